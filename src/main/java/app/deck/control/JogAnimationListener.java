@@ -1,0 +1,75 @@
+package app.deck.control;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import app.insets.JogViewOwner;
+import com.raldavia.WeDJ.gui.deck.view.JogView;
+import com.raldavia.WeDJ.gui.deck.view.LoadView;
+
+/**
+ * Handles the end of jog view animations by branching on the stored listener mode.
+ * Only onAnimationEnd has an implementation; onAnimationStart and onAnimationRepeat are empty.
+ */
+public final class JogAnimationListener
+        implements Animation.AnimationListener {
+
+    // distinguishes which kind of JogView animation this listener handles.
+    public final int mode;
+    // stored owner reference used to access the jog view.
+    public final JogViewOwner owner;
+
+    // store the owner reference and listener mode for onAnimationEnd().
+    public JogAnimationListener(JogViewOwner owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // Only modes 0 and 1 are explicit; any other value takes the load-reset branch.
+        switch (this.mode) {
+            // restore the image view to the first frame.
+            case 0:
+                JogView frameJog = (JogView) this.owner.jogView;
+                ImageView imageView = frameJog.imageView;
+                // Without an image view the frame reset is skipped and nothing else happens.
+                if (imageView != null) {
+                    imageView.setImageBitmap(frameJog.frames[0]);
+                }
+                return;
+            // scale the three ring images back while holding the jog view's lock.
+            case 1:
+                JogView ringJog = (JogView) this.owner.jogView;
+                // Holding the view's lock means code synchronizing on the same view cannot see
+                // only some rings rescaled.
+                synchronized (ringJog) {
+                    // 1.0869565 is about 1/0.92, so the two factors are reciprocals; all three
+                    // rings get the same pair.
+                    ringJog.scaleBy(ringJog.ringA, 1.0869565F, 0.92F);
+                    ringJog.scaleBy(ringJog.ringB, 1.0869565F, 0.92F);
+                    ringJog.scaleBy(ringJog.ringC, 1.0869565F, 0.92F);
+
+                    return;
+                }
+            // reset the load view and mark loading as complete.
+            default:
+                JogView loadJog = (JogView) this.owner.jogView;
+                LoadView loadView = loadJog.loadView;
+                if (loadView != null) {
+                    loadView.reset();
+                }
+
+                // Set even when the load view is null, so completion never waits on it.
+                loadJog.loadComplete = true;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

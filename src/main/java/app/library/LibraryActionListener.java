@@ -1,0 +1,58 @@
+package app.library;
+
+import android.os.BaseBundle;
+import android.view.View;
+
+import androidx.fragment.app.i_2;
+
+import app.event.AnalyzeStartEvent;
+import app.index.Library;
+import app.tracklist2.SortMenuDialog;
+
+/**
+ * actionId follows the order set in LibraryFragment2.s: 0 back, 1 tab, 2 wave, 3 sort. Any other
+ * value starts analysis.
+ */
+public final class LibraryActionListener implements View.OnClickListener {
+    public final int actionId;
+    public final LibraryFragment2 owner;
+
+    public LibraryActionListener(LibraryFragment2 owner, int id) {
+        this.actionId = id;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch(this.actionId) {
+            case 0:
+                this.owner.openParent();
+                return;
+            case 1:
+                LibraryFragment2 fragment = this.owner;
+                i_2 parent = fragment.v;
+                // The click is ignored unless the parent fragment v is a LibraryFragment.
+                if (LibraryFragment.class.isInstance(parent)) {
+                    ((LibraryFragment)parent).showTab(fragment.getTabType());
+                    return;
+                }
+
+                return;
+            case 2:
+                LibraryState state = AppStateHolder.state;
+                state.toggleWaveVisibility();
+                return;
+            case 3:
+                LibraryFragment2 target = this.owner;
+                BaseBundle args = target.g;
+                // The library type falls back to 0 when the owner has no arguments.
+                SortMenuDialog.showSortMenu(target.i(), target.viewHolder.sortButton,
+                        args != null ? Library.validLibraryType(args.getInt("BUNDLE_KEY_LIBRARY_TYPE", 0)) : 0,
+                        target.getTabType());
+                return;
+            default:
+                g3.e_2.b().e(new AnalyzeStartEvent());
+                return;
+        }
+    }
+}

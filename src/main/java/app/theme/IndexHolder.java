@@ -1,0 +1,12 @@
+package app.theme;
+
+/**
+ * Immutable single int, fixed at construction.
+ */
+public final class IndexHolder {
+    public final int value;
+
+    public IndexHolder(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,12 @@
+package app.theme;
+
+/**
+ * Immutable single int, fixed at construction.
+ */
+public final class IntHolder {
+    public final int value;
+
+    public IntHolder(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package app.theme;
+
+/**
+ * Adds nothing; only the two inherited indexes, starting at -1.
+ */
+public final class SimpleItem extends IndexedItem {
+}

@@ -1,0 +1,19 @@
+package app.ui.listener;
+
+import android.view.ViewGroup;
+
+import java.util.EventListener;
+
+/**
+ * Holds a group, index and mode fixed at construction. It has no behaviour of its own.
+ */
+public final class PadLayoutHolder implements EventListener {
+    public final int index;
+    public final ViewGroup group;
+    public final int mode;
+    public PadLayoutHolder(ViewGroup group, int index, int mode) {
+        this.mode = mode;
+        this.group = group;
+        this.index = index;
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.perf;
+
+import android.widget.CheckedTextView;
+
+import widget.OnCheckedChangeListener;
+
+/**
+ * Holds the text view of a row. A new one is created only when PerfMenuSelectAdapter builds a new
+ * container.
+ */
+public final class CheckedChangeListener implements OnCheckedChangeListener {
+
+    public final CheckedTextView checkedView;
+
+    public CheckedChangeListener(CheckedTextView checkedView) {
+        this.checkedView = checkedView;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.raldavia.WeDJ.gui.performance.layout.PerfPadFxLayout;
+
+/**
+ * testId 0 handles the category list; other values pick an fx within the stored category.
+ */
+public final class PadFxItemClickListener implements AdapterView.OnItemClickListener {
+    public final PerfPadFxLayout padLayout;
+    public final int testId;
+
+    public PadFxItemClickListener(PerfPadFxLayout perfPadFxLayout, int testId) {
+        this.testId = testId;
+        this.padLayout = perfPadFxLayout;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        PerfPadFxLayout padLayout = this.padLayout;
+        switch (this.testId) {
+            case 0: {
+                int[] fxIds = PerfPadFxLayout.FX_IDS;
+                // Must be stored before any fx list click, because the default branch reads
+                // categoryIndex to pick the fx.
+                padLayout.categoryIndex = position;
+                PerfPadFxLayout.updateCategoryList(position, padLayout.fxPanel, padLayout.fxListPanel,
+                        padLayout.padViews, padLayout.fxNames);
+                return;
+            }
+            default:
+                padLayout.selectFx(padLayout.categoryIndex, position, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldavia.WeDJ;
+
+/**
+ * Carries no data; DjState posts it only while not locked.
+ */
+public final class ModeResetEvent {
+}

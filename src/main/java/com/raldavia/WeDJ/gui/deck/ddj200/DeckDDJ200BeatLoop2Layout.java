@@ -1,0 +1,118 @@
+package com.raldavia.WeDJ.gui.deck.ddj200;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raldavia.WeDJ.gui.performance.layout.PerfLoopLayout;
+import com.raldavia.WeDJ.gui.performance.view.PerfLoopButton;
+import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
+
+import app.ui.listener.BeatLoopUpdater;
+
+import performance.AutoLoopSettings;
+
+/**
+ * Four auto-loop pads for padIndex, pad positions 4 to 7.
+ */
+public class DeckDDJ200BeatLoop2Layout extends LinearLayout implements View.OnTouchListener
+{
+    public static final int loopTextColors[] = 
+    {
+        2131099760, 
+        2131099762
+    };
+
+    public static final int padButtonIds[] = 
+    {
+        2131296397, 2131296402, 2131296403, 2131296404
+    };
+    public static final int padBackgroundIds[] = 
+    {
+        2131230864, 2131230863, 2131230863, 2131230865
+    };
+
+    /**
+     * Stays -1 until assigned; onLayout and onTouch pass it on unchecked.
+     */
+    public int padIndex = -1;
+    public final PerfLoopButton padButtons[] = 
+    {
+        null, null, null, null
+    };
+    public int textColors[];
+    public boolean layoutDone;
+    public AutoLoopSettings loopState;
+    public final BeatLoopUpdater layoutListener = new BeatLoopUpdater(this, 1);
+
+    public DeckDDJ200BeatLoop2Layout(Context context, AttributeSet attributeSet)
+    {
+        super(context, attributeSet);
+    }
+
+    public static void applyTextColor(DeckDDJ200BeatLoop2Layout layout, int color)
+    {
+        layout.setTextColor(color);
+    }
+
+    // this layout holds the pads 4 to 7, so its buttons are offset by 4
+    private void setTextColor(int color)
+    {
+        for(int i = 0; i < padButtons.length; i++)
+        {
+            TextView loopButton = padButtons[i];
+            if(loopButton != null)
+            {
+                // textColors needs two entries. Value 5 highlights the second button, and 0-3
+                // leave all normal.
+                loopButton.setTextColor(textColors[i + 4 == color ? 1 : 0]);
+            }
+        }
+    }
+
+    @Override
+    public final void onLayout(boolean flag, int i, int j, int k, int l)
+    {
+        super.onLayout(flag, i, j, k, l);
+        // Applied once, on the first layout pass; later passes don't reapply it.
+        if(!layoutDone)
+        {
+            layoutDone = true;
+            PerfLoopLayout.applyAutoLoop(padIndex, loopState, layoutListener);
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // 0 is ACTION_DOWN: only the press is sent, and moves and releases are ignored.
+        if(motionevent.getActionMasked() == 0)
+        {
+            switch(view.getId())
+            {
+            // Must match padButtonIds: entry n of that array sends pad position n + 4.
+            case 2131296397: 
+                DJSystemFunctionIO.autoLoopButtonDownWithPadIndex(padIndex, 4);
+                break; 
+
+            case 2131296402: 
+                DJSystemFunctionIO.autoLoopButtonDownWithPadIndex(padIndex, 5);
+                break; 
+
+            case 2131296403: 
+                DJSystemFunctionIO.autoLoopButtonDownWithPadIndex(padIndex, 6);
+                break; 
+
+            case 2131296404: 
+                DJSystemFunctionIO.autoLoopButtonDownWithPadIndex(padIndex, 7);
+                break; 
+            }
+        }
+        // False so the button's own touch handling still runs.
+        return false;
+    }
+
+}

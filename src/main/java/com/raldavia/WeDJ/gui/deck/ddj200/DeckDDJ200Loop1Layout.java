@@ -1,0 +1,93 @@
+package com.raldavia.WeDJ.gui.deck.ddj200;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raldavia.WeDJ.gui.performance.layout.PerfLoopLayout;
+import com.raldavia.WeDJ.gui.performance.view.PerfLoopButton;
+import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
+
+import app.ui.listener.BeatLoopUpdater;
+
+import performance.AutoLoopSettings;
+
+/**
+ * Loop in, loop out and reloop/exit buttons for padIndex.
+ */
+public class DeckDDJ200Loop1Layout extends LinearLayout implements View.OnTouchListener
+{
+    public static final int textColors[] = 
+    {
+        2131099760, 
+        2131099762
+    };
+
+    public PerfLoopButton loopInButton;
+    public PerfLoopButton loopOutButton;
+    public PerfLoopButton reloopButton;
+    public boolean layoutDone;
+    public AutoLoopSettings loopState;
+    public int padColors[];
+    public int padIndex = -1;
+    
+    public final BeatLoopUpdater layoutListener = new BeatLoopUpdater(this, 2);
+
+    public DeckDDJ200Loop1Layout(Context context, AttributeSet attributeSet)
+    {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public final void onLayout(boolean flag, int i, int j, int k, int l)
+    {
+        super.onLayout(flag, i, j, k, l);
+        // Applied once, on the first layout pass only.
+        if(!layoutDone)
+        {
+            layoutDone = true;
+            PerfLoopLayout.applyAutoLoop(padIndex, loopState, layoutListener);
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Only ACTION_DOWN (0) is forwarded, and other actions are ignored.
+        if(motionevent.getActionMasked() == 0)
+        {
+            switch(view.getId())
+            {
+            case 2131296409: 
+                DJSystemFunctionIO.loopInButtonDown(padIndex);
+                break; 
+
+            case 2131296410: 
+                DJSystemFunctionIO.loopOutButtonDown(padIndex);
+                break; 
+
+            case 2131296425: 
+                DJSystemFunctionIO.reloopExitButtonDown(padIndex);
+                break; 
+            }
+        }
+        // False so the button's own touch handling still runs.
+        return false;
+    }
+
+    /**
+     * The label and loopState.isActive change together. reloopButton and loopState must be set
+     * first.
+     */
+    public void setReloop(boolean reloop)
+    {
+        TextView reloopView = reloopButton;
+        AutoLoopSettings state = loopState;
+        reloopView.setText(reloop ? "EXIT" : "RELOOP");
+        state.isActive = reloop;
+    }
+
+}

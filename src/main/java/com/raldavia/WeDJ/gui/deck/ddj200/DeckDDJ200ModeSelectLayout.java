@@ -1,0 +1,170 @@
+package com.raldavia.WeDJ.gui.deck.ddj200;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ViewAnimator;
+
+import com.raldavia.WeDJ.gui.performance.view.PerfMarkerButton;
+import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
+
+import widget.FlipState;
+
+import theme.ControllerCallback;
+import app.theme.DeckFragment;
+
+import app.ui.listener.DeckListener;
+
+import app.ui2.AdapterListPanel;
+import app.ui2.PopupGridLayout;
+
+/**
+ * Pad mode picker for padIndex. The popup list position becomes a pad mode for the front animators
+ * and the native side.
+ */
+public class DeckDDJ200ModeSelectLayout extends LinearLayout implements View.OnClickListener
+{
+    public static final int modeTextColors[] = 
+    {
+        android.R.color.darker_gray, 
+        2131099696
+    };
+    
+    public PerfMarkerButton modeButton;
+    public FlipState modeSelector;
+    public AdapterListPanel modeNames;
+    public Rect screenRect;
+    public Rect touchRect;
+    public boolean layoutDone;
+    public int modeLabelIds[];
+    public int padIndex = -1;
+    public DeckListener modeListener = null;
+
+    public DeckDDJ200ModeSelectLayout(Context context, AttributeSet attributeSet)
+    {
+        super(context, attributeSet);
+    }
+
+    /**
+     * i is a list position, and any value outside 0-4 maps to mode 0. The mapping is its own
+     * inverse, so onLayout uses the same table backwards.
+     */
+    public final void applyMode(int i)
+    {
+        modeNames.select(i);
+        modeButton.setText((String)modeNames.getLabel(i));
+        // Without a listener only the list selection and label change. The animators and native
+        // mode stay as they are.
+        if(modeListener != null)
+        {
+            // list position to pad mode; positions 2 and 4 are swapped
+            int mode = 0;
+            switch(i)
+            {
+            case 0:
+                mode = 0;
+                break; 
+
+            case 1:
+                mode = 1;
+                break; 
+
+            case 2:
+                mode = 4;
+                break; 
+
+            case 3:
+                mode = 3;
+                break; 
+
+            case 4:
+                mode = 2;
+                break; 
+
+            }
+            int padID = padIndex;
+            // modeListener must be a ControllerCallback, or this cast throws.
+            DeckFragment owner = ((ControllerCallback)modeListener).owner;
+            PerfDDJ200TopLayout topLayout = owner.topLayout;
+            if(topLayout != null)
+            {
+                // padIndex indexes frontAnimators, so it must be set before a listener is
+                // attached.
+                ViewGroup childView = topLayout.frontAnimators[padID];
+                // A mode past the animator's child count leaves its page unchanged, but the native
+                // mode is still set below.
+                if(childView != null && mode < childView.getChildCount())
+                    topLayout.frontAnimators[padID].setDisplayedChild(mode);
+            }
+            PerfDDJ200BottomLayout bottomLayout = owner.bottomLayout;
+            if(bottomLayout != null)
+            {
+                ViewAnimator animators[] = bottomLayout.frontAnimators;
+                ViewGroup childView2 = animators[padID];
+                if(childView2 != null && mode < childView2.getChildCount())
+                    animators[padID].setDisplayedChild(mode);
+            }
+
+            DJSystemFunctionIO.setPadMode(padIndex, mode);
+        }
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The popup is anchored to the clicked view and bounded by screenRect.
+        PopupGridLayout.showPopupAnchored(modeSelector, view, screenRect, touchRect);
+    }
+
+    @Override
+    public final void onLayout(boolean flat, int i, int j, int k, int l)
+    {
+        super.onLayout(flat, i, j, k, l);
+        if(!layoutDone)
+        {
+            layoutDone = true;
+            Point point = new Point();
+            getDisplay().getRealSize(point);
+            // Popup bounds are the full real display, system bars included.
+            screenRect.set(0, 0, point.x, point.y);
+            int mode = DJSystemFunctionIO.getPadMode(padIndex);
+            // Values outside 0-5 fall back to 0.
+            if(mode < 0 || 5 < mode)
+                mode = 0;
+            // pad mode to list position; modes 2 and 4 are swapped
+            switch(mode)
+            {
+            case 0:
+                mode = 0;
+                break; 
+
+            case 1:
+                mode = 1;
+                break; 
+
+            case 2:
+                mode = 4;
+                break; 
+
+            case 3:
+                mode = 3;
+                break; 
+
+            case 4:
+                mode = 2;
+                break; 
+            }
+            applyMode(mode);
+        }
+    }
+
+    public void setListener(DeckListener listener)
+    {
+        modeListener = listener;
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.raldavia.WeDJ.gui.deck.layout;
+
+import app.deck.anim.MessageHandler;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.raldavia.WeDJ.gui.deck.view.CrossFader;
+import com.raldavia.WeDJ.gui.deck.view.button.DeckButton;
+
+import app.theme.DeckUtils;
+import app.theme.LayoutIds;
+
+import app.deck.listener.TrackPressTouchListener;
+import app.deck.listener.TrackHoldTouchListener;
+import app.deck.listener.TrackStartTouchListener;
+
+/**
+ * Each button array has two slots, indexed 0 or 1. The setup methods fill them from buttonIds at
+ * offsets 86 (side), 88 (mid) and 90 (play).
+ */
+public class BottomLayout extends LinearLayout {
+    public int deckIndex;
+    public int gridIndex;
+    public final DeckButton[] sideButtons;
+    public final DeckButton[] midButtons;
+    public final DeckButton[] playButtons;
+    public CrossFader crossFader;
+    public final MessageHandler handler;
+
+    public BottomLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        deckIndex = -1;
+        gridIndex = -1;
+        sideButtons = (new DeckButton[]{
+                null, null
+        });
+        midButtons = (new DeckButton[]{
+                null, null
+        });
+        playButtons = (new DeckButton[]{
+                null, null
+        });
+        crossFader = null;
+        // The handler runs on the main looper.
+        handler = new MessageHandler(this, Looper.getMainLooper(), 3);
+    }
+
+    /**
+     * index 0 reads buttonIds[88] and index 1 reads buttonIds[89]; any other index overruns
+     * midButtons. A view that is not found is stored as null and gets no listener.
+     */
+    public final void setupMidButton(int index) {
+        DeckButton button = (DeckButton) findViewById(LayoutIds.buttonIds[index + 88]);
+        midButtons[index] = button;
+        if (button == null) {
+            return;
+        } else {
+            midButtons[index].setHitTestEnabled(true);
+            midButtons[index].setOnTouchListener(new TrackHoldTouchListener(index));
+            return;
+        }
+    }
+
+    /**
+     * Same pattern as setupMidButton, with offset 86: index 1 reads buttonIds[87].
+     */
+    public final void setupSideButton(int index) {
+        DeckButton button = (DeckButton) findViewById(LayoutIds.buttonIds[index + 86]);
+        sideButtons[index] = button;
+        if (button == null) {
+            return;
+        } else {
+            sideButtons[index].setHitTestEnabled(true);
+            sideButtons[index].setOnTouchListener(new TrackPressTouchListener(index));
+            return;
+        }
+    }
+
+    public final void setupPlayButton(int index) {
+        DeckButton button = (DeckButton) findViewById(LayoutIds.buttonIds[index + 90]);
+        playButtons[index] = button;
+        if (button == null) {
+            return;
+        }
+        playButtons[index].setHitTestEnabled(true);
+        playButtons[index].setOnTouchListener(new TrackStartTouchListener(index));
+        // Sets the image from the current nonzero-ness of DeckUtils.getFlag(index, 2), so the
+        // button is right from setup on.
+        updatePlayButtonImage(index, DeckUtils.getFlag(index, 2) != 0);
+    }
+
+    /**
+     * Indices other than 0 and 1 are ignored. deckIndex and gridIndex must already be set, or the
+     * -1 defaults overrun overlayIds.
+     */
+    public final void updatePlayButtonImage(int index, boolean flag) {
+        if (index == 0 || index == 1) {
+            DeckButton button = playButtons[index];
+            if (button != null) {
+                int images[][][] = LayoutIds.overlayIds;
+                if (flag) {
+                    button.setButtonBackgroundImage(images[deckIndex][gridIndex][46]);
+                } else {
+                    button.setButtonBackgroundImage(images[deckIndex][gridIndex][45]);
+                }
+            }
+        }
+    }
+
+    public void setCrossFaderColor(int color) {
+        if (crossFader != null) {
+            crossFader.setCrossFaderColor(color);
+        }
+    }
+}
