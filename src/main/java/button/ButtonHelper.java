@@ -4,7 +4,7 @@ import F1.f_2;
 import F1.g_2;
 import F1.k_2;
 import F1.u_2;
-import view.ViewTagStore;
+import compat.ViewTagStore;
 import q0.a_2;
 
 import android.content.res.ColorStateList;

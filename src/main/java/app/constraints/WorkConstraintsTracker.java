@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import hub.NetworkSource;
-import hub.RadioSource;
-import hub.ScannerSource;
-import hub.SensorSource;
+import app.hub.ConditionTracker;
 import app.hub.ServiceHub;
-import model.PrefKeys;
+import app.hub.SignalTracker;
+import app.hub.StateTracker;
+import app.hub.StatusTracker;
+import app.model.TaskExecutor;
 
-import logging.Logger;
+import worker.Logger;
 
 import trackers.ChargeTracker;
 import trackers.ConstraintTracker;
@@ -35,18 +35,18 @@ public final class WorkConstraintsTracker implements ConstraintsCallback {
       Logger.setTag("WorkConstraintsTracker");
    }
 
-   public WorkConstraintsTracker(Context context, PrefKeys prefKeys, WorkConstraintsCallback callback) {
+   public WorkConstraintsTracker(Context context, TaskExecutor prefKeys, WorkConstraintsCallback callback) {
       Context applicationContext = context.getApplicationContext();
       this.callback = callback;
       // Order fixes the iteration order of isEligible, so the first blocking tracker is the one
       // logged. The network source backs four trackers, two of them differing only by the int
       // argument.
-      this.trackers = new ConstraintTracker[]{new SensorTracker((SensorSource)ServiceHub.getInstance(applicationContext, prefKeys).sensorSource, 0),
-            new SensorTracker((ScannerSource)ServiceHub.getInstance(applicationContext, prefKeys).scannerSource, 1),
-            new SensorTracker((RadioSource)ServiceHub.getInstance(applicationContext, prefKeys).radioSource, 4),
-            new SensorTracker((NetworkSource)ServiceHub.getInstance(applicationContext, prefKeys).networkSource, 2),
-            new SensorTracker((NetworkSource)ServiceHub.getInstance(applicationContext, prefKeys).networkSource, 3), new ChargeTracker((NetworkSource)ServiceHub.getInstance(applicationContext, prefKeys).networkSource),
-            new Track((NetworkSource)ServiceHub.getInstance(applicationContext, prefKeys).networkSource)};
+      this.trackers = new ConstraintTracker[]{new SensorTracker((StateTracker)ServiceHub.getInstance(applicationContext, prefKeys).callback, 0),
+            new SensorTracker((StatusTracker)ServiceHub.getInstance(applicationContext, prefKeys).handler, 1),
+            new SensorTracker((SignalTracker)ServiceHub.getInstance(applicationContext, prefKeys).menuCache, 4),
+            new SensorTracker((ConditionTracker)ServiceHub.getInstance(applicationContext, prefKeys).items, 2),
+            new SensorTracker((ConditionTracker)ServiceHub.getInstance(applicationContext, prefKeys).items, 3), new ChargeTracker((ConditionTracker)ServiceHub.getInstance(applicationContext, prefKeys).items),
+            new Track((ConditionTracker)ServiceHub.getInstance(applicationContext, prefKeys).items)};
       this.lock = new Object();
    }
 

@@ -19,12 +19,12 @@ import app.index.IndexEntry;
 import app.index.ItemModel;
 import app.index.SortModel;
 
-import app.list.ListItem;
+import app.items.ListItem;
 
 import app.event.ContentChangedEvent;
 import app.event.TagListUpdateEvent;
 
-import app.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -338,7 +338,7 @@ public final class WeDjDatabaseHelper
       item.duration = duration;
     }
     item.bitrate = content.getAnalyzeStatus();
-    item.missing = AppStateHolder.state.isMissing(item.key, listType);
+    item.missing = AppStateHolder.state.isMissing(item.mId, listType);
     return item;
   }
   
@@ -589,7 +589,7 @@ public final class WeDjDatabaseHelper
     // Drops only the lists cached under sort order 5; other orders stay cached.
     tagCache.remove(5);
     tagCacheAlternate.remove(5);
-    e_2.b().e(new ContentChangedEvent());
+    EventBus.getDefault().post(new ContentChangedEvent());
   }
   
   public final void invalidateTagCaches(boolean alternate)
@@ -597,7 +597,7 @@ public final class WeDjDatabaseHelper
     // Drops only the lists cached under sort order 0.
     tagCache.remove(0);
     tagCacheAlternate.remove(0);
-    e_2.b().e(new TagListUpdateEvent(alternate));
+    EventBus.getDefault().post(new TagListUpdateEvent(alternate));
   }
   
   public final void cacheList(int sortOrder, ArrayList list, boolean alternate)

@@ -3,10 +3,10 @@ package app.dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 
-import app.database.ContentDatabaseHelper;
+import app.database.WeDjDatabaseHelper;
 import app.library.TrackAnalysisTask;
 import app.tracklist.TrackListFragment;
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * kind 0 handles OK in an EditTextDialog, and any other kind cancels a TrackAnalysisTask's
@@ -50,11 +50,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener
                 // saved.
                 if (StringUtils.isEmpty(initialTitle) || !(initialTitle.equals(text)))
                 {
-                    ContentDatabaseHelper  helper = ContentDatabaseHelper.getInstance(editTitleDialog.h());
+                    WeDjDatabaseHelper helper = WeDjDatabaseHelper.getInstance(editTitleDialog.h());
                     ContentValues values = new ContentValues();
                     values.put("title", text);
                     helper.getWritableDatabase().update("content", values, "uri = ?", new String[]{uri});
-                    helper.notifyContentChanged();
+                    helper.invalidateCaches();
                 }
 
                 break;

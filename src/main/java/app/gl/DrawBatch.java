@@ -2,7 +2,7 @@ package app.gl;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 public abstract class DrawBatch
 {

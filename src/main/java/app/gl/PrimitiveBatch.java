@@ -8,7 +8,7 @@ import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Lines or triangles are held in direct, native-order buffers for GL client arrays. count is in

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Callers fill batches. requestRender snapshots them into pendingBatches, and each frame copies
@@ -106,7 +106,8 @@ public abstract class SceneView extends GLSurfaceView implements GLSurfaceView.R
 		int textWidth = (int)(textPaint.measureText(text) + 0.5f);
 		int textHeight = (int)(textFontMetrics.bottom - textFontMetrics.top + 0.5f);
 
-		Bitmap texturebm = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
+		// A host whose fonts measure nothing (Robolectric's legacy graphics) still gets a 1 px texture.
+		Bitmap texturebm = Bitmap.createBitmap(Math.max(textWidth, 1), Math.max(textHeight, 1), Bitmap.Config.ARGB_8888);
 		Canvas textCanvas = new Canvas(texturebm);
 
 		// draw text on text canvas, shifted down by the font ascent

@@ -9,7 +9,7 @@ import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * A bitmap and its GL texture. Texture storage is rounded up to powers of two, and the bitmap

@@ -5,6 +5,8 @@ import actionmode.ActionModeAdapter;
 import actionmode.BaseActionMode;
 
 import android.content.Context;
+
+import app.handler.HandlerCallback;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -20,6 +22,8 @@ import collection.CompactTable;
 import compat.InternalMenuItem;
 
 import config.Config;
+
+import app.model.TaskExecutor;
 
 import exec.TaskProvider;
 
@@ -38,7 +42,6 @@ import menu.WrappedMenuItem;
 
 import pool.SizedPool;
 
-import popup.HandlerCallback;
 import popup.PopupHost;
 import popup.PopupRecord;
 import popup.PopupTarget;
@@ -100,7 +103,7 @@ public final class ServiceHub implements Factory, ActionCallback {
      * Synchronized so only one tracker-backed hub is ever built. Later calls ignore their
      * arguments and return the first instance. Only the application context is kept.
      */
-    public static synchronized ServiceHub getInstance(Context context, TaskProvider source) {
+    public static synchronized ServiceHub getInstance(Context context, TaskExecutor source) {
         if (instance == null) {
             ServiceHub hub = new ServiceHub();
             Context applicationContext = context.getApplicationContext();

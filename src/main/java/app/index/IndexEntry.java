@@ -8,19 +8,19 @@ import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.nativeio.Database.DatabaseDefs;
 
-import debug.DebugChecks;
+import app.util.Preconditions;
 
-import items.AbstractItem;
-import items.ListItem;
+import app.items.AbstractItem;
+import app.items.ListItem;
 
-import recycler.ViewHolder;
+import app.adapter.ViewHolder;
 
 import text.TextChecks;
 
 import app.tracklist2.IndexViewHolder;
 import app.tracklist2.ItemAdapter;
 
-import util.InterpolationUtil;
+import text.InterpolationUtil;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -74,7 +74,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
             }
         }
         // The loop always adds exactly 29 entries.
-        DebugChecks.check(arrayList2.size() == 29);
+        Preconditions.check(arrayList2.size() == 29);
         return arrayList2;
     }
 
@@ -89,7 +89,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
                 ArrayList arrayList2 = new ArrayList();
                 IndexEntry indexEntry = null;
                 for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                    Track track = (Track) arrayList.get(i3);
+                    ItemModel track = (ItemModel) arrayList.get(i3);
                     String str2 = track.name;
                     if (TextChecks.isIndexable(str2)) {
                         // The English locale keeps upper-casing independent of the device locale.
@@ -114,7 +114,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
                 ArrayList arrayList3 = new ArrayList();
                 IndexEntry indexEntry2 = null;
                 for (int i4 = 0; i4 < arrayList.size(); i4++) {
-                    Track track2 = (Track) arrayList.get(i4);
+                    ItemModel track2 = (ItemModel) arrayList.get(i4);
                     String str3 = track2.artist;
                     if (TextChecks.isIndexable(str3)) {
                         upperCase = str3.substring(0, 1).toUpperCase(Locale.ENGLISH);
@@ -134,7 +134,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
                 while (i2 < arrayList.size()) {
                     // bpmX100 holds hundredths, so 12850 becomes 128. Zero or negative tempos are
                     // grouped under "-".
-                    long floor = (long) Math.floor(((Track) arrayList.get(i2)).bpmX100 / 100.0d);
+                    long floor = (long) Math.floor(((ItemModel) arrayList.get(i2)).bpmX100 / 100.0d);
                     if (floor > 0) {
                         String valueOf = String.valueOf(floor);
                         if (str == null || !str.equalsIgnoreCase(valueOf)) {
@@ -155,7 +155,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
                 while (i2 < arrayList.size()) {
                     // The value is converted to whole minutes, so 245.7 becomes 245 and then 4,
                     // giving "4m".
-                    String formatMinutes = formatMinutes((long) Math.floor(((Track) arrayList.get(i2)).duration) / 60);
+                    String formatMinutes = formatMinutes((long) Math.floor(((ItemModel) arrayList.get(i2)).duration) / 60);
                     if (str == null || !str.equalsIgnoreCase(formatMinutes)) {
                         arrayList5.add(new IndexEntry(4, formatMinutes, formatMinutes));
                         str = formatMinutes;
@@ -166,7 +166,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
             case 5:
                 ArrayList arrayList6 = new ArrayList();
                 while (i2 < arrayList.size()) {
-                    String str4 = ((Track) arrayList.get(i2)).key;
+                    String str4 = ((ItemModel) arrayList.get(i2)).key;
                     // All values that fail the key check share the "-" label.
                     if (!DatabaseDefs.isKey(str4)) {
                         str4 = "-";
@@ -184,7 +184,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
                 ArrayList arrayList7 = new ArrayList();
                 IndexEntry indexEntry3 = null;
                 for (int i5 = 0; i5 < arrayList.size(); i5++) {
-                    Track track3 = (Track) arrayList.get(i5);
+                    ItemModel track3 = (ItemModel) arrayList.get(i5);
                     long j = track3.dateAdded;
                     // Days are formatted in the default time zone. A zero or negative timestamp
                     // becomes "-".
@@ -201,7 +201,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
                 ArrayList arrayList8 = new ArrayList();
                 IndexEntry indexEntry4 = null;
                 for (int i6 = 0; i6 < arrayList.size(); i6++) {
-                    Track track4 = (Track) arrayList.get(i6);
+                    ItemModel track4 = (ItemModel) arrayList.get(i6);
                     long j2 = track4.dateAdded;
                     String format2;
                     if (j2 > 0) {
@@ -214,7 +214,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
                         // Month names come from the display locale, so labels read as the year, a
                         // dash, and the localized month name.
                         String[] months = DateFormatSymbols.getInstance(Locale.getDefault(Locale.Category.DISPLAY)).getMonths();
-                        DebugChecks.check((months == null || months.length < 12) ? false : true);
+                        Preconditions.check((months == null || months.length < 12) ? false : true);
                         format2 = String.format(Locale.ENGLISH, "%d-" + months[i8], Integer.valueOf(i7));
                     } else {
                         format2 = "-";
@@ -231,7 +231,7 @@ public final class IndexEntry extends AbstractItem implements ListItem {
                 ArrayList arrayList9 = new ArrayList();
                 IndexEntry indexEntry5 = null;
                 while (i2 < arrayList.size()) {
-                    Track track5 = (Track) arrayList.get(i2);
+                    ItemModel track5 = (ItemModel) arrayList.get(i2);
                     String str5 = track5.album;
                     // Null or empty album names are grouped under "#".
                     if (TextUtils.isEmpty(str5)) {
@@ -308,6 +308,6 @@ public final class IndexEntry extends AbstractItem implements ListItem {
         sb.append(", mHeaderLabel='");
         sb.append(this.header);
         sb.append("', mIndexLabel='");
-        return InterpolationUtil.appendAndBuild(sb, this.label, "'}");
+        return InterpolationUtil.buildKey(sb, this.label, "'}");
     }
 }

@@ -17,16 +17,16 @@ import com.raldavia.WeDJ.nativeio.Database.DatabaseDefs;
 import com.raldavia.WeDJ.nativeio.Database.DatabaseIO;
 
 import app.adapter.ViewHolder;
-import app.check.Checks;
+import app.util.Preconditions;
 import app.database.WeDjDatabaseHelper;
-import app.image.AsyncImageLoader;
+import app.artwork.ArtworkLoader;
 import app.items.AbstractItem;
 import app.items.ListItem;
 import app.library.AppStateHolder;
 import app.library.LibraryState;
 import app.library.loader.MediaLibrary;
-import app.model.SelectionState;
-import app.text.TextUtil;
+import app.selection.TagSelection;
+import util.StringUtils;
 import app.theme.DeckUtils;
 import app.tracklist.Constants;
 import app.tracklist2.ItemAdapter;
@@ -66,6 +66,8 @@ public final class ItemModel extends AbstractItem implements ListItem {
     public int sourceCode;
     public boolean missing;
     public long rowId;
+    // The content row's analyzeStatus flags; 1 once analysis has completed.
+    public long bitrate;
     public ArtworkInfo artwork;
 
     public ItemModel(int libraryType, int listType, int itemType, boolean selected) {
@@ -126,7 +128,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
     public void bindViewHolder(ViewHolder vh) {
         TrackViewHolder viewHolder = (TrackViewHolder) vh;
         int playbackTabType = viewHolder.tabType;
-        final AsyncImageLoader iconLoader = viewHolder.iconDrawable;
+        final ArtworkLoader iconLoader = viewHolder.iconDrawable;
         // The holder's library type is used here instead of this item's own.
         final int libraryType = viewHolder.libraryType;
         final int itemType = this.itemType;
@@ -134,10 +136,10 @@ public final class ItemModel extends AbstractItem implements ListItem {
         // A holder may only be bound to items of the type it was built for. createViewHolder
         // passes this item's itemType, so a holder reused across different item types fails here
         // instead of showing the wrong row layout.
-        Checks.checkState(playbackTabType == itemType);
+        Preconditions.check(playbackTabType == itemType);
         switch(itemType) {
             case 0:
-                AsyncImageLoader emptyDrawable = viewHolder.emptyDrawable;
+                ArtworkLoader emptyDrawable = viewHolder.emptyDrawable;
                 if (viewHolder.statusIcon != null) {
                     LibraryState libraryState = AppStateHolder.state;
                     boolean waveVisible;
@@ -240,7 +242,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                     viewHolder.bpmView.setTextColor(onDeckColor);
                 }
                 if (viewHolder.keyView != null) {
-                    if (TextUtil.hasText(key))
+                    if (StringUtils.isNotEmpty(key))
                         viewHolder.keyView.setText(key);
                     else viewHolder.keyView.setText("");
                     viewHolder.keyView.setTextColor(onDeckColor);
@@ -259,15 +261,15 @@ public final class ItemModel extends AbstractItem implements ListItem {
                     imageView = viewHolder.addButton;
                     if (imageView != null) {
                         imageView.setVisibility(0);
-                        SelectionState selection = Constants.selectionState;
+                        TagSelection selection = Constants.selection;
                         ImageView addButton = viewHolder.addButton;
                         boolean checked;
                         // Availability is worked out again on every bind. For a track row this
                         // reads the tag database, so binding cost grows with that lookup.
                         boolean available = isAvailableLocally(addButton.getContext());
                         // checked when available and not unchecked, or unavailable but explicitly checked
-                        if (available && SelectionState.findByUri(uri, (ArrayList) selection.uncheckedItems) != null
-                                || !available && SelectionState.findByUri(uri, (ArrayList) selection.checkedItems) == null) {
+                        if (available && TagSelection.findByUri(uri, (ArrayList) selection.removed) != null
+                                || !available && TagSelection.findByUri(uri, (ArrayList) selection.added) == null) {
                             checked = false;
                         } else checked = true;
                         viewHolder.statusOn = checked;
@@ -307,7 +309,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 if (selected) {
                     if (viewHolder.addButton != null) {
                         viewHolder.addButton.setVisibility(0);
-                        SelectionState selection = Constants.selectionState;
+                        TagSelection selection = Constants.selection;
                         Context context = viewHolder.addButton.getContext();
                         LibraryState appState = AppStateHolder.state;
                         // The sort settings come from the holder's libraryType, not this item's. A
@@ -318,12 +320,12 @@ public final class ItemModel extends AbstractItem implements ListItem {
                         // Each list kind pairs its own sort index with its own default key:
                         // playlists 2/2, artists 3/4, albums 4/6, history 7/17. Keep these pairs
                         // together when editing any one branch.
-                        int column = sortColumn == 0 ? PreferenceHolder.getDefaultSortColumn(2) : sortColumn;
+                        int column = sortColumn == 0 ? SortModel.mapSortType(2) : sortColumn;
                         // Loads this playlist's whole track list on each bind just to decide
                         // whether every track is already checked. statusOn and the icon must
                         // agree, so both come from the same result.
                         final boolean add = viewHolder.statusOn = selection.isAllChecked(context,
-                                MediaLibrary.loadPlaylistTracks(context, parseLongOrDefault(mId), column, sortDirection, this.selected).items);
+                                MediaLibrary.getPlaylistTracks(context, parseLongOrDefault(mId), column, sortDirection, this.selected).items);
                         final int iconRes = add ? 2131231153 : 2131231151;
                         viewHolder.addButton.setImageResource(iconRes);
                     }
@@ -342,14 +344,14 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 if (selected) {
                     if (viewHolder.addButton != null) {
                         viewHolder.addButton.setVisibility(View.VISIBLE);
-                        SelectionState selection = Constants.selectionState;
+                        TagSelection selection = Constants.selection;
                         Context context = viewHolder.addButton.getContext();
                         LibraryState appState = AppStateHolder.state;
                         int sortColumn = appState.getTabSortColumn(libraryType, 3);
                         int sortDirection = appState.getTabSortDirection(libraryType, 3);
-                        int column = sortColumn == 0 ? PreferenceHolder.getDefaultSortColumn(4) : sortColumn;
+                        int column = sortColumn == 0 ? SortModel.mapSortType(4) : sortColumn;
                         final boolean add = viewHolder.statusOn = selection.isAllChecked(context,
-                                MediaLibrary.loadArtistTracks(context, parseLongOrDefault(mId), column, sortDirection, this.selected).items);
+                                MediaLibrary.getArtistTracks(context, parseLongOrDefault(mId), column, sortDirection, this.selected).items);
                         final int iconRes = add ? 2131231153 : 2131231151;
                         viewHolder.addButton.setImageResource(iconRes);
                     }
@@ -370,14 +372,14 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 if (selected) {
                     if (viewHolder.addButton != null) {
                         viewHolder.addButton.setVisibility(0);
-                        SelectionState selection = Constants.selectionState;
+                        TagSelection selection = Constants.selection;
                         Context context = viewHolder.addButton.getContext();
                         LibraryState appState = AppStateHolder.state;
                         int sortColumn = appState.getTabSortColumn(libraryType, 4);
                         int sortDirection = appState.getTabSortDirection(libraryType, 4);
-                        int column = sortColumn == 0 ? PreferenceHolder.getDefaultSortColumn(6) : sortColumn;
+                        int column = sortColumn == 0 ? SortModel.mapSortType(6) : sortColumn;
                         final boolean add = viewHolder.statusOn = selection.isAllChecked(context,
-                                MediaLibrary.loadAlbumTracks(context, parseLongOrDefault(mId), column, sortDirection, this.selected).items);
+                                MediaLibrary.getAlbumTracks(context, parseLongOrDefault(mId), column, sortDirection, this.selected).items);
                         final int iconRes = add ? 2131231153 : 2131231151;
                         viewHolder.addButton.setImageResource(iconRes);
                     }
@@ -457,12 +459,12 @@ public final class ItemModel extends AbstractItem implements ListItem {
                     imageView = viewHolder.addButton;
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE);
-                        SelectionState selection = Constants.selectionState;
+                        TagSelection selection = Constants.selection;
                         Context context = viewHolder.addButton.getContext();
                         LibraryState appState = AppStateHolder.state;
                         int sortColumn = appState.getTabSortColumn(libraryType, 7);
                         int sortDirection = appState.getTabSortDirection(libraryType, 7);
-                        int column = sortColumn == 0 ? PreferenceHolder.getDefaultSortColumn(17) : sortColumn;
+                        int column = sortColumn == 0 ? SortModel.mapSortType(17) : sortColumn;
                         final boolean add = viewHolder.statusOn = selection.isAllChecked(context,
                                 WeDjDatabaseHelper.getInstance(context)
                                         .loadHistoryPage(

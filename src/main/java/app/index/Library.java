@@ -1,6 +1,6 @@
 package app.index;
 
-import util.IndexChecks;
+import app.util.Preconditions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class Library implements Serializable {
    */
   public static int validLibraryType(final int libraryType) {
     int result;
-    if (IndexChecks.isValidIndex(libraryType, 2)) {
+    if (Preconditions.isValidIndex(libraryType, 2)) {
       result = libraryType;
     } else {
       result = 0;
@@ -77,7 +77,7 @@ public final class Library implements Serializable {
    */
   public final TabModel getTab(final int position) {
     TabModel returnValue = null;
-    if (IndexChecks.isValidIndex(position, this.tabs.size())) {
+    if (Preconditions.isValidIndex(position, this.tabs.size())) {
       returnValue = (TabModel) this.tabs.get(position);
     }
     return returnValue;

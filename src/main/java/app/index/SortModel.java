@@ -19,7 +19,7 @@ public class SortModel implements Serializable {
   public SortModel() {}
 
   // Negative values count as unset and sort after every set value.
-  public static int compareDouble(final Track trackA, final Track trackB) {
+  public static int compareDouble(final ItemModel trackA, final ItemModel trackB) {
     final double doubleA = trackA.duration;
     final double doubleB = trackB.duration;
     int returnValue = 0;
@@ -32,7 +32,7 @@ public class SortModel implements Serializable {
     return returnValue;
   }
 
-  public static int compareKeyIndex(final Track trackA, final Track trackB) {
+  public static int compareKeyIndex(final ItemModel trackA, final ItemModel trackB) {
     final int valueA = DatabaseDefs.getKeyIndex(trackA.key);
     final int valueB = DatabaseDefs.getKeyIndex(trackB.key);
     int returnValue = 0;
@@ -129,7 +129,7 @@ public class SortModel implements Serializable {
     return returnValue;
   }
 
-  /** Sorts {@code items}, a list of {@link Track}, by the given sort type and order. */
+  /** Sorts {@code items}, a list of {@link ItemModel}, by the given sort type and order. */
   public static void sortTabs(final ArrayList items, final int sortType, final int order) {
     switch (sortType) {
       case 0:

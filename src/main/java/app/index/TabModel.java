@@ -1,6 +1,6 @@
 package app.index;
 
-import util.IndexChecks;
+import app.util.Preconditions;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -35,7 +35,7 @@ public final class TabModel implements Serializable {
    */
   public static int validTabType(final int tabType) {
     int returnValue = 0;
-    if (IndexChecks.isValidIndex(tabType, 8)) {
+    if (Preconditions.isValidIndex(tabType, 8)) {
       returnValue = tabType;
     } else {
       returnValue = 1;

@@ -3,7 +3,7 @@ package app.index;
 import java.util.Comparator;
 
 /**
- * Orders Track items by one sort column, falling back to tie-breakers. A tie on every key returns
+ * Orders ItemModel items by one sort column, falling back to tie-breakers. A tie on every key returns
  * 0, and because Collections.sort is stable such tracks keep their input order.
  */
 public final class TabSortComparator implements Comparator {
@@ -23,7 +23,7 @@ public final class TabSortComparator implements Comparator {
    * every level, so the whole chain reverses. That includes null and negative values, which come
    * first instead of last.
    */
-  private final int compareByAlbum(final Track paramA, final Track paramB) {
+  private final int compareByAlbum(final ItemModel paramA, final ItemModel paramB) {
     int compareAlbum = 0;
     String usedAlbumA;
     String usedAlbumB;
@@ -86,7 +86,7 @@ public final class TabSortComparator implements Comparator {
   /**
    * Orders by BPM, then name, then artist. A negative value counts as unset.
    */
-  private final int compareByBpm(final Track trackA, final Track trackB) {
+  private final int compareByBpm(final ItemModel trackA, final ItemModel trackB) {
     int returnValue = 0;
     int compareBPM = 0;
     if (1 == this.descending) {
@@ -135,11 +135,11 @@ public final class TabSortComparator implements Comparator {
    * Orders by rating, then name, then artist. A negative rating counts as unset and sorts last
    * when ascending.
    */
-  private final int compareByRating(final Track paramA, final Track paramB) {
+  private final int compareByRating(final ItemModel paramA, final ItemModel paramB) {
     int compareRating = 0;
     if (1 == this.descending) {
-      final long ratingB = paramB.rating;
-      final long ratingA = paramA.rating;
+      final long ratingB = paramB.playOrder;
+      final long ratingA = paramA.playOrder;
       final int rating = SortModel.compareLong(ratingB, ratingA);
       if (rating == 0) {
         final String usedNameB = paramB.name;
@@ -157,8 +157,8 @@ public final class TabSortComparator implements Comparator {
         compareRating = rating;
       }
     } else {
-      final long ratingA = paramA.rating;
-      final long ratingB = paramB.rating;
+      final long ratingA = paramA.playOrder;
+      final long ratingB = paramB.playOrder;
       final int rating = SortModel.compareLong(ratingA, ratingB);
       if (rating == 0) {
         final String usedNameA = paramA.name;
@@ -182,11 +182,11 @@ public final class TabSortComparator implements Comparator {
   /**
    * Orders by timestamp, then name, then artist. A negative timestamp counts as unset.
    */
-  private final int compareByTimestamp(final Track trackA, final Track trackB) {
+  private final int compareByTimestamp(final ItemModel trackA, final ItemModel trackB) {
     int compareTimestamp = 0;
     if (1 == this.descending) {
-      final long timestampB = trackB.timestamp;
-      final long timestampA = trackA.timestamp;
+      final long timestampB = trackB.dateAdded;
+      final long timestampA = trackA.dateAdded;
       final int timestamp = SortModel.compareLong(timestampB, timestampA);
       if (timestamp == 0) {
         final String usedNameB = trackB.name;
@@ -203,8 +203,8 @@ public final class TabSortComparator implements Comparator {
         compareTimestamp = timestamp;
       }
     } else {
-      final long timestampA = trackA.timestamp;
-      final long timestampB = trackB.timestamp;
+      final long timestampA = trackA.dateAdded;
+      final long timestampB = trackB.dateAdded;
       final int timestamp = SortModel.compareLong(timestampA, timestampB);
       if (timestamp == 0) {
         final String usedNameA = trackA.name;
@@ -225,10 +225,10 @@ public final class TabSortComparator implements Comparator {
   }
 
   /**
-   * compareDouble reads duration from each Track itself. For descending order the tracks are
+   * compareDouble reads duration from each ItemModel itself. For descending order the tracks are
    * passed in swapped order rather than negating the result.
    */
-  private final int compareByDuration(final Track trackA, final Track trackB) {
+  private final int compareByDuration(final ItemModel trackA, final ItemModel trackB) {
     int compareDuration = 0;
     int compareResult;
     String usedArtistA;
@@ -277,7 +277,7 @@ public final class TabSortComparator implements Comparator {
    * Key order is the index DatabaseDefs.getKeyIndex returns, and a negative index counts as unset.
    * Ties fall back to name, then artist.
    */
-  private final int compareByKey(final Track trackA, final Track trackB) {
+  private final int compareByKey(final ItemModel trackA, final ItemModel trackB) {
     int compareKeyIndex = 0;
     int keyResult;
     String usedArtistA;
@@ -324,7 +324,7 @@ public final class TabSortComparator implements Comparator {
   /**
    * Orders by name, then artist.
    */
-  private final int compareByName(final Track trackA, final Track trackB) {
+  private final int compareByName(final ItemModel trackA, final ItemModel trackB) {
     int returnValue = 0;
     int compareAuthor = 0;
     if (1 == this.descending) {
@@ -358,7 +358,7 @@ public final class TabSortComparator implements Comparator {
   /**
    * Orders by artist, then name.
    */
-  private final int compareByArtist(final Track trackA, final Track trackB) {
+  private final int compareByArtist(final ItemModel trackA, final ItemModel trackB) {
     int returnValue = 0;
     int compareTitle = 0;
     if (1 == this.descending) {
@@ -393,12 +393,12 @@ public final class TabSortComparator implements Comparator {
    * Orders by index, then name only. Two tracks with equal index and name compare as 0 even when
    * their artists differ.
    */
-  private final int compareByIndex(final Track trackA, final Track trackB) {
+  private final int compareByIndex(final ItemModel trackA, final ItemModel trackB) {
     int returnValue = 0;
     int compareName = 0;
     if (1 == this.descending) {
-      final int indexB = trackB.index;
-      final int indexA = trackA.index;
+      final int indexB = trackB.sourceCode;
+      final int indexA = trackA.sourceCode;
       final int index = SortModel.compareInt(indexB, indexA);
       if (index == 0) {
         final String nameB = trackB.name;
@@ -409,8 +409,8 @@ public final class TabSortComparator implements Comparator {
         returnValue = index;
       }
     } else {
-      final int indexA = trackA.index;
-      final int indexB = trackB.index;
+      final int indexA = trackA.sourceCode;
+      final int indexB = trackB.sourceCode;
       final int index = SortModel.compareInt(indexA, indexB);
       if (index == 0) {
         final String nameA = trackA.name;
@@ -425,15 +425,15 @@ public final class TabSortComparator implements Comparator {
   }
 
   /**
-   * Throws ClassCastException if either item is not a Track. Columns map as follows: 0 index, 1
+   * Throws ClassCastException if either item is not a ItemModel. Columns map as follows: 0 index, 1
    * name, 2 artist, 3 BPM, 4 duration, 5 key, 6 rating, 7 timestamp. Any other value sorts by
    * album.
    */
   @Override
   public final int compare(final Object left, final Object right) {
     int returnValue = 0;
-    final Track leftTrack = (Track) left;
-    final Track rightTrack = (Track) right;
+    final ItemModel leftTrack = (ItemModel) left;
+    final ItemModel rightTrack = (ItemModel) right;
     switch (this.sortColumn) {
       case 0:
         returnValue = this.compareByIndex(leftTrack, rightTrack);

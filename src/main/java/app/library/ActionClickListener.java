@@ -5,16 +5,17 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import app.database.WeDJDatabaseHelper;
+import app.database.WeDjDatabaseHelper;
 import app.events.AnalyzeStartEvent;
 import app.index.ItemModel;
-import app.model.TagSelection;
+import app.selection.TagSelection;
 import app.tracklist.Constants;
 import app.tracklist2.SortMenuDialog;
 
 import com.raldavia.WeDJ.WeDJActivity;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One instance per header button. LibraryFragment assigns the codes: 0 back, 1 tab list, 2 wave, 3
@@ -39,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     WeDJActivity button = WeDJActivity.fromFragment(fragment);
                     if (button != null) {
-                        button.closeLibrary();
+                        button.revealPerformance();
                     }
                 }
                 break;
@@ -58,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                g3.e_2.b().e(new AnalyzeStartEvent());
+                EventBus.getDefault().post(new AnalyzeStartEvent());
                 break;
             }
             case 5: {
@@ -72,14 +73,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 final TagSelection selection = Constants.selection;
                 final LibraryFragment libraryFragment = fragment;
                 final Context context = libraryFragment.h();
-                final ArrayList adds = (ArrayList) selection.tagAdds;
-                final ArrayList removals = (ArrayList) selection.tagRemovals;
+                final ArrayList adds = (ArrayList) selection.added;
+                final ArrayList removals = (ArrayList) selection.removed;
                 if (removals.size() > 0) {
                     final ArrayList<String> list = new ArrayList<>();
                     for (final Object item : removals) {
                         list.add(((ItemModel) item).uri);
                     }
-                    final WeDJDatabaseHelper helper = WeDJDatabaseHelper.getInstance(context);
+                    final WeDjDatabaseHelper helper = WeDjDatabaseHelper.getInstance(context);
                     // Caches are invalidated here only when nothing is to be added. Otherwise the
                     // add branch invalidates them once at its end.
                     final boolean noAdds = adds.size() == 0;
@@ -94,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // If reordering fails, the break skips setTransactionSuccessful,
                                 // so endTransaction rolls back the deletes, and the cache
                                 // invalidation below is skipped too.
-                                if (!WeDJDatabaseHelper.reorderTags(writableDatabase)) {
+                                if (!WeDjDatabaseHelper.renumberTags(writableDatabase)) {
                                     break removed;
                                 }
                                 writableDatabase.setTransactionSuccessful();
@@ -117,12 +118,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         ids.add(Long.valueOf(ItemModel.parseLongOrDefault(itemModel.mId)));
                         audioTypes.add(Short.valueOf((short) itemModel.getPlaybackTypeCode()));
                     }
-                    final WeDJDatabaseHelper instance = WeDJDatabaseHelper.getInstance(context);
+                    final WeDjDatabaseHelper instance = WeDjDatabaseHelper.getInstance(context);
                     final int size = uris.size();
                     if (size > 0 && ids.size() == size && audioTypes.size() == size) {
                         final SQLiteDatabase writableDatabase = instance.getWritableDatabase();
-                        int i = WeDJDatabaseHelper.getLastTagOrder(writableDatabase) + 1;
-                        final int countTags = WeDJDatabaseHelper.countTags(writableDatabase);
+                        int i = WeDjDatabaseHelper.getLastTagOrder(writableDatabase) + 1;
+                        final int countTags = WeDjDatabaseHelper.countTags(writableDatabase);
                         // The tag list holds at most 100 entries; a full list takes no additions.
                         // i > 0 requires getLastTagOrder to return at least 0.
                         if (writableDatabase != null && i > 0 && countTags >= 0 && countTags < 100) {
@@ -142,11 +143,11 @@ public final class ActionClickListener implements View.OnClickListener {
                                         final long longValue = ids.get(j);
                                         final Short audioType = audioTypes.get(j);
                                         final short shortValue = audioType;
-                                        if (!WeDJDatabaseHelper.isTagged(writableDatabase, uri)) {
+                                        if (!WeDjDatabaseHelper.isTagged(writableDatabase, uri)) {
                                             // A content row is created first if the uri has none.
                                             // A failure here, or a failed tag insert, aborts and
                                             // rolls back the whole batch and skips invalidation.
-                                            if (WeDJDatabaseHelper.findContentByUri(writableDatabase, uri) == null && !instance.insertContent(writableDatabase, uri,
+                                            if (WeDjDatabaseHelper.findContentByUri(writableDatabase, uri) == null && !instance.insertContent(writableDatabase, uri,
                                                     longValue, shortValue, null, 0L, null, -1.0, -1.0, 0L, 0.0, 0L)) {
                                                 break added;
                                             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.play_billing.t0_2;
-import com.raldavia.WeDJ.AppFlags;
+import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.WeDJActivity;
 import com.raldavia.WeDJ.WeGOEvent;
@@ -37,7 +37,7 @@ import app.ui.GlobalLayoutAction;
 import f0.I_2;
 import f0.i_2;
 
-import app.util.RangeChecks;
+import app.util.Preconditions;
 
 import app.handler.HandlerCallback;
 
@@ -50,7 +50,7 @@ import app.adapter.ListDataObserver;
 import app.items.AbstractItem;
 import app.items.ListItem;
 
-import app.refresh.RefreshEvent;
+import events.RefreshEvent;
 
 import app.events.AlbumSelectEvent;
 import app.events.ArtistSelectEvent;
@@ -63,11 +63,11 @@ import app.events.SearchQuerySelectEvent;
 import app.events.TagCandidateChangeEvent;
 import app.events.WaveVisibilityEvent;
 
-import app.prefs.PreferenceStore;
-import app.settings.GeneralSettings;
+import prefs.PreferenceStore;
+import settings.GeneralSettings;
 
-import app.eventbus.e_2;
-import app.eventbus.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,13 +167,13 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
     }
 
     /**
-     * A missing bundle, or a value failing RangeChecks.inRange(listType, 19), falls back to list
+     * A missing bundle, or a value failing Preconditions.isValidIndex(listType, 19), falls back to list
      * type 0.
      */
     public final int getListType() {
         if (this.g != null) {
             int listType = this.g.getInt("BUNDLE_KEY_LIST_TYPE", 0);
-            if (RangeChecks.inRange(listType, 19)) {
+            if (Preconditions.isValidIndex(listType, 19)) {
                 return listType;
             }
         }
@@ -261,7 +261,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
                 // The cast expects R.id.search_fragment to hold a LibraryFragment. A null result
                 // throws on the next line.
                 LibraryFragment fragment = (LibraryFragment) v.i().z(R.id.search_fragment);
-                if (fragment.getLibraryArgs().editing) {
+                if (fragment.getLibraryArgs().visible) {
                     fragment.refreshTagEdit();
                 } else {
                     WeDJActivity activity = WeDJActivity.fromFragment(fragment);
@@ -294,12 +294,12 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
             int index;
             if (item != this.selectedItem) {
                 if (this.selectedItem != null) {
-                    this.selectedItem.selected = false;
+                    this.selectedItem.missing = false;
                     adapter.g(adapter.positionOf(this.selectedItem));
                 }
 
                 this.selectedItem = item;
-                this.selectedItem.selected = true;
+                this.selectedItem.missing = true;
                 adapter.g(adapter.positionOf(this.selectedItem));
                 // The selected id is remembered per list type under the state lock. Nothing is
                 // stored when idNames is null.
@@ -325,7 +325,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleListTargetChangedEvent(ListTargetChangedEvent event) {
         if (adapter != null && getLibraryType() == event.libraryType && getTabType() == event.tabType) {
             if (selectedItem != null) {
@@ -340,7 +340,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
      * editing is off. An empty list in a tab host requests the parent list's tab instead. With no
      * selection (position < 0) nothing happens.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMidiCCReceptionEvent(MidiCCEvent event) {
         int listType = getListType();
         if (adapter != null) {
@@ -357,7 +357,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
                     ItemModel item = this.findTrackItem(position + event.delta, event.delta > 0);
                     // When this flag is set, moving through a track list also performs the click
                     // action on the new item.
-                    if (AppFlags.isTempoZero() && ListTypes.isTrackList(listType)) {
+                    if (DjState.isTempoZero() && ListTypes.isTrackList(listType)) {
                         this.onItemClicked(this.adapter.positionOf(item));
                     }
 
@@ -374,7 +374,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
      * LibraryFragment2 host, or else requests the parent tab. Action 2 applies to non-track lists
      * only: it sets the tab mode, then clicks.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMidiReceptionEvent(MidiReceptionEvent event) {
         LibraryState state = AppStateHolder.state;
         int listType = this.getListType();
@@ -384,7 +384,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
                     switch (event.action) {
                         case 0:
                             if (event.listType != ListTypes.parentListType(listType)) {
-                                if (AppFlags.isTempoOne() && ListTypes.isTrackList(event.listType)) {
+                                if (DjState.isTempoOne() && ListTypes.isTrackList(event.listType)) {
                                     this.onItemClicked(this.adapter.positionOf(this.selectedItem));
                                 }
                             } else {
@@ -414,7 +414,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleOnDeckChangedEvent(FlaggedIndex event) {
         // Track lists ignore this event.
         if (adapter != null && !ListTypes.isTrackList(getListType())) {
@@ -426,7 +426,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
      * Only the listed list types take a query, and only when the tag-edit flag matches. Without an
      * argument bundle the query is dropped but the list still reloads.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleSearchQuerySelectEvent(SearchQuerySelectEvent event) {
         int listType = this.getListType();
         switch (listType) {
@@ -451,7 +451,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
 
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleTagCandidateChangeEvent(TagCandidateChangeEvent event) {
         // Runs only in tag-edit mode. The offset check uses the second child view and is skipped
         // when that view is absent.
@@ -468,7 +468,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleWaveVisibilitySelectEvent(WaveVisibilityEvent event) {
         if (adapter != null && !ListTypes.isTrackList(getListType())) {
             adapter.f();
@@ -477,7 +477,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleWeGOEvent(WeGOEvent event) {
         if (selectedItem != null) {
             adapter.g(adapter.positionOf(selectedItem));
@@ -487,12 +487,12 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
     @Override
     public final void r(Bundle savedInstanceState) {
         super.r(savedInstanceState);
-        e_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View s(LayoutInflater inflater, ViewGroup container) {
-        int resId = AppFlags.isTempoZero() ? R.layout.fragment_list_drum : R.layout.fragment_list;
+        int resId = DjState.isTempoZero() ? R.layout.fragment_list_drum : R.layout.fragment_list;
         View view = LibraryDrawerFragment.inflateView(f(), inflater, container, resId);
         this.loadingView = view.findViewById(R.id.streamingProgress);
         this.emptyView = view.findViewById(R.id.streamingEmpty);
@@ -542,7 +542,7 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
 
     @Override
     public final void t() {
-        e_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         E = true;
     }
 
@@ -598,13 +598,13 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
             switch (itemModel.itemType) {
                 case 0:
                 case 5:
-                    if (!itemModel.disabled) {
+                    if (itemModel.enabled) {
                         LibraryState appState = AppStateHolder.state;
                         int deck;
                         // The target deck is read under the state lock and used for the whole load
                         // below.
                         synchronized (appState) {
-                            deck = appState.targetDeck;
+                            deck = appState.tabMode;
                         }
 
                         GeneralSettings.getInstance();
@@ -634,19 +634,19 @@ public abstract class BrowseListFragment extends androidx.fragment.app.i_2 imple
                     }
                     break;
                 case 1:
-                    e_2.b().e(new PlaylistSelectEvent(itemModel));
+                    EventBus.getDefault().post(new PlaylistSelectEvent(itemModel));
                     break;
                 case 2:
-                    e_2.b().e(new ArtistSelectEvent(itemModel));
+                    EventBus.getDefault().post(new ArtistSelectEvent(itemModel));
                     break;
                 case 3:
-                    e_2.b().e(new AlbumSelectEvent(itemModel));
+                    EventBus.getDefault().post(new AlbumSelectEvent(itemModel));
                     break;
                 case 4:
-                    e_2.b().e(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                     break;
                 case 6:
-                    e_2.b().e(new HistorySelectEvent(itemModel));
+                    EventBus.getDefault().post(new HistorySelectEvent(itemModel));
                     break;
                 default:
                     break;

@@ -5,9 +5,10 @@ import android.view.View;
 
 import androidx.fragment.app.i_2;
 
-import app.event.AnalyzeStartEvent;
+import app.events.AnalyzeStartEvent;
 import app.index.Library;
 import app.tracklist2.SortMenuDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * actionId follows the order set in LibraryFragment2.s: 0 back, 1 tab, 2 wave, 3 sort. Any other
@@ -33,7 +34,7 @@ public final class LibraryActionListener implements View.OnClickListener {
                 i_2 parent = fragment.v;
                 // The click is ignored unless the parent fragment v is a LibraryFragment.
                 if (LibraryFragment.class.isInstance(parent)) {
-                    ((LibraryFragment)parent).showTab(fragment.getTabType());
+                    ((LibraryFragment)parent).openTabList(fragment.getTabType());
                     return;
                 }
 
@@ -51,7 +52,7 @@ public final class LibraryActionListener implements View.OnClickListener {
                         target.getTabType());
                 return;
             default:
-                g3.e_2.b().e(new AnalyzeStartEvent());
+                EventBus.getDefault().post(new AnalyzeStartEvent());
                 return;
         }
     }

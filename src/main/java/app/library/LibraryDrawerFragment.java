@@ -10,17 +10,17 @@ import androidx.fragment.app.a_2;
 import androidx.fragment.app.i_2;
 import androidx.fragment.app.x_2;
 
-import com.raldavia.WeDJ.AppFlags;
+import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.DeviceModeChangedEvent;
 import com.raldavia.WeDJ.R;
 
-import app.eventbus.e_2;
-import app.eventbus.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.index.Library;
 import app.theme.DeckUtils;
 import j.d_2;
 import app.events.LibrarySelectEvent;
-import app.mode.ModeChangeEvent;
+import com.raldavia.WeDJ.ModeResetEvent;
 
 import java.util.Iterator;
 
@@ -57,7 +57,7 @@ public class LibraryDrawerFragment extends i_2 {
         transaction.d(true);
     }
 
-    @k_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void handleDeviceModeEvent(DeviceModeChangedEvent event) {
@@ -84,7 +84,7 @@ public class LibraryDrawerFragment extends i_2 {
         transaction.d(true);
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleLibrarySelectEvent(LibrarySelectEvent event) {
         LibraryState state = AppStateHolder.state;
         Library library = state.findLibrary(event.libraryType);
@@ -94,7 +94,7 @@ public class LibraryDrawerFragment extends i_2 {
     @Override
     public final void r(Bundle savedInstanceState) {
         super.r(savedInstanceState);
-        e_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class LibraryDrawerFragment extends i_2 {
 
     @Override
     public final void t() {
-        e_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         E = true;
     }
 
@@ -122,9 +122,9 @@ public class LibraryDrawerFragment extends i_2 {
         // Only when becoming hidden: a mode change is posted if not locked and the counter exceeds
         // 5.
         if (!menuVisible) {
-            com.google.android.material.datepicker.c_2[] deckProperties = DeckUtils.values;
-            if (!AppFlags.isLocked() && 5 < DeckUtils.counter) {
-                e_2.b().e(new ModeChangeEvent());
+            com.google.android.material.datepicker.c_2[] deckProperties = DeckUtils.deckData;
+            if (!DjState.isLocked() && 5 < DeckUtils.counter) {
+                EventBus.getDefault().post(new ModeResetEvent());
             }
         }
 

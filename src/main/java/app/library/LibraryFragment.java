@@ -24,7 +24,7 @@ import app.events.WaveVisibilityEvent;
 import app.index.ItemModel;
 import app.index.Library;
 import app.index.TabModel;
-import app.lists.ListFragmentFactory;
+import app.media.MediaListFragment;
 import app.tracklist.Constants;
 import app.util.Preconditions;
 import app.tracklist2.LibraryViewHolder;
@@ -36,12 +36,14 @@ import com.raldavia.WeDJ.DjState;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the tabs of the Library passed in the arguments. When its visible flag is set, the
  * fragment works in tag edit mode.
  */
-public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
+public class LibraryFragment extends androidx.fragment.app.i_2 implements r0.e_2, H1.e_2 {
     public LibraryViewHolder views;
     public ViewPager pager;
     public LibraryPagerAdapter pagerAdapter;
@@ -65,7 +67,7 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
     public final void openTabList(int tab) {
         int type = getLibraryArgs().libraryType;
         boolean tagEdit = getLibraryArgs().visible;
-        Fragment fragment = new TabListFragment();
+        Fragment fragment = new LibraryTabFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_LIBRARY_TYPE", type);
         bundle.putInt("BUNDLE_KEY_TAB_TYPE", tab);
@@ -91,7 +93,7 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
         int libraryType = getLibraryArgs().libraryType;
         boolean groupTagEdit = getLibraryArgs().visible;
         String parentId = String.valueOf(id);
-        Fragment fragment = new ChildListFragment();
+        Fragment fragment = new LibraryFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_LIBRARY_TYPE", libraryType);
         bundle.putInt("BUNDLE_KEY_TAB_TYPE", tabType);
@@ -132,7 +134,7 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
     }
 
     public final void refreshTagEdit() {
-        ChildListFragment fragment = (ChildListFragment) ((v instanceof ChildListFragment) ? v : null);
+        LibraryFragment2 fragment = (LibraryFragment2) ((v instanceof LibraryFragment2) ? v : null);
         if (fragment != null) {
             fragment.openParent();
         }
@@ -143,7 +145,7 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
      */
     public final void selectPage(int tabIndex) {
         if (pager != null && pagerAdapter != null) {
-            if (Preconditions.isValidIndex(tabIndex, pagerAdapter.library.tabs.size()) && tabIndex != pager.getCurrentItem()) {
+            if (Preconditions.isValidIndex(tabIndex, pagerAdapter.tabConfig.tabs.size()) && tabIndex != pager.getCurrentItem()) {
                 pager.w = false;
                 pager.v(tabIndex, 0, false, false);
             }
@@ -158,14 +160,14 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
     public final void a(int state) {
         final LibraryViewHolder holder = views;
         if (holder != null) {
-            final ImageView tabListButton = holder.tabListButton;
+            final ImageView tabListButton = holder.tabButton;
             // State 1 is dragging and 0 is idle; any other state leaves the buttons unchanged.
             if (1 == state) {
                 // Hide the header buttons while the pager is dragged
                 tabListButton.setVisibility(View.GONE);
                 views.waveButton.setVisibility(View.GONE);
                 views.sortButton.setVisibility(View.GONE);
-                views.historyButton.setVisibility(View.GONE);
+                views.analyzeButton.setVisibility(View.GONE);
                 return;
             }
             if (0 == state) {
@@ -173,7 +175,7 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
                 tabListButton.setVisibility(View.VISIBLE);
                 views.waveButton.setVisibility(View.VISIBLE);
                 views.sortButton.setVisibility(View.VISIBLE);
-                views.historyButton.setVisibility(View.VISIBLE);
+                views.analyzeButton.setVisibility(View.VISIBLE);
                 final boolean unlocked;
                 final TabModel tab = (pager != null) ? getLibraryArgs().getTab(pager.getCurrentItem()) : null;
                 // Tab 6 always disables wave and sort, and tabs 2, 3, 4 and 7 need the full
@@ -183,13 +185,13 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
                     case 2:
                     case 3:
                     case 4:
-                        unlocked = DjState.isFullVersion();
+                        unlocked = DjState.isLocked();
                         break;
                     case 6:
                         unlocked = false;
                         break;
                     case 7:
-                        unlocked = DjState.isFullVersion();
+                        unlocked = DjState.isLocked();
                         break;
                     default:
                         unlocked = true;
@@ -241,12 +243,12 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
     public final void r(Bundle outState) {
         super.r(outState);
         // Register for event bus events
-        g3.e_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final View s(LayoutInflater inflater, ViewGroup container) {
-        final int layoutId = (DjState.isFullVersion() ? 2131493016 : 2131493022);
+        final int layoutId = (DjState.isLocked() ? 2131493016 : 2131493022);
         final View root = LibraryDrawerFragment.inflateView(f(), inflater, container, layoutId);
 
         // Views
@@ -255,22 +257,22 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
         views.backButton.setOnClickListener(new ActionClickListener(this, 0));
 
         if (getLibraryArgs().visible) {
-            views.titleText.setText("EDIT TAG LIST");
+            views.titleView.setText("EDIT TAG LIST");
         } else {
             views.titleIcon.setImageResource(2131230981);
-            views.titleText.setText(getLibraryArgs().nameResId);
+            views.titleView.setText(getLibraryArgs().nameResId);
         }
-        views.titleText.setTextColor(-1); // Force white
+        views.titleView.setTextColor(-1); // Force white
 
-        views.tabListButton.setOnClickListener(new ActionClickListener(this, 1));
+        views.tabButton.setOnClickListener(new ActionClickListener(this, 1));
 
         views.waveButton.setOnClickListener(new ActionClickListener(this, 2));
 
         views.sortButton.setOnClickListener(new ActionClickListener(this, 3));
 
-        views.historyButton.setOnClickListener(new ActionClickListener(this, 4));
+        views.analyzeButton.setOnClickListener(new ActionClickListener(this, 4));
 
-        views.updateWaveButton();
+        views.refresh();
 
         if (getLibraryArgs().visible) {
             // Show cancel button while editing tags
@@ -314,13 +316,13 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
             case 2:
             case 3:
             case 4:
-                unlocked = DjState.isFullVersion();
+                unlocked = DjState.isLocked();
                 break;
             case 6:
                 unlocked = false;
                 break;
             case 7:
-                unlocked = DjState.isFullVersion();
+                unlocked = DjState.isLocked();
                 break;
             default:
                 unlocked = true;
@@ -335,13 +337,13 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
     @Override
     public final void t() {
         // Unregister from the event bus
-        g3.e_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         E = true;
     }
 
     // Event subscribers
 
-    @g3.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleTabSelectEvent(TabSelectEvent event) {
         // event.tabType carries the library type that setSelectedTab put into the event.
         if (getLibraryArgs().libraryType == event.tabType) {
@@ -351,14 +353,14 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
         }
     }
 
-    @g3.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleWaveVisibilityEvent(WaveVisibilityEvent event) {
         if (views != null) {
-            views.updateWaveButton();
+            views.refresh();
         }
     }
 
-    @g3.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleTagEditStartEvent(TagEditStartEvent event) {
         if (getLibraryArgs().libraryType == event.libraryType) {
             if (!getLibraryArgs().visible) {
@@ -370,58 +372,58 @@ public class LibraryFragment extends Fragment implements r0.e_2, H1.e_2 {
         }
     }
 
-    @g3.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleHistorySelectEvent(HistorySelectEvent event) {
         final ItemModel item = event.item;
         t0_2.l();
         // Opens only when the item's selected flag matches this fragment's edit mode, so each item
         // opens in the matching fragment only. List types are 17 history, 2 playlist, 4 artist and
         // 6 album.
-        if (DjState.isLibraryReady() && item.selected == getLibraryArgs().visible) {
+        if (DjState.isTempoOne() && item.selected == getLibraryArgs().visible) {
             openChildList(getLibraryArgs().currentTabType,
                     17, item.name, ItemModel.parseLongOrDefault(item.mId), false);
         }
     }
 
-    @g3.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlePlaylistSelectEvent(PlaylistSelectEvent event) {
         final ItemModel item = event.item;
         t0_2.l();
-        if (DjState.isLibraryReady() && item.selected == getLibraryArgs().visible) {
+        if (DjState.isTempoOne() && item.selected == getLibraryArgs().visible) {
             openChildList(getLibraryArgs().currentTabType,
                     2, item.name, ItemModel.parseLongOrDefault(item.mId), false);
         }
     }
 
-    @g3.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleArtistSelectEvent(ArtistSelectEvent event) {
         final ItemModel item = event.item;
         t0_2.l();
-        if (DjState.isLibraryReady() && item.selected == getLibraryArgs().visible) {
+        if (DjState.isTempoOne() && item.selected == getLibraryArgs().visible) {
             openChildList(getLibraryArgs().currentTabType,
                     4, item.name, ItemModel.parseLongOrDefault(item.mId), false);
         }
     }
 
-    @g3.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAlbumSelectEvent(AlbumSelectEvent event) {
         final ItemModel item = event.item;
         t0_2.l();
-        if (DjState.isLibraryReady() && item.selected == getLibraryArgs().visible) {
+        if (DjState.isTempoOne() && item.selected == getLibraryArgs().visible) {
             openChildList(getLibraryArgs().currentTabType,
                     6, item.name, ItemModel.parseLongOrDefault(item.mId), false);
         }
     }
 
-    @g3.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAnalyzeStartEvent(AnalyzeStartEvent event) {
         final LibraryPagerAdapter adapter = pagerAdapter;
         final Fragment page = (Fragment) adapter.f(pager, 1);
         adapter.b();
         if (LibraryTabFragment.class.isInstance(page)) {
             Fragment fragment = ((LibraryTabFragment) page).g().z(2131296652);
-            if (ListFragmentFactory.class.isInstance(fragment)) {
-                ListFragmentFactory listFragment = (ListFragmentFactory) fragment;
+            if (MediaListFragment.class.isInstance(fragment)) {
+                MediaListFragment listFragment = (MediaListFragment) fragment;
                 final BaseBundle args = listFragment.g;
                 // Analysis starts only when the inner list's type is 0 or no arguments are set.
                 if ((args != null ? args.getInt("LIST_TYPE", 0) : 0) == 0) {

@@ -12,12 +12,12 @@ import androidx.fragment.app.i_2;
 import androidx.fragment.app.x_2;
 
 import app.library.BrowseListFragment;
-import app.event.WaveVisibilityEvent;
+import app.events.WaveVisibilityEvent;
 import app.index.ItemModel;
 import app.index.Library;
 import app.index.ListTypes;
 import app.index.TabModel;
-import app.library.loader.TrackListFragment;
+import app.tracklist.TrackListFragment;
 import app.media.MediaListFragment;
 import app.tracklist2.LibraryViewHolder;
 import app.util.Preconditions;
@@ -25,6 +25,8 @@ import app.util.Preconditions;
 import com.raldavia.WeDJ.DjState;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Library page that shows a header and places one child list fragment into container 2131296472.
@@ -51,7 +53,7 @@ public class LibraryFragment2 extends i_2 {
         BaseBundle args = this.g;
         if (args != null) {
             value = 0;
-            if (Preconditions.inRange(args.getInt("BUNDLE_KEY_LIST_TYPE", 0), 19)) {
+            if (Preconditions.isValidIndex(args.getInt("BUNDLE_KEY_LIST_TYPE", 0), 19)) {
                 value = args.getInt("BUNDLE_KEY_LIST_TYPE", 0);
             }
         }
@@ -78,10 +80,10 @@ public class LibraryFragment2 extends i_2 {
     }
 
     /**
-     * r() passes this to g3.e_2.b().i and t() passes it to .k. viewHolder stays null until s()
+     * r() passes this to EventBus.getDefault().register and t() passes it to .unregister. viewHolder stays null until s()
      * runs, so an earlier event is skipped.
      */
-    @g3.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleWaveVisibilityEvent(WaveVisibilityEvent event) {
         LibraryViewHolder holder = this.viewHolder;
         if (holder != null) {
@@ -93,7 +95,7 @@ public class LibraryFragment2 extends i_2 {
     @Override
     public final void r(Bundle savedInstanceState) {
         super.r(savedInstanceState);
-        g3.e_2.b().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -196,7 +198,7 @@ public class LibraryFragment2 extends i_2 {
                         case 2:
                         case 4:
                         case 6:
-                            fragment = BrowseListFragment.newInstance(this.getTabType(), this.getListType(), parentId, this.isTagEdit());
+                            fragment = TrackListFragment.newInstanceForId(this.getTabType(), this.getListType(), parentId, this.isTagEdit());
                             break;
                         case 17:
                             int tabType = this.getTabType();
@@ -204,7 +206,7 @@ public class LibraryFragment2 extends i_2 {
                             boolean tagEdit = this.isTagEdit();
                             fragment = new TrackListFragment();
                             Bundle bundle = new Bundle();
-                            TrackListArguments.put(bundle, tabType, listType, String.valueOf(parentId), tagEdit);
+                            BrowseListFragment.putBrowseArguments(bundle, tabType, listType, String.valueOf(parentId), tagEdit);
                             fragment.K(bundle);
                             break;
                         default:
@@ -269,7 +271,7 @@ public class LibraryFragment2 extends i_2 {
                             boolean tagEdit = this.isTagEdit();
                             fragment = new TrackListFragment();
                             Bundle bundle = new Bundle();
-                            TrackListArguments.put(bundle, tabType, listType, String.valueOf(parentId), tagEdit);
+                            BrowseListFragment.putBrowseArguments(bundle, tabType, listType, String.valueOf(parentId), tagEdit);
                             fragment.K(bundle);
                             break;
                         default:
@@ -301,7 +303,7 @@ public class LibraryFragment2 extends i_2 {
         }
 
         state.setPendingTab(ListTypes.validListType(this.getListType()));
-        g3.e_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         this.E = true;
     }
 }

@@ -265,8 +265,8 @@ public final class LibraryPagerAdapter extends r0.a_2 {
                             this.fragments.add((Object)null);
                         }
 
-                        if (app.attrs.D) {
-                            app.attrs.D = false;
+                        if (f.D) {
+                            f.D = false;
                         }
 
                         this.fragments.set(index, f);

@@ -16,6 +16,7 @@ import app.util.Preconditions;
 import com.raldavia.WeDJ.WeDJActivity;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the browse state of the library screen. Once prefs is set, every setter writes its value
@@ -98,7 +99,7 @@ public final class LibraryState {
             if (library != null) {
                 final TabModel tabObj = library.findTabByType(tab);
                 if (tabObj != null) {
-                    return tabObj.sortModel.sortOrder;
+                    return tabObj.sortModel.order;
                 }
             }
             return 0;
@@ -111,7 +112,7 @@ public final class LibraryState {
             if (library != null) {
                 final TabModel tabObj = library.findTabByType(tab);
                 if (tabObj != null) {
-                    return tabObj.sortModel.sortType;
+                    return tabObj.sortModel.type;
                 }
             }
             return 0;
@@ -129,7 +130,7 @@ public final class LibraryState {
             // Load selected library type.
             setLibraryType(Library.validLibraryType(prefs.getInt("library_type", 0)));
             // Load the selected tab of the first library.
-            final String[] tabKeys = PrefKeys.tabKeys;
+            final String[] tabKeys = SortKeys.tabTypeKeys;
             Preconditions.check(firstLibraryValid);
             // Tab type 1 is selected when no tab was saved yet.
             setSelectedTab(0, TabModel.validTabType(prefs.getInt(tabKeys[0], 1)), true);
@@ -138,7 +139,7 @@ public final class LibraryState {
                 // The loop covers i = 0 to 7, but library 0 has no tab 5. setTabSort finds no tab
                 // for it and ignores it.
                 int tabType = TabModel.validTabType(i);
-                final String[][] sortTypeKeys = PrefKeys.sortTypeKeys;
+                final String[][] sortTypeKeys = SortKeys.sortTypeKeys;
                 Preconditions.check(firstLibraryValid);
                 Preconditions.check(Preconditions.isValidIndex(tabType, sortTypeKeys[0].length));
                 int sortType = prefs.getInt(sortTypeKeys[0][tabType], 0);
@@ -146,7 +147,7 @@ public final class LibraryState {
                 if (!Preconditions.isValidIndex(sortType, 10)) {
                     sortType = 0;
                 }
-                final String[][] sortOrderKeys = PrefKeys.sortOrderKeys;
+                final String[][] sortOrderKeys = SortKeys.sortOrderKeys;
                 Preconditions.check(firstLibraryValid);
                 Preconditions.check(Preconditions.isValidIndex(tabType, sortOrderKeys[0].length));
                 int sortOrder = prefs.getInt(sortOrderKeys[0][tabType], 0);
@@ -166,7 +167,7 @@ public final class LibraryState {
     /**
      * False when either name is null or the type has no entry.
      */
-    public final synchronized boolean matchesName(String name, int libType) {
+    public final synchronized boolean isMissing(String name, int libType) {
         final String libName = (idNames != null) ? idNames.get(libType) : null;
         return (name != null && libName != null && name.equals(libName));
     }
@@ -180,7 +181,7 @@ public final class LibraryState {
             if (prefs != null) {
                 prefs.edit().putInt("library_type", libraryType).apply();
             }
-            g3.e_2.b().e(new LibrarySelectEvent(libraryType));
+            EventBus.getDefault().post(new LibrarySelectEvent(libraryType));
         }
     }
 
@@ -202,7 +203,7 @@ public final class LibraryState {
      */
     public final synchronized void setSelectedTab(int libType, int tab, boolean force) {
         final Library library = findLibrary(libType);
-        final String[] tabKeys = PrefKeys.tabKeys;
+        final String[] tabKeys = SortKeys.tabTypeKeys;
         Preconditions.check(Preconditions.isValidIndex(libType, 2));
         final String tabKey = tabKeys[libType];
         // Ensure that the tab belongs to the library.
@@ -223,7 +224,7 @@ public final class LibraryState {
         setPendingTab(-1); // Clear the pending tab.
         if (force) {
             // Send event to receivers.
-            g3.e_2.b().e(new TabSelectEvent(libType));
+            EventBus.getDefault().post(new TabSelectEvent(libType));
         }
     }
 
@@ -237,24 +238,24 @@ public final class LibraryState {
             final TabModel tabObj = library.findTabByType(tab);
             if (tabObj != null) {
                 final SortModel sort = tabObj.sortModel;
-                if (sort.sortType != sortType || sort.sortOrder != sortOrder) {
-                    sort.sortType = sortType;
-                    sort.sortOrder = sortOrder;
+                if (sort.type != sortType || sort.order != sortOrder) {
+                    sort.type = sortType;
+                    sort.order = sortOrder;
                     if (prefs != null) {
                         final SharedPreferences.Editor typeEditor = prefs.edit();
-                        final String[][] sortTypeKeys = PrefKeys.sortTypeKeys;
+                        final String[][] sortTypeKeys = SortKeys.sortTypeKeys;
                         Preconditions.check(Preconditions.isValidIndex(libType, 2));
                         Preconditions.check(Preconditions.isValidIndex(tab, sortTypeKeys[libType].length));
-                        typeEditor.putInt(sortTypeKeys[libType][tab], tabObj.sortModel.sortType).apply();
+                        typeEditor.putInt(sortTypeKeys[libType][tab], tabObj.sortModel.type).apply();
                         final SharedPreferences.Editor orderEditor = prefs.edit();
-                        final String[][] sortOrderKeys = PrefKeys.sortOrderKeys;
+                        final String[][] sortOrderKeys = SortKeys.sortOrderKeys;
                         Preconditions.check(Preconditions.isValidIndex(libType, 2));
                         Preconditions.check(Preconditions.isValidIndex(tab, sortOrderKeys[libType].length));
-                        orderEditor.putInt(sortOrderKeys[libType][tab], tabObj.sortModel.sortOrder).apply();
+                        orderEditor.putInt(sortOrderKeys[libType][tab], tabObj.sortModel.order).apply();
                     }
 
                     // Send event to receivers.
-                    g3.e_2.b().e(new SortSelectEvent(libType, tab));
+                    EventBus.getDefault().post(new SortSelectEvent(libType, tab));
                 }
             }
         }
@@ -273,7 +274,7 @@ public final class LibraryState {
             return;
         }
         pendingTab = value;
-        g3.e_2.b().e(new ListTargetChangedEvent());
+        EventBus.getDefault().post(new ListTargetChangedEvent());
     }
 
     public final synchronized void setWaveVisibility(boolean value) {
@@ -284,7 +285,7 @@ public final class LibraryState {
             }
 
             // Send event to receivers.
-            g3.e_2.b().e(new WaveVisibilityEvent());
+            EventBus.getDefault().post(new WaveVisibilityEvent());
         }
     }
 

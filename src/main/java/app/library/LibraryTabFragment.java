@@ -9,7 +9,7 @@ import androidx.fragment.app.x_2;
 
 import app.index.Library;
 import app.index.TabModel;
-import app.lists.ListFragmentFactory;
+import app.media.MediaListFragment;
 import app.tracklist.TrackListFragment;
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
@@ -78,26 +78,26 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                     case 1:
                         this.primaryPane.setVisibility(0);
                         this.secondaryPane.setVisibility(8);
-                        rightFragment = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 0, isTagEditMode());
+                        rightFragment = TrackListFragment.newInstance(getTabType(), 0, isTagEditMode());
                         fixFragment = frgManager.z(R.id.secondary_pane);
                         break;
                     case 2:
                         this.primaryPane.setVisibility(0);
                         this.secondaryPane.setVisibility(0);
-                        rightFragment = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 1, isTagEditMode());
-                        fixFragment = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 2, isTagEditMode());
+                        rightFragment = TrackListFragment.newInstance(getTabType(), 1, isTagEditMode());
+                        fixFragment = TrackListFragment.newInstance(getTabType(), 2, isTagEditMode());
                         break;
                     case 3:
                         this.primaryPane.setVisibility(0);
                         this.secondaryPane.setVisibility(0);
-                        rightFragment = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 3, isTagEditMode());
-                        fixFragment = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 4, isTagEditMode());
+                        rightFragment = TrackListFragment.newInstance(getTabType(), 3, isTagEditMode());
+                        fixFragment = TrackListFragment.newInstance(getTabType(), 4, isTagEditMode());
                         break;
                     case 4:
                         this.primaryPane.setVisibility(0);
                         this.secondaryPane.setVisibility(0);
-                        rightFragment = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 5, isTagEditMode());
-                        fixFragment = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 6, isTagEditMode());
+                        rightFragment = TrackListFragment.newInstance(getTabType(), 5, isTagEditMode());
+                        fixFragment = TrackListFragment.newInstance(getTabType(), 6, isTagEditMode());
                         break;
                     case 6:
                         this.primaryPane.setVisibility(0);
@@ -146,16 +146,16 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                         rightFragment2 = TrackListFragment.newInstance(getTabType(), 14, isTagEditMode());
                         break;
                     case 1:
-                        rightFragment2 = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 0, isTagEditMode());
+                        rightFragment2 = TrackListFragment.newInstance(getTabType(), 0, isTagEditMode());
                         break;
                     case 2:
-                        rightFragment2 = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 1, isTagEditMode());
+                        rightFragment2 = TrackListFragment.newInstance(getTabType(), 1, isTagEditMode());
                         break;
                     case 3:
-                        rightFragment2 = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 3, isTagEditMode());
+                        rightFragment2 = TrackListFragment.newInstance(getTabType(), 3, isTagEditMode());
                         break;
                     case 4:
-                        rightFragment2 = app.library.loader.TrackListFragment.newInstanceForRoot(getTabType(), 5, isTagEditMode());
+                        rightFragment2 = TrackListFragment.newInstance(getTabType(), 5, isTagEditMode());
                         break;
                     case 6:
                         rightFragment2 = TrackListFragment.newInstance(getTabType(), 15, isTagEditMode());
@@ -187,7 +187,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                 }
             }
         } else if (libraryType == 1) {
-            // Library type 1 builds tabs 1 to 5 from ListFragmentFactory and does handle tab 5.
+            // Library type 1 builds tabs 1 to 5 from MediaListFragment and does handle tab 5.
             // Tabs 0, 6 and 7 match library type 0.
             if (DjState.isTempoZero()) {
                 x_2 frgManager3 = g();
@@ -203,7 +203,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                     case 1:
                         this.primaryPane.setVisibility(0);
                         this.secondaryPane.setVisibility(8);
-                        rightFragment3 = ListFragmentFactory.createFragment(0);
+                        rightFragment3 = MediaListFragment.newInstance(0);
                         fixFragment3 = frgManager3.z(R.id.secondary_pane);
                         break;
                     // For tabs 2 to 5, tab n pairs createFragment(n - 1) in the primary pane with
@@ -212,26 +212,26 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                     case 2:
                         this.primaryPane.setVisibility(0);
                         this.secondaryPane.setVisibility(0);
-                        rightFragment3 = ListFragmentFactory.createFragment(1);
-                        fixFragment3 = ListFragmentFactory.createFragment(5);
+                        rightFragment3 = MediaListFragment.newInstance(1);
+                        fixFragment3 = MediaListFragment.newInstance(5);
                         break;
                     case 3:
                         this.primaryPane.setVisibility(0);
                         this.secondaryPane.setVisibility(0);
-                        rightFragment3 = ListFragmentFactory.createFragment(2);
-                        fixFragment3 = ListFragmentFactory.createFragment(6);
+                        rightFragment3 = MediaListFragment.newInstance(2);
+                        fixFragment3 = MediaListFragment.newInstance(6);
                         break;
                     case 4:
                         this.primaryPane.setVisibility(0);
                         this.secondaryPane.setVisibility(0);
-                        rightFragment3 = ListFragmentFactory.createFragment(3);
-                        fixFragment3 = ListFragmentFactory.createFragment(7);
+                        rightFragment3 = MediaListFragment.newInstance(3);
+                        fixFragment3 = MediaListFragment.newInstance(7);
                         break;
                     case 5:
                         this.primaryPane.setVisibility(0);
                         this.secondaryPane.setVisibility(0);
-                        rightFragment3 = ListFragmentFactory.createFragment(4);
-                        fixFragment3 = ListFragmentFactory.createFragment(8);
+                        rightFragment3 = MediaListFragment.newInstance(4);
+                        fixFragment3 = MediaListFragment.newInstance(8);
                         break;
                     case 6:
                         this.primaryPane.setVisibility(0);
@@ -277,19 +277,19 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                         rightFragment4 = TrackListFragment.newInstance(getTabType(), 14, isTagEditMode());
                         break;
                     case 1:
-                        rightFragment4 = ListFragmentFactory.createFragment(0);
+                        rightFragment4 = MediaListFragment.newInstance(0);
                         break;
                     case 2:
-                        rightFragment4 = ListFragmentFactory.createFragment(1);
+                        rightFragment4 = MediaListFragment.newInstance(1);
                         break;
                     case 3:
-                        rightFragment4 = ListFragmentFactory.createFragment(2);
+                        rightFragment4 = MediaListFragment.newInstance(2);
                         break;
                     case 4:
-                        rightFragment4 = ListFragmentFactory.createFragment(3);
+                        rightFragment4 = MediaListFragment.newInstance(3);
                         break;
                     case 5:
-                        rightFragment4 = ListFragmentFactory.createFragment(4);
+                        rightFragment4 = MediaListFragment.newInstance(4);
                         break;
                     case 6:
                         rightFragment4 = TrackListFragment.newInstance(getTabType(), 15, isTagEditMode());

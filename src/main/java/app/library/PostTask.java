@@ -2,6 +2,7 @@ package app.library;
 
 import app.events.SeekRequest;
 import app.index.ItemModel;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PostTask implements Runnable {
    /**
@@ -17,6 +18,6 @@ public final class PostTask implements Runnable {
 
    @Override
    public final void run() {
-      g3.e_2.b().e(new SeekRequest(this.target, this.value, 0));
+      EventBus.getDefault().post(new SeekRequest(this.target, this.value, 0));
    }
 }

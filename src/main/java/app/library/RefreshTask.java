@@ -4,15 +4,17 @@ import com.raldavia.WeDJ.DjState;
 
 import app.index.ItemModel;
 import app.index.ListTypes;
-import app.list.ListItem;
+import app.items.ListItem;
+import app.tracklist2.DataChangeListener;
 
-public final class RefreshTask {
+public final class RefreshTask implements DataChangeListener {
     public final BrowseListFragment owner;
 
     public RefreshTask(BrowseListFragment owner) {
         this.owner = owner;
     }
 
+    @Override
     public final void refresh() {
         BrowseListFragment fragment = owner;
         // This flag is set for the whole refresh and cleared at the end.
@@ -48,8 +50,8 @@ public final class RefreshTask {
             LibraryState state = AppStateHolder.state;
             // The state's list type only changes for tempo one when this fragment's tab is the
             // active one.
-            if (DjState.isTempoOne() && state.getActiveTab() == fragment.getTabType()) {
-                state.setListType(modeId);
+            if (DjState.isTempoOne() && state.getCurrentTabType() == fragment.getTabType()) {
+                state.setPendingTab(modeId);
             }
             fragment.selectItem(target, false);
         }

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import androidx.fragment.app.i_2;
 import androidx.fragment.app.x_2;
 
-import app.event.AnalyzeStartEvent;
+import app.events.AnalyzeStartEvent;
 import app.index.Library;
 import app.tracklist2.SortMenuDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * actionId follows the order set in SearchFragment.s: 0 for the view 2131296829, 1 back, 2 wave, 3
@@ -80,7 +81,7 @@ public final class SearchActionListener implements View.OnClickListener {
                 SortMenuDialog.showSortMenu(manager, sortButton, libraryType, tabType);
                 return;
             default:
-                g3.e_2.b().e(new AnalyzeStartEvent());
+                EventBus.getDefault().post(new AnalyzeStartEvent());
                 return;
         }
     }

@@ -6,7 +6,9 @@ import android.os.BaseBundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.provider.SearchRecentSuggestions;
 import android.widget.AutoCompleteTextView;
+import android.widget.CursorAdapter;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.i_2;
@@ -15,7 +17,7 @@ import androidx.fragment.app.x_2;
 import app.library.BrowseListFragment;
 import app.index.Library;
 import app.index.TabModel;
-import app.library.loader.TrackListFragment;
+import app.tracklist.TrackListFragment;
 import app.media.MediaListFragment;
 import app.tracklist2.LibraryViewHolder;
 import app.ui.FocusListener;
@@ -23,6 +25,10 @@ import app.ui.FocusListener;
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.SearchSuggestionAdapter;
 import com.raldavia.WeDJ.WeDJActivity;
+
+import app.events.SearchQuerySelectEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import l.w0_2;
 import l.x0_2;
@@ -119,7 +125,7 @@ public class SearchFragment extends i_2 implements w0_2, x0_2 {
 
         int tabType = this.getTabType();
         BaseBundle tabArgs = this.g;
-        BrowseListFragment fragment = BrowseListFragment.newInstance(tabType, 10,
+        BrowseListFragment fragment = TrackListFragment.newInstance(tabType, 10,
                 tabArgs != null ? tabArgs.getBoolean("BUNDLE_KEY_TAG_EDIT", false) : false);
         x_2 manager = this.g();
         androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
@@ -132,12 +138,41 @@ public class SearchFragment extends i_2 implements w0_2, x0_2 {
     public final void z() {
         this.E = true;
         WeDJActivity activity = WeDJActivity.fromFragment(this);
-        if (activity != null && activity.isPerformanceVisible()) {
+        if (activity != null && activity.isLibraryVisible()) {
             SearchView searchView = this.viewHolder.searchView;
             searchView.setFocusable(true);
             searchView.setFocusableInTouchMode(true);
             searchView.requestFocus();
             searchView.requestFocusFromTouch();
         }
+    }
+
+    /**
+     * A submitted query is kept for the suggestions and sent to the result list of this page's
+     * tag edit mode.
+     */
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        BaseBundle args = this.g;
+        boolean tagEdit = args != null && args.getBoolean("BUNDLE_KEY_TAG_EDIT", false);
+        new SearchRecentSuggestions(this.h(), "com.raldavia.WeDJ.WeDJSearchSuggestionsProvider", 1).saveRecentQuery(query, null);
+        EventBus.getDefault().post(new SearchQuerySelectEvent(query, tagEdit));
+        this.viewHolder.searchView.clearFocus();
+        return true;
+    }
+
+    /**
+     * A chosen suggestion is searched as if it had been typed.
+     */
+    @Override
+    public final boolean onSuggestionClick(int position) {
+        AutoCompleteTextView queryText = (AutoCompleteTextView) this.viewHolder.searchView.findViewById(2131296863);
+        CursorAdapter adapter = (CursorAdapter) queryText.getAdapter();
+        if (adapter == null || adapter.getCursor() == null || !adapter.getCursor().moveToPosition(position)) {
+            return false;
+        }
+        String query = adapter.convertToString(adapter.getCursor()).toString();
+        this.viewHolder.searchView.q(query);
+        return onQueryTextSubmit(query);
     }
 }

@@ -5,13 +5,13 @@ import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
 import util.StringUtils;
-import widget.BaseCheckBox;
+import android.widget.CheckBox;
 
 /**
  * Check box that can tint its button with colours resolved from theme attributes instead of a tint
  * set by the caller.
  */
-public final class MaterialCheckBox extends BaseCheckBox {
+public final class MaterialCheckBox extends CheckBox {
     /**
      * The order of these state sets must match the colours array in
      * getMaterialThemeColorsTintList: enabled and checked, enabled and unchecked, disabled and
@@ -58,6 +58,10 @@ public final class MaterialCheckBox extends BaseCheckBox {
 
     public MaterialCheckBox(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
+    }
+
+    public MaterialCheckBox(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 
     public void setUseMaterialThemeColors(boolean enabled) {

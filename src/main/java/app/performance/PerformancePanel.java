@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
-import com.raldavia.WeDJ.AppFlags;
+import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.WeDJActivity;
 import com.raldavia.WeDJ.gui.performance.layout.PerfComboFxLayout;
@@ -25,10 +25,10 @@ import app.anim.ViewPropertyAnim;
 
 import app.callback.PropertyUpdateListener;
 
-import app.context.HostActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.eventbus.EventHub;
-import app.eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.perf.PerfMenuSelectAdapter;
 
@@ -80,22 +80,22 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
     public boolean controlsAnimsBuilt;
 
     public PerformancePanel(WeDJActivity activity) {
-        super(new HostActivity(activity, 2131820792));
-        EventHub.getInstance().register(this);
+        super(new ContextThemeWrapper(activity, 2131820792));
+        EventBus.getDefault().register(this);
         performanceLayouts = new ArrayList();
         toggleButtons = new ArrayList();
         int layoutId;
         boolean singleSlot;
         // The four-slot layout is used only when tempo and mode are both zero; every other
         // combination uses one layout per deck.
-        if (AppFlags.isTempoZero() && AppFlags.isModeZero()) {
+        if (DjState.isTempoZero() && DjState.isModeZero()) {
             layoutId = 2131493021;
             singleSlot = false;
         } else {
-            if (AppFlags.isTempoZero()) {
+            if (DjState.isTempoZero()) {
                 layoutId = 2131493029;
             } else {
-                layoutId = AppFlags.isModeOne() ? 2131493027 : 2131493026;
+                layoutId = DjState.isModeOne() ? 2131493027 : 2131493026;
             }
             singleSlot = true;
         }
@@ -116,14 +116,14 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
             ((PerformanceLayout) performanceLayouts.get(0)).bindChannel(null, 0);
             ((PerformanceLayout) performanceLayouts.get(1)).bindChannel(null, 1);
         }
-        // Created here so end() in applyModeState and onCheckedChanged never meets a null set.
+        // Created here so end() in setDeckMode and onCheckedChanged never meets a null set.
         currentAnimatorSet = new AnimatorSet();
         Iterator it = getLayouts(-1).iterator();
         while (it.hasNext()) {
             ((PerformanceLayout) it.next()).setOnSamplerVolumeChangedListener(this);
         }
         // Toggle listeners exist only with the four-slot layout, matching the condition above.
-        if (AppFlags.isModeZero() && AppFlags.isTempoZero()) {
+        if (DjState.isModeZero() && DjState.isTempoZero()) {
             Iterator toggleIt = toggleButtons.iterator();
             while (toggleIt.hasNext()) {
                 ((ToggleButton) toggleIt.next()).setOnCheckedChangeListener(this);
@@ -131,7 +131,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
         }
         // Starts with every deck and toggle hidden; INVISIBLE is not 0, so switchActiveLayout does
         // nothing here.
-        setPanelVisibility(-1, View.INVISIBLE);
+        setDeckVisibility(-1, View.INVISIBLE);
     }
 
     public static void resetAnchorRule(View target, int direction) {
@@ -213,8 +213,8 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
                     // In mode one the first layout of the other deck resets it unconditionally.
                     // Otherwise a reset needs tempo not zero, display one, a visible layout and
                     // one of the listed categories showing.
-                    if (!AppFlags.isModeOne()) {
-                        if (AppFlags.isTempoZero() || !AppFlags.isDisplayOne() || layout.getVisibility() != View.VISIBLE) {
+                    if (!DjState.isModeOne()) {
+                        if (DjState.isTempoZero() || !DjState.isDisplayOne() || layout.getVisibility() != View.VISIBLE) {
                             continue;
                         }
                         // Only the categories at indices 1, 6, 7 and 8 reset the other deck.
@@ -226,7 +226,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
                     }
                     // Returns after the first reset, so setDeckValue is called at most once per
                     // call.
-                    AppFlags.setDeckValue(targetDeck, 0);
+                    DjState.setDeckValue(targetDeck, 0);
                     return;
                 }
                 break;
@@ -241,14 +241,14 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
     public final List getLayouts(int filterType) {
         switch (filterType) {
             case 0:
-                if (AppFlags.isModeZero() && AppFlags.isTempoZero()) {
+                if (DjState.isModeZero() && DjState.isTempoZero()) {
                     // subList returns a view backed by performanceLayouts, not a copy, so callers
                     // must not change its size.
                     return performanceLayouts.subList(0, 2);
                 }
                 return performanceLayouts.subList(0, 1);
             case 1:
-                if (AppFlags.isModeZero() && AppFlags.isTempoZero()) {
+                if (DjState.isModeZero() && DjState.isTempoZero()) {
                     return performanceLayouts.subList(2, 4);
                 }
                 return performanceLayouts.subList(1, 2);
@@ -262,8 +262,8 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
      * The open and close lists are built in onLayout and stay null until then. addAll on a null
      * list throws, so the animated path needs the first landscape layout pass to have run.
      */
-    public final void applyModeState(int newMode) {
-        if (AppFlags.isTempoZero()) {
+    public final void setDeckMode(int newMode) {
+        if (DjState.isTempoZero()) {
             // The same animator instances are reused on every call, so the running set is ended
             // first. Its views land on their end values before those animators join the new set.
             currentAnimatorSet.end();
@@ -272,7 +272,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
             // Mode 1 plays the open lists; every other value plays the reversed (close) lists.
             switch (newMode) {
                 case 1:
-                    if (AppFlags.isModeOne()) {
+                    if (DjState.isModeOne()) {
                         transitions.addAll(slideInAnims);
                         transitions.addAll(slideOutAnims);
                     } else {
@@ -285,7 +285,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
                     }
                     break;
                 default:
-                    if (AppFlags.isModeOne()) {
+                    if (DjState.isModeOne()) {
                         transitions.addAll(slideInFxAnims);
                         transitions.addAll(slideOutFxAnims);
                     } else {
@@ -301,11 +301,11 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
         } else {
             // Outside tempo zero nothing animates: all deck values are reset (-1) and each
             // layout's mixer trim is resynced from its grid state.
-            AppFlags.setDeckValue(-1, 0);
+            DjState.setDeckValue(-1, 0);
             Iterator iter = getLayouts(-1).iterator();
             while (iter.hasNext()) {
                 PerformanceLayout layout = (PerformanceLayout) iter.next();
-                if (!AppFlags.isModeOne()) {
+                if (!DjState.isModeOne()) {
                     // Category 1 is expected to hold a mixer. The instanceof check skips other
                     // content, and ViewGroup.getChildAt returns null for an out-of-range index,
                     // which also fails the check.
@@ -313,10 +313,10 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
                             layout.categoryIndexMap.get(1));
                     if (content instanceof PerfMixerLayout) {
                         PerfMixerLayout mixer = (PerfMixerLayout) content;
-                        if (AppFlags.isTempoZero()) {
+                        if (DjState.isTempoZero()) {
                             mixer.setTrim(mixer.trimGrid.getVisibility() == View.VISIBLE);
                         } else {
-                            mixer.setTrim(mixer.faderGrid.getVisibility() == View.VISIBLE || mixer.altGridBtn.isClickable());
+                            mixer.setTrim(mixer.chFaderGrid.getVisibility() == View.VISIBLE || mixer.chFaderAltLabel.isClickable());
                         }
                     }
                 }
@@ -336,8 +336,8 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
                     layout.categoryIndexMap.get(8));
             if (content instanceof PerfSamplerLayout) {
                 PerfSamplerLayout targetSampler = (PerfSamplerLayout) content;
-                PerfSamplerLayout.copyItems((PerfMenuSelectAdapter) sourceSampler.sampleList.getAdapter(),
-                                            (PerfMenuSelectAdapter) targetSampler.sampleList.getAdapter());
+                PerfSamplerLayout.copyItems((PerfMenuSelectAdapter) sourceSampler.sampleList.getCurrentAdapter(),
+                                            (PerfMenuSelectAdapter) targetSampler.sampleList.getCurrentAdapter());
             }
         }
     }
@@ -349,7 +349,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
         Iterator iter = getLayouts(targetDeck).iterator();
         while (iter.hasNext()) {
             PerformanceLayout layout = (PerformanceLayout) iter.next();
-            if (AppFlags.isModeOne()) {
+            if (DjState.isModeOne()) {
                 PerfWeGoLayout wegoLayout = layout.wegoLayout;
                 if (wegoLayout != null) {
                     wegoLayout.setVolume(volume);
@@ -368,13 +368,13 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
      * Delivered on the main thread. Unlike the sampler methods, this targets the deck named by
      * event.layoutIndex itself and passes the index unchanged.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleComboFxEvent(ComboFxEvent event) {
         Iterator iter = getLayouts(event.layoutIndex).iterator();
         while (iter.hasNext()) {
             PerformanceLayout layout = (PerformanceLayout) iter.next();
             int cfxIndex = event.value;
-            if (AppFlags.isModeOne()) {
+            if (DjState.isModeOne()) {
                 PerfWeGoLayout wegoLayout = layout.wegoLayout;
                 if (wegoLayout != null) {
                     wegoLayout.comboFxLayout.selectCfxIndex(cfxIndex);
@@ -389,7 +389,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleDeckColorChangedEvent(DeckColorEvent event) {
         Iterator iter = getLayouts(event.deckIndex).iterator();
         while (iter.hasNext()) {
@@ -399,10 +399,10 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
 
     /**
      * No border in tempo zero or on a layout that is not visible, so callers must set visibility
-     * before calling this. setPanelVisibility does that.
+     * before calling this. setDeckVisibility does that.
      */
     public final void applyDeckBorder(PerformanceLayout layout, int deckIndex) {
-        if (AppFlags.isTempoZero() || layout.getVisibility() != View.VISIBLE) {
+        if (DjState.isTempoZero() || layout.getVisibility() != View.VISIBLE) {
             return;
         }
         int borderColor = DeckUtils.getDeckColor(deckIndex);
@@ -422,7 +422,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
      * A layout that is not visible is never switched to VISIBLE here; hiding applies to every
      * layout in the filter.
      */
-    public final void setLayoutsPerfVisibility(int visibility, int filterType) {
+    public final void setModeVisibility(int visibility, int filterType) {
         Iterator iter = getLayouts(filterType).iterator();
         while (iter.hasNext()) {
             PerformanceLayout layout = (PerformanceLayout) iter.next();
@@ -437,9 +437,9 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
      * hides the channel toggles and draws no border. The remaining path always resets the other
      * deck and expands each layout first.
      */
-    public final void setPanelVisibility(int deckIndex, int visibility) {
-        if (AppFlags.isModeOne()) {
-            if (AppFlags.isTempoOne()) {
+    public final void setDeckVisibility(int deckIndex, int visibility) {
+        if (DjState.isModeOne()) {
+            if (DjState.isTempoOne()) {
                 switchActiveLayout(deckIndex, visibility);
             }
             Iterator iter = getLayouts(deckIndex).iterator();
@@ -450,7 +450,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
                 layout.setVisibility(visibility);
                 applyDeckBorder(layout, deckIndex);
             }
-        } else if (AppFlags.isTempoZero()) {
+        } else if (DjState.isTempoZero()) {
             Iterator iter = getLayouts(deckIndex).iterator();
             while (iter.hasNext()) {
                 ((PerformanceLayout) iter.next()).setVisibility(visibility);
@@ -494,7 +494,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
         currentAnimatorSet = new AnimatorSet();
         // Display one uses the horizontal toggle animations and other displays use the vertical
         // ctrl ones. Both use the same listeners, which are built with the lists in onLayout.
-        if (AppFlags.isDisplayOne()) {
+        if (DjState.isDisplayOne()) {
             // Any toggle that is not channel A is treated as channel B.
             if (toggle.getId() == R.id.perfFaderChA) {
                 currentAnimatorSet.playTogether(isChecked ? toggleAOnAnims : toggleAOffAnims);
@@ -519,14 +519,14 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
     public final void onLayout(boolean isLayoutChanged, int leftPos, int topMargin, int leftMargin, int bottomMargin) {
         super.onLayout(isLayoutChanged, leftPos, topMargin, leftMargin, bottomMargin);
         // The animations are built once, from the first landscape layout pass.
-        if (isLayoutChanged || getWidth() <= getHeight() || screenSize != null || !AppFlags.isTempoZero()) {
+        if (isLayoutChanged || getWidth() <= getHeight() || screenSize != null || !DjState.isTempoZero()) {
             return;
         }
         screenSize = new Point();
         getDisplay().getRealSize(screenSize);
         // Integer division, e.g. a 1920 px wide screen gives 384.
         int layoutWidth = screenSize.x / 5;
-        if (AppFlags.isModeOne()) {
+        if (DjState.isModeOne()) {
             View deck1;
             View deck2;
             // Both decks end at layout 0's left plus layoutWidth, with width screen minus twice
@@ -637,11 +637,11 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
         }
         // Runs only after the tempo-zero check above, so it always takes the animated path and
         // brings the views into the current display mode.
-        applyModeState(AppFlags.getDisplayMode());
+        setDeckMode(DjState.getDisplayMode());
     }
 
     /**
-     * Same rule as setLayoutsPerfVisibility with filter -1: only hiding, or re-showing layouts
+     * Same rule as setModeVisibility with filter -1: only hiding, or re-showing layouts
      * already visible.
      */
     public void setPerfVisibility(int visibility) {

@@ -7,15 +7,15 @@ import app.settings.ui.BluetoothDeviceListView;
 
 import com.raldavia.WeDJ.DjState;
 
-import host.HostActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class AnimatedClickListener implements View.OnClickListener {
-   public final HostActivity animation;
+   public final ContextThemeWrapper animation;
    public final SettingsPopup panel;
    public final ViewAnimator animator;
 
 
-   public AnimatedClickListener(SettingsPopup panel, ViewAnimator animator, HostActivity animation) {
+   public AnimatedClickListener(SettingsPopup panel, ViewAnimator animator, ContextThemeWrapper animation) {
       this.panel = panel;
       this.animator = animator;
       this.animation = animation;
@@ -26,7 +26,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
       ViewAnimator animator = this.animator;
       // Already on the first child, a click does nothing.
       if(animator.getDisplayedChild() != 0) {
-         HostActivity animation = this.animation;
+         ContextThemeWrapper animation = this.animation;
          animator.setInAnimation(animation, 2130772020);
          animator.setOutAnimation(animation, 2130772023);
          // Unlike dismiss, this return to the first child is animated.
@@ -35,7 +35,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
          // Leaving the panel whose title matches autoCueItem stops the Bluetooth scan and posts
          // play-stopped.
          if(panel.autoCueItem.equals(panel.detailPanel.getTitle())) {
-            BluetoothDeviceListView.scanning = false;
+            BluetoothDeviceListView.scanActive = false;
             DjState.postPlayStopped();
          }
       }

@@ -5,13 +5,13 @@ import android.widget.ViewAnimator;
 import app.settings.ui.ChoiceSwitcher;
 import app.settings.ui.InformationListener;
 
-import host.HostActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Only stores what the constructor receives.
  */
 public final class PanelAnimationConfig implements InformationListener {
-   public final HostActivity animation;
+   public final ContextThemeWrapper animation;
    public final ViewAnimator primaryAnimator;
    public final SettingsPopup panel;
    public final ViewAnimator secondaryAnimator;
@@ -21,7 +21,7 @@ public final class PanelAnimationConfig implements InformationListener {
    /**
     * Primary and secondary animators are kept as separate fields.
     */
-   public PanelAnimationConfig(SettingsPopup panel, ViewAnimator primaryAnimator, ChoiceSwitcher state, ViewAnimator secondaryAnimator, HostActivity animation) {
+   public PanelAnimationConfig(SettingsPopup panel, ViewAnimator primaryAnimator, ChoiceSwitcher state, ViewAnimator secondaryAnimator, ContextThemeWrapper animation) {
       this.panel = panel;
       this.primaryAnimator = primaryAnimator;
       this.state = state;

@@ -25,12 +25,12 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
       animator.setInAnimation(null);
       animator.setOutAnimation(null);
       animator.setDisplayedChild(0);
-      DeckUtils.clearState();
+      DeckUtils.resetState();
       SettingsPopup panel = this.panel;
       // Called on autoCueItem, so a null title just gives false, but autoCueItem itself must be
       // non-null.
       if(panel.autoCueItem.equals(panel.detailPanel.getTitle())) {
-         BluetoothDeviceListView.scanning = false;
+         BluetoothDeviceListView.scanActive = false;
          DjState.postPlayStopped();
       }
 

@@ -14,9 +14,9 @@ import app.settings.ui.SettingsPanel;
 import app.ui2.AnimatedItemClickListener;
 import app.ui2.PopupGridLayout;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
-import listeners.PanelAnimationListener;
+import app.ui2.SlideBackClickListener;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -37,24 +37,23 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.google.android.gms.internal.play_billing.t0_2;
-import com.raldavia.WeDJ.AppFlags;
+import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.WeDJActivity;
 
 import receivers.VolumeChangeReceiver;
 
-import themes.HostActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import popup.FlipState;
 
-import panels.OptionSpinnerAdapter;
-import panels.SamplerPanel;
+import panel.SamplerPanel;
 
 import compat.ColorHelper;
 import compat.ColorResolver;
 
-import config.ControllerSettings;
-import config.GeneralSettings;
-import config.SettingsController;
+import settings.ControllerSettings;
+import settings.GeneralSettings;
+import settings.SettingsController;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -92,7 +91,7 @@ public final class SettingsPopup extends FlipState {
      * the menu to the current lock and controller state.
      */
     public static SettingsPopup create(WeDJActivity weDJActivity) {
-        final HostActivity host = new HostActivity(weDJActivity, 2131820835);
+        final ContextThemeWrapper host = new ContextThemeWrapper(weDJActivity, 2131820835);
         final SettingsPopup settingsPopup = new SettingsPopup(host);
         settingsPopup.anchorView = new View(host);
         settingsPopup.menuPanel = new SamplerPanel(host, 0);
@@ -106,8 +105,8 @@ public final class SettingsPopup extends FlipState {
         listView.setChoiceMode(1);
         final String[] stringArray = host.getResources().getStringArray(2130903067);
         int n;
-        // Each layout here and below comes in two variants, chosen by AppFlags.isTempoZero().
-        if (AppFlags.isTempoZero()) {
+        // Each layout here and below comes in two variants, chosen by DjState.isTempoZero().
+        if (DjState.isTempoZero()) {
             n = 2131493197;
         }
         else {
@@ -121,7 +120,7 @@ public final class SettingsPopup extends FlipState {
         settingsPopup.autoCueItem = (String) settingsPopup.menuAdapter.getItem(3);
         settingsPopup.modeItem = (String) settingsPopup.menuAdapter.getItem(5);
         listView.setAdapter(settingsPopup.menuAdapter);
-        listView.setDivider(ColorResolver.resolve(host, 2131230902));
+        listView.setDivider(ColorResolver.getDrawable(host, 2131230902));
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
         listView.setOnItemClickListener(new AnimatedItemClickListener(settingsPopup, viewAnimator, host));
@@ -141,7 +140,7 @@ public final class SettingsPopup extends FlipState {
         final ViewAnimator viewAnimator2 = new ViewAnimator(host);
         final PopupMenuView generalPage = new PopupMenuView(host, null);
         int n2;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n2 = 2131493074;
         }
         else {
@@ -157,7 +156,7 @@ public final class SettingsPopup extends FlipState {
         viewAnimator2.addView(settingsPopup.generalPage);
         final AudioSettingsView audioSettingsView = new AudioSettingsView(host, null);
         int n3;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n3 = 2131493069;
         }
         else {
@@ -186,7 +185,7 @@ public final class SettingsPopup extends FlipState {
         final int[] array = {2130903053, 2130903054};
         final Object[] array2 = audioSettingsView.spinnersByView.values().toArray();
         int n4;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n4 = 2131493197;
         }
         else {
@@ -195,7 +194,7 @@ public final class SettingsPopup extends FlipState {
         int n5;
         // The bound 2 must equal the number of map entries and string arrays.
         for (int i = 0; i < 2; i = n5) {
-            final OptionSpinnerAdapter spinnerAdapter = new OptionSpinnerAdapter(host, n4, audioSettingsView.getResources().getStringArray(array[i]));
+            final ArrayAdapter spinnerAdapter = new ArrayAdapter(host, n4, audioSettingsView.getResources().getStringArray(array[i]));
             spinnerAdapter.setDropDownViewResource(2131493186);
             ((Spinner) array2[i]).setAdapter(spinnerAdapter);
             n5 = i + 1;
@@ -210,10 +209,10 @@ public final class SettingsPopup extends FlipState {
         mixerRow.setOnClickListener(audioSettingsView);
         rightRouting.setOnItemSelectedListener(audioSettingsView);
         boolean splitOutput;
-        // Split output is on only when AppFlags.layout is 0. The field is read under the class
+        // Split output is on only when DjState.layout is 0. The field is read under the class
         // lock.
-        synchronized (AppFlags.class) {
-            if (AppFlags.layout == 0) {
+        synchronized (DjState.class) {
+            if (DjState.layout == 0) {
                 splitOutput = true;
             }
             else {
@@ -228,7 +227,7 @@ public final class SettingsPopup extends FlipState {
         viewAnimator2.addView(audioSettingsView);
         final GeneralSettingsView generalSettingsView = new GeneralSettingsView(host, null);
         int n6;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n6 = 2131493072;
         }
         else {
@@ -255,7 +254,7 @@ public final class SettingsPopup extends FlipState {
         final int[] array3 = {2130903060, 2130903058, 2130903057, 2130903059};
         final Object[] array4 = generalSettingsView.spinnersByView.values().toArray();
         int n7;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n7 = 2131493197;
         }
         else {
@@ -264,7 +263,7 @@ public final class SettingsPopup extends FlipState {
         int n8;
         // The bound 4 must equal the entries in spinnersByView and in the array above.
         for (int j = 0; j < 4; j = n8) {
-            final OptionSpinnerAdapter spinnerAdapter2 = new OptionSpinnerAdapter(host, n7, generalSettingsView.getResources().getStringArray(array3[j]));
+            final ArrayAdapter spinnerAdapter2 = new ArrayAdapter(host, n7, generalSettingsView.getResources().getStringArray(array3[j]));
             spinnerAdapter2.setDropDownViewResource(2131493186);
             ((Spinner) array4[j]).setAdapter(spinnerAdapter2);
             n8 = j + 1;
@@ -301,7 +300,7 @@ public final class SettingsPopup extends FlipState {
         final BluetoothDeviceListView listPage = new BluetoothDeviceListView(host, null);
         // n is reused here for the list page layout. Its earlier value has already been consumed
         // by the menu adapter.
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n = 2131493070;
         }
         else {
@@ -310,8 +309,8 @@ public final class SettingsPopup extends FlipState {
         View.inflate(host, n, listPage);
         listPage.deviceList = (ListView) listPage.findViewById(2131296657);
         // The adapter starts empty; refreshDeviceList fills it.
-        listPage.deviceList.setAdapter(listPage.deviceAdapter = new ArrayAdapter(host, AppFlags.isTempoZero() ? 2131493197 : 2131493196));
-        listPage.deviceList.setDivider(ColorResolver.resolve(host, 2131230902));
+        listPage.deviceList.setAdapter(listPage.deviceAdapter = new ArrayAdapter(host, DjState.isTempoZero() ? 2131493197 : 2131493196));
+        listPage.deviceList.setDivider(ColorResolver.getDrawable(host, 2131230902));
         listPage.deviceList.setHeaderDividersEnabled(false);
         listPage.deviceList.setFooterDividersEnabled(false);
         listPage.deviceList.setOnItemClickListener(new DeviceClickListener(listPage));
@@ -320,7 +319,7 @@ public final class SettingsPopup extends FlipState {
         viewAnimator2.addView(settingsPopup.listPage);
         final SettingsPanel viewPage = new SettingsPanel(host, null);
         int n9;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n9 = 2131493075;
         }
         else {
@@ -340,7 +339,7 @@ public final class SettingsPopup extends FlipState {
         final int[] array5 = {2130903065, 2130903066};
         final Object[] array6 = viewPage.spinnersByView.values().toArray();
         int n10;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n10 = 2131493197;
         }
         else {
@@ -348,7 +347,7 @@ public final class SettingsPopup extends FlipState {
         }
         int n11;
         for (int k = 0; k < 2; k = n11) {
-            final OptionSpinnerAdapter spinnerAdapter3 = new OptionSpinnerAdapter(host, n10, viewPage.getResources().getStringArray(array5[k]));
+            final ArrayAdapter spinnerAdapter3 = new ArrayAdapter(host, n10, viewPage.getResources().getStringArray(array5[k]));
             spinnerAdapter3.setDropDownViewResource(2131493186);
             ((Spinner) array6[k]).setAdapter(spinnerAdapter3);
             n11 = k + 1;
@@ -362,10 +361,10 @@ public final class SettingsPopup extends FlipState {
         spinner5.setSelection(PreferenceStore.preferences.getInt("preference.view.color.wave", 0));
         switch3.setChecked(PreferenceStore.preferences.getBoolean("preference.view.jog.animation", true));
         int tempoMode;
-        synchronized (AppFlags.class) {
-            tempoMode = AppFlags.tempoMode;
+        synchronized (DjState.class) {
+            tempoMode = DjState.deviceMode;
         }
-        // AppFlags.tempoMode is used directly as a spinner position, so it has to be a valid index
+        // DjState.deviceMode is used directly as a spinner position, so it has to be a valid index
         // into that spinner's options.
         spinner6.setSelection(tempoMode);
         // 8 is View.GONE. The toggle still gets a listener below.
@@ -381,7 +380,7 @@ public final class SettingsPopup extends FlipState {
         viewAnimator2.addView(viewPage);
         final ControllerSettingsView devicePage = new ControllerSettingsView(host, null);
         int n12;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n12 = 2131493071;
         }
         else {
@@ -395,16 +394,16 @@ public final class SettingsPopup extends FlipState {
         final LinearLayout secondRow = (LinearLayout) devicePage.findViewById(2131296674);
         devicePage.secondSpinner = (Spinner) devicePage.findViewById(2131296909);
         int n13;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n13 = 2131493197;
         }
         else {
             n13 = 2131493196;
         }
-        final OptionSpinnerAdapter spinnerAdapter4 = new OptionSpinnerAdapter(host, n13, devicePage.getResources().getStringArray(2130903055));
+        final ArrayAdapter spinnerAdapter4 = new ArrayAdapter(host, n13, devicePage.getResources().getStringArray(2130903055));
         spinnerAdapter4.setDropDownViewResource(2131493186);
         devicePage.firstSpinner.setAdapter(spinnerAdapter4);
-        final OptionSpinnerAdapter spinnerAdapter5 = new OptionSpinnerAdapter(host, n13, devicePage.getResources().getStringArray(2130903056));
+        final ArrayAdapter spinnerAdapter5 = new ArrayAdapter(host, n13, devicePage.getResources().getStringArray(2130903056));
         spinnerAdapter5.setDropDownViewResource(2131493186);
         devicePage.secondSpinner.setAdapter(spinnerAdapter5);
         devicePage.settings = ControllerSettings.getInstance();
@@ -420,7 +419,7 @@ public final class SettingsPopup extends FlipState {
         viewAnimator2.addView(settingsPopup.devicePage);
         final InformationMenu informationMenu = new InformationMenu(host, null);
         int n14;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n14 = 2131493073;
         }
         else {
@@ -476,7 +475,7 @@ public final class SettingsPopup extends FlipState {
         viewAnimator3.addView(choiceSwitcher);
         final LabelLayout labelLayout = new LabelLayout(host, null);
         int n15;
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             n15 = 2131493068;
         }
         else {
@@ -529,8 +528,8 @@ public final class SettingsPopup extends FlipState {
         // The information menu is the last page of the detail panel's animator
         final ViewGroup detailPages = (ViewAnimator) settingsPopup.detailPanel.getChildAt(1);
         ((InformationMenu) detailPages.getChildAt(detailPages.getChildCount() - 1))
-                .setOnInformationListener(new InformationSelectedListener(settingsPopup, viewAnimator, choiceSwitcher, viewAnimator3, host));
-        contentPanel.setSlideListener(true, new PanelAnimationListener(viewAnimator, host));
+                .setOnInformationListener(new PanelAnimationConfig(settingsPopup, viewAnimator, choiceSwitcher, viewAnimator3, host));
+        contentPanel.setSlideListener(true, new SlideBackClickListener(viewAnimator, host, 0));
         viewAnimator.addView(contentPanel);
         settingsPopup.setContentView(viewAnimator);
         // Outside touches together with focus let a tap outside the popup dismiss it.
@@ -539,10 +538,10 @@ public final class SettingsPopup extends FlipState {
         settingsPopup.setOnDismissListener(new PopupDismissListener(settingsPopup, viewAnimator));
         // Must run after all detail pages are added, since it removes page 0. It must also run
         // before updateModeItems, whose offset assumes the general entry is already present or
-        // removed according to AppFlags.isLocked().
-        settingsPopup.setGeneralItemVisible(AppFlags.isLocked());
-        final boolean controllerConnected = AppFlags.isControllerConnected();
-        settingsPopup.updateModeItems(AppFlags.getControllerModel(), controllerConnected);
+        // removed according to DjState.isLocked().
+        settingsPopup.setGeneralItemVisible(DjState.isLocked());
+        final boolean controllerConnected = DjState.isModeOne();
+        settingsPopup.updateModeItems(DjState.getSubMode(), controllerConnected);
         return settingsPopup;
     }
 
@@ -571,7 +570,7 @@ public final class SettingsPopup extends FlipState {
         int n2;
         // When locked, the general entry at position 0 is gone, so every later position shifts
         // down by one.
-        if (AppFlags.isLocked()) {
+        if (DjState.isLocked()) {
             n2 = -1;
         }
         else {
@@ -621,6 +620,13 @@ public final class SettingsPopup extends FlipState {
     }
 
     /**
+     * A purchase result can change the lock state, so the general entry is matched to it again.
+     */
+    public final void onBillingResult(final int result) {
+        this.setGeneralItemVisible(DjState.isLocked());
+    }
+
+    /**
      * Does nothing while the popup is already showing. The size is computed from the real display
      * size captured in create().
      */
@@ -639,7 +645,7 @@ public final class SettingsPopup extends FlipState {
             n = n2;
             n2 = swap;
         }
-        if (AppFlags.isTempoZero()) {
+        if (DjState.isTempoZero()) {
             settingsPanel.setCancelVisible(false);
             // For example, 2400 x 1080 gives 1200 x 720, shown centred (gravity 17).
             this.setWidth(n * 2 / 4);
@@ -670,7 +676,7 @@ public final class SettingsPopup extends FlipState {
      */
     public final void selectMenuItem(int child) {
         if (child > 0 && 6 >= child) {
-            final boolean locked = AppFlags.isLocked();
+            final boolean locked = DjState.isLocked();
             int n = 0;
             if (locked) {
                 n = -1;
@@ -692,8 +698,8 @@ public final class SettingsPopup extends FlipState {
             // When the opened page is titled autoCueItem and prepareConnection returns true, a
             // pending connection is flagged and play start is posted.
             if (this.autoCueItem.equals(this.detailPanel.getTitle()) && BluetoothDeviceListView.prepareConnection(((ContextWrapper) this.listPage.getContext()).getBaseContext())) {
-                BluetoothDeviceListView.connectionPending = true;
-                AppFlags.postPlayStarted();
+                BluetoothDeviceListView.connectRequested = true;
+                DjState.postPlayStarted();
             }
         }
     }

@@ -12,7 +12,7 @@ import app.db.QueryInterface;
 import app.db.SqlQuery;
 
 import app.dialog.MessageDialog;
-import com.raldavia.WeDJ.ProgressBleListener;
+import com.raldavia.WeDJ.WeDJActivity.ProgressBleListener;
 import app.dialog.ResumeGateFragment;
 import app.dialog.TagDismissible;
 
@@ -32,7 +32,7 @@ import app.database.TrackerHolder;
 import app.database.WeDjDatabaseHelper;
 
 import app.work.FailureResult;
-import app.work.Logger;
+import worker.Logger;
 import app.work.RetryResult;
 import app.work.WorkerFactoryHelper;
 
@@ -44,7 +44,7 @@ import app.transaction.TransactionHelper;
 
 import app.defer.DeferredResult;
 
-import app.toggle.DeferredToggleAction;
+import utils.DeferredToggleAction;
 
 import app.fling.FlingSession;
 import app.fling.FlingState;
@@ -63,7 +63,7 @@ import app.drawer.DrawerSettleTask;
 
 import app.scroll.ScrollController;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.deck.anim.AnimatedDeckFragment;
 
@@ -446,7 +446,7 @@ public final class TaskRunner implements Runnable {
                     ProgressBleListener a_listener = TagDismissible.class.isInstance(a_parent) && ProgressBleListener.class.isInstance(a_parent)
                             ? ProgressBleListener.class.cast(a_parent) : null;
                     if (a_listener != null) {
-                        WeDJActivity.BleProgressFragment a_progress = (WeDJActivity.BleProgressFragment) a_listener;
+                        WeDJActivity.ProgressBleListener a_progress = (WeDJActivity.ProgressBleListener) a_listener;
                         boolean a_supported = BluetoothDeviceListView.isSupportedControllerConnected();
                         if (!a_supported) {
                             if (a_progress.started) {
@@ -491,7 +491,7 @@ public final class TaskRunner implements Runnable {
                 ProgressBleListener listener = TagDismissible.class.isInstance(parent) && ProgressBleListener.class.isInstance(parent)
                         ? ProgressBleListener.class.cast(parent) : null;
                 if (listener != null) {
-                    WeDJActivity.BleProgressFragment progress = (WeDJActivity.BleProgressFragment) listener;
+                    WeDJActivity.ProgressBleListener progress = (WeDJActivity.ProgressBleListener) listener;
                     int seconds = 0;
                     // Polls once a second until dismiss is requested, a non-empty controller name
                     // appears, or started turns true. seconds is incremented before the test, so
@@ -574,8 +574,8 @@ public final class TaskRunner implements Runnable {
                 if (splashContent != null) {
                     splashContent.setBackgroundResource(R.drawable.bg);
                 }
-                if (weActivity.isLoadingVisible()) {
-                    AnimatedDeckFragment loadingFragment = weActivity.getLoadingFragment();
+                if (weActivity.isAnimatedDeckVisible()) {
+                    AnimatedDeckFragment loadingFragment = weActivity.getAnimatedDeckFragment();
                     // The loading fragment is handed to the transaction only after its views
                     // exist.
                     if (loadingFragment != null && loadingFragment.viewsCreated) {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.google.android.gms.internal.play_billing.t0_2;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.index.ItemModel;
 import app.library.loader.MediaLibrary;
-import request.SeekRequest;
+import app.events.SeekRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +25,13 @@ public final class AutoCrossFader {
     public int[] volumes;
     public boolean[] deckLocked;
     public int[] playStates;
+
+    public AutoCrossFader() {
+        this.pendingQueue = new ArrayList();
+        this.volumes = new int[2];
+        this.deckLocked = new boolean[2];
+        this.playStates = new int[2];
+    }
 
     /**
      * Refills this deck when its cached state is 2, locking it if the queue is empty. It then
@@ -65,7 +72,7 @@ public final class AutoCrossFader {
                 ItemModel itemModel = (ItemModel)arrayList.remove(0);
                 String name = itemModel.name;
                 t0_2.l();
-                EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+                EventBus eventDispatcher = EventBus.getDefault();
                 SeekRequest cmd = new SeekRequest(itemModel, deckId, loadFlag);
                 eventDispatcher.post(cmd);
                 return true;
@@ -163,7 +170,7 @@ public final class AutoCrossFader {
             ArrayList arrayList = this.pendingQueue;
             // Tracks are appended to what is already queued, and the whole list is shuffled
             // together.
-            arrayList.addAll(MediaLibrary.getAllTracks(context, 0, 0, false).tracks);
+            arrayList.addAll(MediaLibrary.getAllTracks(context, 0, 0, false).items);
             Collections.shuffle(arrayList);
             boolean enabled = this.autoEnabled;
             if (enabled) {

@@ -49,7 +49,8 @@ public final class RefreshTask extends TimerTask {
                     DeckFragment fragment = (DeckFragment) target;
                     if (fragment.playStatusTimer != null) {
                         int i = 0;
-                        int[] playStates = new int[2];
+                        // The auto mix reads the polled play states and remaining times.
+                        int[] playStates = DeckFragment.autoCrossFader.playStates;
                         playStates[0] = 0;
                         playStates[1] = 0;
                         // Polls both decks on every tick and pushes their time and play state to
@@ -62,6 +63,7 @@ public final class RefreshTask extends TimerTask {
                             int playState = playStates[i] = DJSystemFunctionIO.getPlayState(i);
                             DJSystemFunctionIO.hasCurrentCue(i);
                             DeckUtils.updatePlayState(i, playState);
+                            DeckFragment.autoCrossFader.onVolumeChanged(i, totalTime - currentTime);
                         }
                     }
                     return;
@@ -82,7 +84,7 @@ public final class RefreshTask extends TimerTask {
                             } else if (selectedIndex == 2) {
                                 // Only index 2 passes view.offset; indexes 0 and 1 differ just in
                                 // the first flag.
-                                bitmap = WaveformRenderer.render(view.waveformOverview, view.waveformDetail, view.waveformColor, view.beatGridData, view.phraseData, view.cueData, false, true, view.offset);
+                                bitmap = WaveformRenderer.render(view.waveformOverview, view.waveformDetail, view.waveformColor, view.beatGridData, view.phraseData, view.cueData, false, true, view.imageOffsetLeft);
                             }
                         }
                         // The bitmap is built off the main thread but applied through mainHandler,

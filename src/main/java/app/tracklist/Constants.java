@@ -1,10 +1,10 @@
 package app.tracklist;
 
-import app.model.PollQueue;
+import app.selection.TagSelection;
 
 public abstract class Constants {
     /**
-     * One shared PollQueue of kind 26, built when the class first loads.
+     * The one tag list selection, built when the class first loads.
      */
-    public static final PollQueue QUEUE = new PollQueue(26);
+    public static final TagSelection selection = new TagSelection();
 }

@@ -2,7 +2,7 @@ package app.tracklist;
 
 import app.ui.ClickAction;
 
-import app.listener.IndexListListener;
+import app.adapter.IndexListListener;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -15,37 +15,41 @@ import androidx.fragment.app.x_2;
 
 import app.dialog.EditTextDialog;
 import app.dialog.TextInputFragment;
-import app.eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.index.ArtworkInfo;
 import app.index.ItemModel;
 import app.index.ListTypes;
-import app.insets.JogViewOwner;
 import app.library.AppStateHolder;
 import app.library.BrowseListFragment;
+import app.library.loader.ChangeEvent;
 import app.library.loader.TrackListLoader;
 import app.tracklist2.ItemAdapter;
 
 import com.google.android.gms.internal.play_billing.t0_2;
 
-import app.update.ContentUpdateEvent;
-import app.update.HistoryUpdateEvent;
-import app.update.RecListUpdateEvent;
-import app.update.TagListUpdateEvent;
-
-import app.menu.HistorySelectEvent;
+import app.event.ContentChangedEvent;
+import app.event.TagListUpdateEvent;
 import app.menu.MenuItemClickListener;
-import app.menu.SortSelectEvent;
+import app.history.HistoryChangedEvent;
+import app.update.RecListUpdateEvent;
 
-import app.list.ListItem;
+import app.events.AlbumSelectEvent;
+import app.events.ArtistSelectEvent;
+import app.events.HistorySelectEvent;
+import app.events.PlaylistSelectEvent;
+import app.events.SortSelectEvent;
 
-import app.util.StringUtils;
+import app.items.ListItem;
 
-import app.loader.LoaderProvider;
+import util.StringUtils;
 
-import app.analyze.AnalyzeCompleteEvent;
-import app.analyze.AnalyzeFailEvent;
-import app.analyze.AnalyzeUpdateDataEvent;
-import app.analyze.AnalyzeWholeWaveDataEvent;
+import callback.HandlerHolder;
+import loading.LoaderProvider;
+
+import analyze.AnalyzeCompleteEvent;
+import analyze.AnalyzeFailEvent;
+import analyze.AnalyzeUpdateDataEvent;
+import analyze.AnalyzeWholeWaveDataEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,6 +80,14 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
         return trackListFragment;
     }
 
+    public static TrackListFragment newInstanceForId(int listType, int tabType, long id, boolean isSelect) {
+        TrackListFragment fragment = new TrackListFragment();
+        Bundle args = new Bundle();
+        BrowseListFragment.putBrowseArguments(args, listType, tabType, String.valueOf(id), isSelect);
+        fragment.K(args);
+        return fragment;
+    }
+
     /**
      * Rebuilt on every load so the current sort, parent id and query apply. Sort comes from app
      * state for this library and tab. Without arguments the parent id is "-1" and the query is
@@ -102,97 +114,98 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
         return loadArgs;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    /**
+     * Every row whose uri matches, ignoring case, gets the new analysis state. Rows that are not
+     * ItemModel are skipped. A completed or failed uri is also recorded for a running analysis
+     * task, which waits for it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAnalyzeCompleteEvent(AnalyzeCompleteEvent analyzeCompleteEvent) {
-        // Only list types 14, 18 and 17 react to analysis events; the other types ignore them.
-        if (14 == getListType() || 18 == getListType() || 17 == getListType()) {
-            t0_2.l();
-            if (!(analyzeCompleteEvent == null || analyzeCompleteEvent.uri == null)) {
-                String str = analyzeCompleteEvent.uri;
-                if (this.adapter != null) {
-                    // Every row whose uri matches, ignoring case, is updated, not just the first.
-                    for (int i = 0; i < this.adapter.items.size(); i++) {
-                        Class<ItemModel> cls = ItemModel.class;
-                        ListItem obj = this.adapter.getItem(i);
-                        // Rows that are not ItemModel are skipped.
-                        if (cls.isInstance(obj)) {
-                            ItemModel trackListItemModel = (ItemModel) obj;
-                            if (str.equalsIgnoreCase(trackListItemModel.uri)) {
-                                ArtworkInfo artworkInfo = trackListItemModel.artwork;
-                                // All six artwork parts and the size are cleared together; a null
-                                // artwork is left alone.
-                                if (artworkInfo != null) {
-                                    artworkInfo.part1 = null;
-                                    trackListItemModel.artwork.part2 = null;
-                                    trackListItemModel.artwork.part3 = null;
-                                    trackListItemModel.artwork.part4 = null;
-                                    trackListItemModel.artwork.part5 = null;
-                                    trackListItemModel.artwork.part6 = null;
-                                    trackListItemModel.artwork.size = 0;
-                                }
-                                // Sets bitrate to exactly 1, dropping every other bit.
-                                trackListItemModel.bitrate = 1L;
-                                this.adapter.refreshItem(i);
-                            }
+        t0_2.l();
+        if (!(analyzeCompleteEvent == null || analyzeCompleteEvent.uri == null)) {
+            String str = analyzeCompleteEvent.uri;
+            if (this.adapter != null) {
+                for (int i = 0; i < this.adapter.items.size(); i++) {
+                    ListItem obj = this.adapter.getItem(i);
+                    if (ItemModel.class.isInstance(obj)) {
+                        ItemModel trackListItemModel = (ItemModel) obj;
+                        if (str.equalsIgnoreCase(trackListItemModel.uri)) {
+                            // The waveform is dropped and its frame count reset to 0; a null
+                            // artwork is left alone.
+                            clearArtwork(trackListItemModel.artwork);
+                            // Sets bitrate to exactly 1, dropping every other bit.
+                            trackListItemModel.bitrate = 1L;
+                            this.adapter.refreshItem(i);
                         }
                     }
                 }
+                recordAnalyzed(str);
             }
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAnalyzeFailEvent(AnalyzeFailEvent analyzeFailEvent) {
-        if (14 == getListType() || 18 == getListType() || 17 == getListType()) {
-            t0_2.l();
-            if (!(analyzeFailEvent == null || analyzeFailEvent.uri == null)) {
-                String str = analyzeFailEvent.uri;
-                if (this.adapter != null) {
-                    for (int i = 0; i < this.adapter.items.size(); i++) {
-                        Class<ItemModel> cls = ItemModel.class;
-                        ListItem obj = this.adapter.getItem(i);
-                        if (cls.isInstance(obj)) {
-                            ItemModel trackListItemModel = (ItemModel) obj;
-                            if (str.equalsIgnoreCase(trackListItemModel.uri)) {
-                                ArtworkInfo artworkInfo = trackListItemModel.artwork;
-                                if (artworkInfo != null) {
-                                    artworkInfo.part1 = null;
-                                    trackListItemModel.artwork.part2 = null;
-                                    trackListItemModel.artwork.part3 = null;
-                                    trackListItemModel.artwork.part4 = null;
-                                    trackListItemModel.artwork.part5 = null;
-                                    trackListItemModel.artwork.part6 = null;
-                                    trackListItemModel.artwork.size = 0;
-                                }
-                                // Clears only bit 2 and keeps the rest; 3 stays 1, 6 becomes 4.
-                                trackListItemModel.bitrate &= ~2L;
-                                this.adapter.refreshItem(i);
-                            }
+        t0_2.l();
+        if (!(analyzeFailEvent == null || analyzeFailEvent.uri == null)) {
+            String str = analyzeFailEvent.uri;
+            if (this.adapter != null) {
+                for (int i = 0; i < this.adapter.items.size(); i++) {
+                    ListItem obj = this.adapter.getItem(i);
+                    if (ItemModel.class.isInstance(obj)) {
+                        ItemModel trackListItemModel = (ItemModel) obj;
+                        if (str.equalsIgnoreCase(trackListItemModel.uri)) {
+                            clearArtwork(trackListItemModel.artwork);
+                            // Clears only bit 2 and keeps the rest; 3 stays 1, 6 becomes 4.
+                            trackListItemModel.bitrate &= ~2L;
+                            this.adapter.refreshItem(i);
                         }
                     }
                 }
+                recordAnalyzed(str);
             }
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public static void clearArtwork(ArtworkInfo artworkInfo) {
+        if (artworkInfo != null) {
+            artworkInfo.firstBytes = null;
+            artworkInfo.secondBytes = null;
+            artworkInfo.thirdBytes = null;
+            artworkInfo.fourthBytes = null;
+            artworkInfo.fifthBytes = null;
+            artworkInfo.sixthBytes = null;
+            artworkInfo.status = 0;
+        }
+    }
+
+    /**
+     * The uri is recorded only while the task is analyzing. The lock is taken on the collection
+     * itself, the same lock the task waits on.
+     */
+    public final void recordAnalyzed(String uri) {
+        if (this.analysisTask != null && this.analysisTask.analyzing) {
+            synchronized (this.analysisTask.analyzingPaths) {
+                this.analysisTask.analyzingPaths.add(uri);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAnalyzeUpdateDataEvent2(AnalyzeUpdateDataEvent analyzeUpdateDataEvent) {
-        if (14 == getListType() || 18 == getListType() || 17 == getListType()) {
-            t0_2.l();
-            if (!(analyzeUpdateDataEvent == null || analyzeUpdateDataEvent.uri == null)) {
-                String str = analyzeUpdateDataEvent.uri;
-                if (this.adapter != null) {
-                    for (int i = 0; i < this.adapter.items.size(); i++) {
-                        Class<ItemModel> cls = ItemModel.class;
-                        ListItem obj = this.adapter.getItem(i);
-                        if (cls.isInstance(obj)) {
-                            ItemModel trackListItemModel = (ItemModel) obj;
-                            if (str.equalsIgnoreCase(trackListItemModel.uri)) {
-                                trackListItemModel.setKey(analyzeUpdateDataEvent.key);
-                                // The event's bpm goes to the setter unchanged.
-                                trackListItemModel.setBpmX100(analyzeUpdateDataEvent.bpm);
-                                this.adapter.refreshItem(i);
-                            }
+        t0_2.l();
+        if (!(analyzeUpdateDataEvent == null || analyzeUpdateDataEvent.uri == null)) {
+            String str = analyzeUpdateDataEvent.uri;
+            if (this.adapter != null) {
+                for (int i = 0; i < this.adapter.items.size(); i++) {
+                    ListItem obj = this.adapter.getItem(i);
+                    if (ItemModel.class.isInstance(obj)) {
+                        ItemModel trackListItemModel = (ItemModel) obj;
+                        if (str.equalsIgnoreCase(trackListItemModel.uri)) {
+                            trackListItemModel.setKey(analyzeUpdateDataEvent.key);
+                            // The event's bpm goes to the setter unchanged.
+                            trackListItemModel.setBpmX100(analyzeUpdateDataEvent.bpmX100);
+                            this.adapter.refreshItem(i);
                         }
                     }
                 }
@@ -200,24 +213,21 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void handleAnalyzeWholeWaveDataEvent(AnalyzeWholeWaveDataEvent analyzeWholeWaveDataEvent) {
-        if (14 == getListType() || 18 == getListType() || 17 == getListType()) {
-            t0_2.l();
-            if (!(analyzeWholeWaveDataEvent == null || analyzeWholeWaveDataEvent.uri == null)) {
-                String str = analyzeWholeWaveDataEvent.uri;
-                if (this.adapter != null) {
-                    for (int i = 0; i < this.adapter.items.size(); i++) {
-                        Class<ItemModel> cls = ItemModel.class;
-                        ListItem obj = this.adapter.getItem(i);
-                        if (cls.isInstance(obj)) {
-                            ItemModel trackListItemModel = (ItemModel) obj;
-                            if (str.equalsIgnoreCase(trackListItemModel.uri)) {
-                                // The length passed is end minus start; start 100 and end 400 give
-                                // 300.
-                                trackListItemModel.setArtwork(analyzeWholeWaveDataEvent.part1, analyzeWholeWaveDataEvent.part2, analyzeWholeWaveDataEvent.part3, analyzeWholeWaveDataEvent.part4, analyzeWholeWaveDataEvent.part5, analyzeWholeWaveDataEvent.part6, analyzeWholeWaveDataEvent.end - analyzeWholeWaveDataEvent.start);
-                                this.adapter.refreshItem(i);
-                            }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleAnalyzeWholeWaveDataEvent(AnalyzeWholeWaveDataEvent e) {
+        t0_2.l();
+        if (!(e == null || e.uri == null)) {
+            String str = e.uri;
+            if (this.adapter != null) {
+                for (int i = 0; i < this.adapter.items.size(); i++) {
+                    ListItem obj = this.adapter.getItem(i);
+                    if (ItemModel.class.isInstance(obj)) {
+                        ItemModel trackListItemModel = (ItemModel) obj;
+                        if (str.equalsIgnoreCase(trackListItemModel.uri)) {
+                            // The span is passed as a frame count, e.g. startFrame 1000 and
+                            // endFrame 45100 give 44100.
+                            trackListItemModel.setArtwork(e.levels, e.colors, e.peaks, e.peakColors, e.beats, e.cues, e.endFrame - e.startFrame);
+                            this.adapter.refreshItem(i);
                         }
                     }
                 }
@@ -225,13 +235,13 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void handleContentUpdateEvent(ContentUpdateEvent contentUpdateEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleContentUpdateEvent(ContentChangedEvent contentUpdateEvent) {
         // Restarts rather than inits so the loader uses freshly built arguments.
-        LoaderProvider.from(this).restart(0, buildLoadArgs(), new JogViewOwner(19, this));
+        LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleHistorySelectEvent(HistorySelectEvent historySelectEvent) {
         // The chosen id is stored before the rebuild so buildLoadArgs picks it up. Without
         // arguments the reload falls back to parent "-1".
@@ -240,26 +250,26 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
             if (this.g != null) {
                 this.g.putString("BUNDLE_KEY_PARENT_ID", str);
             }
-            LoaderProvider.from(this).restart(0, buildLoadArgs(), new JogViewOwner(19, this));
+            LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void handleHistoryUpdateEvent(HistoryUpdateEvent historyUpdateEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleHistoryUpdateEvent(HistoryChangedEvent historyUpdateEvent) {
         // History changes reload list types 16 and 17 only.
         if (16 == getListType() || 17 == getListType()) {
-            LoaderProvider.from(this).restart(0, buildLoadArgs(), new JogViewOwner(19, this));
+            LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRecListUpdateEvent(RecListUpdateEvent recListUpdateEvent) {
         if (15 == getListType()) {
-            LoaderProvider.from(this).restart(0, buildLoadArgs(), new JogViewOwner(19, this));
+            LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRequestEditRecTitleEvent(MenuItemClickListener menuItemClickListener) {
         // Title editing applies to list type 15 only.
         if (15 == getListType()) {
@@ -286,43 +296,96 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleSortSelectEvent(SortSelectEvent sortSelectEvent) {
-        // Reloads only when ListTypes reports this list type as not sortable and the event's tab
-        // is this tab.
-        if (!ListTypes.isSortable(getListType()) && sortSelectEvent.tab == getTabType()) {
-            LoaderProvider.from(this).restart(0, buildLoadArgs(), new JogViewOwner(19, this));
+        // Lists with a fixed order ignore sort changes, as do events aimed at another library or
+        // tab.
+        if (!ListTypes.hasFixedOrder(getListType())
+                && sortSelectEvent.libraryType == getLibraryType()
+                && sortSelectEvent.tabType == getTabType()) {
+            LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    /**
+     * In tag edit the rows are redrawn to show the new tag state. Outside it, list types 14 and 18
+     * reload unless the update came from a tag edit.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleTagListUpdateEvent(TagListUpdateEvent tagListUpdateEvent) {
-        // Updates made in tag-edit mode are ignored; list types 14 and 18 reload.
-        if (!tagListUpdateEvent.tagEdit && (14 == getListType() || 18 == getListType())) {
-            LoaderProvider.from(this).restart(0, buildLoadArgs(), new JogViewOwner(19, this));
+        if (this.isTagEdit()) {
+            if (this.adapter != null) {
+                this.adapter.refresh();
+            }
+        } else if (!tagListUpdateEvent.tagEdit && (14 == getListType() || 18 == getListType())) {
+            LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleMediaStoreChangeEvent(ChangeEvent e) {
+        // changes is looked up by this fragment's list type. The loading view is not shown here,
+        // so the current rows stay visible while reloading.
+        if (e.changes.get(this.getListType())) {
+            LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleArtistSelectEvent(ArtistSelectEvent e) {
+        loadParent(4, e.item);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleAlbumSelectEvent(AlbumSelectEvent e) {
+        loadParent(6, e.item);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handlePlaylistSelectEvent(PlaylistSelectEvent e) {
+        loadParent(2, e.item);
+    }
+
+    /**
+     * Only handled when the list type matches and the item's selected flag equals the tag edit
+     * mode. Storing the id in the arguments keeps later sort and media-store reloads on the same
+     * parent. With null arguments the id is dropped and the load falls back to "-1".
+     */
+    public final void loadParent(int listType, ItemModel item) {
+        t0_2.l();
+        if (listType == this.getListType() && item.selected == this.isTagEdit()) {
+            if (this.g != null) {
+                this.g.putString("BUNDLE_KEY_PARENT_ID", item.mId);
+            }
+            this.recyclerView.setVisibility(View.GONE);
+            this.loadingView.setVisibility(View.VISIBLE);
+            LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
         }
     }
 
     @Override
     public final void o(Bundle bundle) {
         this.E = true;
-        // The loading view is shown and the empty view hidden before the first load starts.
+        // The list and the empty view are hidden and the loading view shown before the first load
+        // starts.
+        this.recyclerView.setVisibility(8);
         this.emptyView.setVisibility(8);
         this.loadingView.setVisibility(0);
-        LoaderProvider.from(this).init(buildLoadArgs(), new JogViewOwner(19, this));
+        LoaderProvider.getInstance(this).initLoader(buildLoadArgs(), new HandlerHolder(this));
     }
 
     @Override
     public final void reloadContent() {
         BaseBundle baseBundle = this.g;
         String string = baseBundle == null ? null : baseBundle.getString("BUNDLE_KEY_QUERY", null);
-        if (StringUtils.hasText(string)) {
-            this.emptyView.setVisibility(8);
+        this.recyclerView.setVisibility(8);
+        this.emptyView.setVisibility(8);
+        // Without a non-empty query nothing is loaded and the list is emptied.
+        if (StringUtils.isNotEmpty(string)) {
             this.loadingView.setVisibility(0);
-            LoaderProvider.from(this).restart(0, buildLoadArgs(), new JogViewOwner(19, this));
+            LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
             return;
         }
-        this.emptyView.setVisibility(8);
         this.loadingView.setVisibility(8);
         this.adapter.showEmpty();
     }
@@ -345,8 +408,8 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
         tracklist2ItemAdapter.refresh();
         // Options are enabled only after the adapter refresh.
         tracklist2ItemAdapter.options.enabled = true;
-        // List type 18 loads at once from its stored query.
-        if (18 == getListType()) {
+        // List types 18 and 10 load at once from their stored query.
+        if (18 == getListType() || 10 == getListType()) {
             reloadContent();
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.k_2;
 
 import app.library.AppStateHolder;
 import app.library.LibraryState;
-import app.util.IndexChecks;
+import app.util.Preconditions;
 
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
@@ -60,7 +60,7 @@ public final class SortMenuAdapter extends BaseAdapter
 	public final Object getItem(int position) {
 		// Out-of-range positions give null, and getView then returns the row without setting its
 		// content.
-		return IndexChecks.isValidIndex(position, this.items.size()) ? this.items.get(position) : null;
+		return Preconditions.isValidIndex(position, this.items.size()) ? this.items.get(position) : null;
 	}
 	
 	@Override
@@ -84,7 +84,7 @@ public final class SortMenuAdapter extends BaseAdapter
 			!( view.getTag() instanceof SortMenuItemHolder) )
 		{
 			view = inflater.inflate(
-				DjState.isTablet() ?
+				DjState.isTempoZero() ?
 					R.layout.dialog_sort_menu_item_tab :
 					R.layout.dialog_sort_menu_item,
 				parent, false);
@@ -100,7 +100,7 @@ public final class SortMenuAdapter extends BaseAdapter
 			libraryType = this.libraryType;
 			tabType     = this.tabType;
 			
-			actualColumn = state.getSortType(libraryType, tabType);
+			actualColumn = state.getTabSortColumn(libraryType, tabType);
 			
 			holder.titleView.setText(item.labelResId);
 			
@@ -110,7 +110,7 @@ public final class SortMenuAdapter extends BaseAdapter
 			{
 				if (item.type == actualColumn)
 				{
-					int drawableId = state.getSortOrder(libraryType, tabType);
+					int drawableId = state.getTabSortDirection(libraryType, tabType);
 					drawableId = (1 == drawableId ?
 						R.drawable.ic_menu_descending : R.drawable.ic_menu_ascending );
 					

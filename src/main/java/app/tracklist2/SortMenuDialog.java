@@ -124,8 +124,8 @@ public class SortMenuDialog extends BaseListenerDialog
 		ListView listView = new ListView(f());
 		// Library and tab types are validated before use and default to 0 and 1.
 		adapter = new SortMenuAdapter(f(),
-			null != g ? Library.validateLibraryType(g.getInt("BUNDLE_KEY_LIBRARY_TYPE", 0)) : 0,
-			null != g ? TabModel.validateTabType(g.getInt("BUNDLE_KEY_TAB_TYPE", 1)) : 1 );
+			null != g ? Library.validLibraryType(g.getInt("BUNDLE_KEY_LIBRARY_TYPE", 0)) : 0,
+			null != g ? TabModel.validTabType(g.getInt("BUNDLE_KEY_TAB_TYPE", 1)) : 1 );
 		
 		listView.setPadding(1, 1, 1, 1);
 		listView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import app.index.ItemModel;
 import com.raldavia.WeDJ.nativeio.Analyze.AnalyzeIO;
 import com.raldavia.WeDJ.nativeio.Database.DatabaseContentData;
 
-import app.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -125,7 +125,7 @@ public final class TrackActionTask implements Runnable
 					db.historyCache      .remove( historyId );
 					db.historyCacheAlternate.remove( historyId );
 					
-					e_2.b().e(new HistoryChangedEvent());
+					EventBus.getDefault().post(new HistoryChangedEvent());
 				} // gotten db
 			break;
 		} // end mode switch

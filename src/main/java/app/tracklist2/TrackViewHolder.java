@@ -12,16 +12,16 @@ import androidx.appcompat.widget.ActionMenuView;
 
 import app.artwork.ArtworkLoader;
 import app.database.WeDjDatabaseHelper;
-import app.event.TagCandidateChangeEvent;
+import app.events.TagCandidateChangeEvent;
 import app.event.TrackActionEvent;
 import app.index.ItemModel;
 import app.index.ListTypes;
 import app.library.AppStateHolder;
 import app.library.LibraryState;
 import app.library.loader.MediaLibrary;
-import app.model.ListItem;
+import app.items.ListItem;
 import app.selection.TagSelection;
-import app.tagging.TagSelectionHolder;
+import app.tracklist.Constants;
 import app.viewholder.BaseItemViewHolder;
 
 import com.google.android.gms.internal.play_billing.t0_2;
@@ -30,7 +30,7 @@ import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.nativeio.Alert.AlertIO;
 import com.raldavia.WeDJ.nativeio.Database.DatabaseIO;
 
-import app.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public final class TrackViewHolder extends BaseItemViewHolder implements m_2, Vi
 	public final int libraryType;
 	public final int tabType;
 	
-	public boolean multiSelect;
+	public boolean statusOn;
 	
 	public TrackViewHolder(View v, ItemAdapter adapter, int libraryType, int tabType) {
 		super(v, adapter, false);
@@ -77,17 +77,17 @@ public final class TrackViewHolder extends BaseItemViewHolder implements m_2, Vi
 		switch (tabType)
 		{
 			case 0: {
-				if (!DjState.isTablet())
+				if (!DjState.isTempoZero())
 					iconResId = R.drawable.ic_free_track;
 			} break;
 			case 1: {
-				iconResId = DjState.isTablet() ? R.drawable.ic_tablet_coll_album : R.drawable.ic_free_album;
+				iconResId = DjState.isTempoZero() ? R.drawable.ic_tablet_coll_album : R.drawable.ic_free_album;
 			} break;
 			case 2: {
-				iconResId = DjState.isTablet() ? R.drawable.ic_tablet_coll_artist : R.drawable.ic_free_artist;
+				iconResId = DjState.isTempoZero() ? R.drawable.ic_tablet_coll_artist : R.drawable.ic_free_artist;
 			} break;
 			case 3: {
-				iconResId = DjState.isTablet() ? R.drawable.ic_tablet_coll_genre : R.drawable.ic_free_genre;
+				iconResId = DjState.isTempoZero() ? R.drawable.ic_tablet_coll_genre : R.drawable.ic_free_genre;
 			} break;
 		} // end switch
 		
@@ -253,7 +253,7 @@ public final class TrackViewHolder extends BaseItemViewHolder implements m_2, Vi
 					new TrackActionTask(this, track, 0));
 			} break;
 			case R.id.add_queue: {
-				e_2.b().e(new TrackActionEvent(track));
+				EventBus.getDefault().post(new TrackActionEvent(track));
 			} break;
 			case R.id.section_tag_track: {
 				db = WeDjDatabaseHelper.getInstance(itemView.getContext());
@@ -350,9 +350,9 @@ public final class TrackViewHolder extends BaseItemViewHolder implements m_2, Vi
 				} // end menu button type switch
 			} break;
 			case R.id.add_button: {
-				selection = TagSelectionHolder.selection;
+				selection = Constants.selection;
 				context   = addButton.getContext();
-				valid     = !multiSelect;
+				valid     = !statusOn;
 				conn      = WeDjDatabaseHelper.getInstance(context).getReadableDatabase() ;
 				maxTags   = WeDjDatabaseHelper.countTags(conn);
 				// Projected tag count = stored + pending added - pending removed, e.g. 90 + 12 - 3
@@ -381,18 +381,18 @@ public final class TrackViewHolder extends BaseItemViewHolder implements m_2, Vi
 						// the alternate flag, with local entries stripped.
 						if (track.itemType == 1)
 							expandList = MediaLibrary.getCachedPlaylistTracks(
-								ItemModel.parseLongOrDefault(track.mId), track.alternate);
+								ItemModel.parseLongOrDefault(track.mId), track.selected);
 						else if (track.itemType == 2)
 							expandList = MediaLibrary.getCachedArtistTracks(
-								ItemModel.parseLongOrDefault(track.mId), track.alternate);
+								ItemModel.parseLongOrDefault(track.mId), track.selected);
 						else if (track.itemType == 3)
 							expandList = MediaLibrary.getCachedAlbumTracks(
-								ItemModel.parseLongOrDefault(track.mId), track.alternate);
+								ItemModel.parseLongOrDefault(track.mId), track.selected);
 						else if (track.itemType == 6)
 						{
 							dbHelper = WeDjDatabaseHelper.getInstance(context);
-							expandList = WeDjDatabaseHelper.stripLocalEntries(
-								(track.alternate ?
+							expandList = WeDjDatabaseHelper.stripLocalEntries((List)
+								(track.selected ?
 									dbHelper.historyCacheAlternate : dbHelper.historyCache).get(
 									ItemModel.parseLongOrDefault(track.mId)));
 						}
@@ -413,7 +413,7 @@ public final class TrackViewHolder extends BaseItemViewHolder implements m_2, Vi
 					} break;
 				} // end tag button type switch
 				
-				e_2.b().e(new TagCandidateChangeEvent());
+				EventBus.getDefault().post(new TagCandidateChangeEvent());
 			} break;
 			default: {
 				super.onClick(v);
@@ -430,7 +430,7 @@ public final class TrackViewHolder extends BaseItemViewHolder implements m_2, Vi
 		LibraryState state;
 		int currentState;
 		
-		if (DjState.isPendingTabMode())
+		if (DjState.isModeOne())
 		{
 			state = AppStateHolder.state;
 			synchronized (state)

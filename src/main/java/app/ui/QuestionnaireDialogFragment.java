@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
 
-import theme.HostActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import fragment.BaseDialogFragment;
 
@@ -31,7 +31,7 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
         // Not cancelable, so back presses cannot dismiss it; only the close handling in onClick
         // does.
         setCancelable(false);
-        Dialog dialog = new Dialog(new HostActivity(getActivity(), 2131820835));
+        Dialog dialog = new Dialog(new ContextThemeWrapper(getActivity(), 2131820835));
         Window window = dialog.getWindow();
         window.requestFeature(1);
         window.setFlags(1024, 256);

@@ -69,7 +69,7 @@ public final class AdapterListPanel extends SamplerPanel {
         this.adapters = new ArrayList<>();
         // 1 is ListView.CHOICE_MODE_SINGLE, so at most one item is checked at a time.
         this.listView.setChoiceMode(1);
-        this.listView.setDivider(ColorResolver.resolve(context, 2131230902));
+        this.listView.setDivider(ColorResolver.getDrawable(context, 2131230902));
         // -1 is MATCH_PARENT; a height of 0 with weight 1 makes the list fill the panel's
         // remaining space.
         addView(this.listView, new LinearLayout.LayoutParams(-1, 0, 1.0f));

@@ -8,7 +8,7 @@ import app.ui.listener.SamplerSlotUpdater;
 
 import com.raldavia.WeDJ.nativeio.Alert.AlertIO;
 
-import widget.LayoutRetryTask;
+import tasks.LayoutRetryTask;
 
 /**
  * A click shows alert 1021 with a task that holds this listener, so the callback, edit text and

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ViewAnimator;
 
-import activity.HostActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.settings.SettingsPopup;
 import app.settings.ui.BluetoothDeviceListView;
@@ -23,7 +23,7 @@ public final class AnimatedItemClickListener implements AdapterView.OnItemClickL
     public final ViewAnimator animator;
     /**
      * Holds a Context for testId 0 and 1 and a SettingsPopup otherwise; target holds a listener or
-     * a HostActivity, and each branch casts to match.
+     * a ContextThemeWrapper, and each branch casts to match.
      */
     public final Object context;
     public final Object target;
@@ -39,7 +39,7 @@ public final class AnimatedItemClickListener implements AdapterView.OnItemClickL
     /**
      * Always takes the settings branch, since testId is fixed at 2.
      */
-    public AnimatedItemClickListener(SettingsPopup settingsPopup, ViewAnimator viewAnimator, HostActivity hostActivity) {
+    public AnimatedItemClickListener(SettingsPopup settingsPopup, ViewAnimator viewAnimator, ContextThemeWrapper hostActivity) {
         this.testId = 2;
         this.context = settingsPopup;
         this.animator = viewAnimator;
@@ -75,7 +75,7 @@ public final class AnimatedItemClickListener implements AdapterView.OnItemClickL
                 return;
             }
             default: {
-                HostActivity hostActivity = (HostActivity) this.target;
+                ContextThemeWrapper hostActivity = (ContextThemeWrapper) this.target;
                 SettingsPopup settingsPopup = (SettingsPopup) this.context;
                 String item = (String) settingsPopup.menuAdapter.getItem(position);
                 SamplerPanel samplerPanel = settingsPopup.detailPanel;
@@ -91,7 +91,7 @@ public final class AnimatedItemClickListener implements AdapterView.OnItemClickL
                     // throws.
                     if (settingsPopup.autoCueItem.equals(settingsPopup.detailPanel.getTitle())
                             && BluetoothDeviceListView.prepareConnection(((ContextWrapper) settingsPopup.listPage.getContext()).getBaseContext())) {
-                        BluetoothDeviceListView.scanning = true;
+                        BluetoothDeviceListView.scanActive = true;
                         DjState.postPlayStarted();
                     }
                 }

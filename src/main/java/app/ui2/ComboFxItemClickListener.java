@@ -23,17 +23,17 @@ public final class ComboFxItemClickListener implements AdapterView.OnItemClickLi
         PerfComboFxLayout comboLayout = this.comboLayout;
         switch (this.type) {
             case 0: {
-                int[] fxIds = PerfComboFxLayout.FX_IDS;
+                int[] fxIds = PerfComboFxLayout.fxIndices;
                 // The main list passes true to selectFx and the sub list passes false; each popup
                 // is dismissed only after the selection is applied.
-                comboLayout.selectFx(position, true, false);
-                comboLayout.mainFxPopup.dismiss();
+                comboLayout.selectEffect(position, true, false);
+                comboLayout.cfxPopup.dismiss();
                 return;
             }
             default: {
-                int[] fxIds = PerfComboFxLayout.FX_IDS;
-                comboLayout.selectFx(position, false, false);
-                comboLayout.subFxPopup.dismiss();
+                int[] fxIds = PerfComboFxLayout.fxIndices;
+                comboLayout.selectEffect(position, false, false);
+                comboLayout.fxPopup.dismiss();
                 return;
             }
         }

@@ -26,13 +26,13 @@ public final class FocusHideKeyboardListener implements View.OnFocusChangeListen
         switch (this.testId) {
             case 0:
                 if (!hasFocus) {
-                    PerfSamplerLayout.hideKeyBoard(view, this.manager, this.popup);
+                    PerfSamplerLayout.hideKeyboard(view, this.manager, this.popup);
                     return;
                 }
                 return;
             default:
                 if (!hasFocus) {
-                    PerfSamplerLayout.hideKeyBoard(view, this.manager, this.popup);
+                    PerfSamplerLayout.hideKeyboard(view, this.manager, this.popup);
                     return;
                 }
                 return;

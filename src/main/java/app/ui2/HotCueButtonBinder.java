@@ -20,6 +20,6 @@ public final class HotCueButtonBinder implements HotCueButtonCallback {
         PerfHotCueLayout perfHotCueLayout = this.layout;
         perfHotCueButton.setOnTouchListener(perfHotCueLayout);
         // Each call appends, so binding the same button twice adds it to items twice.
-        perfHotCueLayout.items.add(perfHotCueButton);
+        perfHotCueLayout.buttons.add(perfHotCueButton);
     }
 }

@@ -22,16 +22,16 @@ public final class PadFxItemClickListener implements AdapterView.OnItemClickList
         PerfPadFxLayout padLayout = this.padLayout;
         switch (this.testId) {
             case 0: {
-                int[] fxIds = PerfPadFxLayout.FX_IDS;
+                int[] fxIds = PerfPadFxLayout.nativeIds;
                 // Must be stored before any fx list click, because the default branch reads
-                // categoryIndex to pick the fx.
-                padLayout.categoryIndex = position;
-                PerfPadFxLayout.updateCategoryList(position, padLayout.fxPanel, padLayout.fxListPanel,
-                        padLayout.padViews, padLayout.fxNames);
+                // selectedFx to pick the fx.
+                padLayout.selectedFx = position;
+                PerfPadFxLayout.restoreSelection(position, padLayout.fxTypeList, padLayout.fxParamList,
+                        padLayout.padFxValues, padLayout.selectedPad);
                 return;
             }
             default:
-                padLayout.selectFx(padLayout.categoryIndex, position, false);
+                padLayout.updateFxLabel(padLayout.selectedFx, position, false);
                 return;
         }
     }

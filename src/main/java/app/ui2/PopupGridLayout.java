@@ -12,7 +12,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import com.raldavia.WeDJ.DjState;
 
-import widget.FlipState;
+import popup.FlipState;
 
 /**
  * Grid layout shown inside a popup; it keeps the screen size in landscape form and a reusable rect

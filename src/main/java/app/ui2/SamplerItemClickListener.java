@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.raldavia.WeDJ.gui.performance.layout.PerfSamplerLayout;
 
 /**
- * testId 0 handles the category list and stores categoryIndex; other values pick a sample within
+ * testId 0 handles the category list and stores selectedPack; other values pick a sample within
  * the stored category.
  */
 public final class SamplerItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,16 +23,16 @@ public final class SamplerItemClickListener implements AdapterView.OnItemClickLi
         switch (this.testId) {
             case 0: {
                 PerfSamplerLayout layout = this.layout;
-                layout.categoryIndex = position;
-                PerfSamplerLayout.updateCategoryList(position, layout.samplePanel, layout.sampleListPanel,
-                        layout.sampleViews, layout.sampleNames);
+                layout.selectedPack = position;
+                PerfSamplerLayout.restorePackView(position, layout.slotList, layout.packList,
+                        layout.slotAssignments, layout.selectedSlot);
                 return;
             }
             default: {
                 PerfSamplerLayout layout = this.layout;
-                // Uses the categoryIndex stored by the last category click, or the layout's
+                // Uses the selectedPack stored by the last category click, or the layout's
                 // initial value before any such click.
-                PerfSamplerLayout.selectSample(layout, layout.categoryIndex, position, false);
+                PerfSamplerLayout.applySample(layout, layout.selectedPack, position, false);
                 return;
             }
         }

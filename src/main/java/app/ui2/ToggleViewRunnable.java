@@ -30,13 +30,13 @@ public final class ToggleViewRunnable implements Runnable {
                 // page.
                 this.animator.setDisplayedChild(1);
                 PerfSamplerLayout layout = this.layout;
-                layout.showPopup(layout.samplerPopup, this.view);
+                layout.showPopup(layout.packWindow, this.view);
                 return;
             }
             default: {
                 this.animator.setDisplayedChild(0);
                 PerfSamplerLayout layout = this.layout;
-                layout.showPopup(layout.samplerPopup, this.view);
+                layout.showPopup(layout.packWindow, this.view);
                 return;
             }
         }

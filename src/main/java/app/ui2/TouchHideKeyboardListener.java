@@ -26,10 +26,10 @@ public final class TouchHideKeyboardListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.testId) {
             case 0:
-                PerfSamplerLayout.hideKeyBoard(view, this.manager, this.popup);
+                PerfSamplerLayout.hideKeyboard(view, this.manager, this.popup);
                 break;
             default:
-                PerfSamplerLayout.hideKeyBoard(view, this.manager, this.popup);
+                PerfSamplerLayout.hideKeyboard(view, this.manager, this.popup);
                 break;
         }
         // Returns false so the touch is not consumed and the view still handles it.

@@ -88,4 +88,42 @@ public abstract class Preconditions {
       // For 5 frames with the last match at 2, frames 3 and 4 remain.
       e.setStackTrace(Arrays.copyOfRange(stackTrace, index + 1, length));
    }
+
+   /**
+    * Throws IllegalStateException when the condition is false.
+    */
+   public static void check(boolean condition) {
+      if (!condition) {
+         fail();
+      }
+   }
+
+   public static void fail() {
+      IllegalStateException e = new IllegalStateException();
+      trimStackTrace(e, Preconditions.class.getName());
+      throw e;
+   }
+
+   /**
+    * True for 0 <= index < size.
+    */
+   public static boolean isValidIndex(int index, int size) {
+      return index >= 0 && index < size;
+   }
+
+   /**
+    * True for 0 <= value <= max.
+    */
+   public static boolean isInRange(int value, int max) {
+      return value >= 0 && value <= max;
+   }
+
+   /**
+    * Names the method that called ParamGuard.throwIfNullParam: frame 3, after getStackTrace, this
+    * method and throwIfNullParam.
+    */
+   public static String createParameterIsNullExceptionMessage(String paramName) {
+      StackTraceElement element = Thread.currentThread().getStackTrace()[3];
+      return "Parameter specified as non-null is null: method " + element.getClassName() + "." + element.getMethodName() + ", parameter " + paramName;
+   }
 }

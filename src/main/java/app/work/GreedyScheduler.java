@@ -1,8 +1,8 @@
 package app.work;
 
-import app.constraints.ConstraintsCallback;
+import app.constraints.WorkConstraintsCallback;
 import app.constraints.WorkConstraintsTracker;
-import app.model.MenuItemClickListener;
+import app.model.WorkSpec;
 import app.model.TaskExecutor;
 
 import android.app.Application;
@@ -32,7 +32,7 @@ import worker.Logger;
  * goes to constraintsTracker.
  */
 public final class GreedyScheduler
-        implements Track, ConstraintsCallback, ExecutionListener {
+        implements Track, WorkConstraintsCallback, ExecutionListener {
     /**
      * Ensures this scheduler is added as an execution listener only once, on the first schedule or
      * cancel.
@@ -71,7 +71,7 @@ public final class GreedyScheduler
     public final void onExecuted(final String s, final boolean b) {
         // lock guards constrainedSpecs, which schedule also changes.
         synchronized (this.lock) {
-            for (MenuItemClickListener model : ((HashSet<MenuItemClickListener>) this.constrainedSpecs)) {
+            for (WorkSpec model : ((HashSet<WorkSpec>) this.constrainedSpecs)) {
                 if (model.id.equals(s)) {
                     Logger.get().verbose();
                     // The break right after remove is required; continuing the for-each over the
@@ -86,7 +86,7 @@ public final class GreedyScheduler
     }
 
     @Override
-    public final void schedule(final MenuItemClickListener... array) {
+    public final void schedule(final WorkSpec... array) {
         // work is only handled in the app's main process
         if (this.isMainProcess == null) {
             Configuration processorConfiguration = this.processor.configuration;
@@ -108,9 +108,9 @@ public final class GreedyScheduler
             this.processor.listeners.addExecutionListener(this);
             this.registered = true;
         }
-        final HashSet<MenuItemClickListener> set = new HashSet<>();
+        final HashSet<WorkSpec> set = new HashSet<>();
         final HashSet<String> set2 = new HashSet<>();
-        for (MenuItemClickListener model : array) {
+        for (WorkSpec model : array) {
             long currentTimeMillis = model.calculateNextRunTime();
             long currentTimeMillis2 = System.currentTimeMillis();
             // Only work in state 1 is handled. Everything else in the array is skipped.

@@ -2,7 +2,7 @@ package app.deck.anim;
 
 import android.animation.Animator;
 
-import panel.PanelHolder;
+import app.panel.PanelHolder;
 
 /**
  * Kinds 0 and 1 follow a RevealRunnable's animator and post message 0 to the owner's handler. Any
@@ -24,7 +24,7 @@ public final class AnimationCallback implements Animator.AnimatorListener {
             case 1:
                 break;
             default:
-                ((PanelHolder)target).activeIndex = -1;
+                ((PanelHolder)target).selectedIndex = -1;
                 break;
         }
     }
@@ -50,9 +50,9 @@ public final class AnimationCallback implements Animator.AnimatorListener {
                 PanelHolder holder = (PanelHolder) target;
                 // Android also calls onAnimationEnd after a cancel. Forcing alpha to 0 keeps a
                 // cut-short fade invisible.
-                holder.hidden = true;
+                holder.expanded = false;
                 holder.view.setAlpha(0.0f);
-                holder.hide();
+                holder.setVisible(false);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.deck.behavior;
 
-import views.ViewTagStore;
+import compat.ViewTagStore;
 
 import offset.ViewOffsetState;
 

@@ -26,7 +26,7 @@ public final class CrossFaderSeekListener
         if (fromUser) {
             CrossFader fader = this.crossFader;
             float value;
-            if (fader.seekBar.isInverted()) {
+            if (fader.seekBar.isReversed()) {
                 // Inverted bar: progress 0 gives 1 and the maximum gives -1; e.g. progress 25 of
                 // max 100 gives 1 - 0.5 = 0.5.
                 value = 1.0F - (float) progress * 2.0F / (float) fader.seekBar.getMax();

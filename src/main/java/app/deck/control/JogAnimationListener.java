@@ -31,37 +31,37 @@ public final class JogAnimationListener
         switch (this.mode) {
             // restore the image view to the first frame.
             case 0:
-                JogView frameJog = (JogView) this.owner.jogView;
-                ImageView imageView = frameJog.imageView;
+                JogView frameJog = (JogView) this.owner.owner;
+                ImageView imageView = frameJog.artworkImage;
                 // Without an image view the frame reset is skipped and nothing else happens.
                 if (imageView != null) {
-                    imageView.setImageBitmap(frameJog.frames[0]);
+                    imageView.setImageBitmap(frameJog.artworkBitmaps[0]);
                 }
                 return;
             // scale the three ring images back while holding the jog view's lock.
             case 1:
-                JogView ringJog = (JogView) this.owner.jogView;
+                JogView ringJog = (JogView) this.owner.owner;
                 // Holding the view's lock means code synchronizing on the same view cannot see
                 // only some rings rescaled.
                 synchronized (ringJog) {
                     // 1.0869565 is about 1/0.92, so the two factors are reciprocals; all three
                     // rings get the same pair.
-                    ringJog.scaleBy(ringJog.ringA, 1.0869565F, 0.92F);
-                    ringJog.scaleBy(ringJog.ringB, 1.0869565F, 0.92F);
-                    ringJog.scaleBy(ringJog.ringC, 1.0869565F, 0.92F);
+                    ringJog.animateScale(ringJog.topImage, 1.0869565F, 0.92F);
+                    ringJog.animateScale(ringJog.middleImage, 1.0869565F, 0.92F);
+                    ringJog.animateScale(ringJog.touchOverlay, 1.0869565F, 0.92F);
 
                     return;
                 }
             // reset the load view and mark loading as complete.
             default:
-                JogView loadJog = (JogView) this.owner.jogView;
+                JogView loadJog = (JogView) this.owner.owner;
                 LoadView loadView = loadJog.loadView;
                 if (loadView != null) {
                     loadView.reset();
                 }
 
                 // Set even when the load view is null, so completion never waits on it.
-                loadJog.loadComplete = true;
+                loadJog.loaded = true;
         }
     }
 

@@ -23,12 +23,12 @@ public final class JogSpeedResetTask implements Runnable {
         // cancels the reset.
         JogView v = this.jogView;
         // only reset while the jog is still active and its speed has not changed since this task was scheduled.
-        if (v.jogActive && v.jogSpeed == this.targetSpeed) {
+        if (v.touching && v.lastAngle == this.targetSpeed) {
             // set the jog to a stopped speed.
             DJSystemFunctionIO.setJogSpeed(v.deckIndex, 0.0F);
             // Keep the view's own speed and offset in step with the stopped speed just sent.
-            v.jogSpeed = 0.0D;
-            v.jogOffset = 0.0D;
+            v.lastAngle = 0.0D;
+            v.lastTime = 0.0D;
         }
     }
 }

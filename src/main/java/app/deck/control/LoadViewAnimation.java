@@ -31,7 +31,7 @@ public final class LoadViewAnimation
                 // The range -90..270 covers 360 degrees; e.g. interpolatedTime 0.25 gives 0
                 // degrees.
                 interpolatedTime = -90.0F + interpolatedTime * (270.0F - -90.0F);
-                LoadView.setRotation(this.loadView, interpolatedTime);
+                LoadView.applyAngle(this.loadView, interpolatedTime);
                 break;
             case 1:
                 // shrink from 0.5 during the first half,
@@ -39,12 +39,12 @@ public final class LoadViewAnimation
                 interpolatedTime = interpolatedTime < 0.5F ? 0.5F - interpolatedTime * (0.5F - 0.2F) : 0.7F - interpolatedTime * (0.7F - 0.0F);
                 // At 0.5 both halves give 0.35 (0.5 - 0.15 and 0.7 - 0.35), so the scale has no
                 // jump; the end value is 0.
-                LoadView.setScale(this.loadView, interpolatedTime);
+                LoadView.applyFlash(this.loadView, interpolatedTime);
                 break;
             default:
                 interpolatedTime = 0.0F + interpolatedTime * (1.0F - 0.0F);
                 // Alpha rises linearly from 0 at the start to 1 at the end.
-                LoadView.setAlpha(this.loadView, interpolatedTime);
+                LoadView.applyScale(this.loadView, interpolatedTime);
         }
     }
 }

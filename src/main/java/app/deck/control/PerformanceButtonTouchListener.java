@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.gesture.FlingGestureListener;
+import gesture.FlingGestureListener;
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.gui.deck.view.PerformanceButton;
 
@@ -40,7 +40,7 @@ public final class PerformanceButtonTouchListener implements View.OnTouchListene
         float threshold;
 
         // orientation 1 measures along the y axis, any other orientation along the x axis
-        if (this.button.orientation == 1) {
+        if (this.button.variant == 1) {
             // A mostly horizontal gesture on a y-axis button is ignored; equal magnitudes go on to
             // the y check.
             if (Math.abs(velocityX) > Math.abs(velocityY)) {
@@ -129,14 +129,14 @@ public final class PerformanceButtonTouchListener implements View.OnTouchListene
                 }
                 this.dragging = false;
                 this.downEvent = null;
-                PerformanceButton.setDraw(this.button);
+                PerformanceButton.resetButton(this.button);
                 return false;
 
             case MotionEvent.ACTION_CANCEL:
                 // Cancel clears tracking like a release but never sets the combined state.
                 this.dragging = false;
                 this.downEvent = null;
-                PerformanceButton.setDraw(this.button);
+                PerformanceButton.resetButton(this.button);
                 return false;
 
             default:

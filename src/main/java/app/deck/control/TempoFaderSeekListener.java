@@ -14,7 +14,7 @@ public final class TempoFaderSeekListener
             float value;
             // Reverse of CrossFaderSeekListener: a non-inverted bar gives 1 at progress 0 and -1
             // at the maximum.
-            if (this.tempoFader.seekBar.isInverted()) {
+            if (this.tempoFader.seekBar.isReversed()) {
                 // E.g. progress 30 of max 100 gives 0.6 - 1 = -0.4.
                 value = (float) progress * 2.0F / (float) this.tempoFader.seekBar.getMax() - 1.0F;
             } else {

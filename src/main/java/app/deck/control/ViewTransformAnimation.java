@@ -40,35 +40,35 @@ public final class ViewTransformAnimation
                 PerformanceButton button = (PerformanceButton)this.view;
                 // Orientation 1 moves y, matching PerformanceButtonTouchListener; every other
                 // value moves x.
-                if (button.orientation != 1) {
+                if (button.variant != 1) {
                     // interpolate the x coordinates
                     button.currentPoints[0].x = InterpolationUtil.interpolate(
                             button.startPoints[0].x,
-                            button.targetPoints[0].x,
+                            button.offPoints[0].x,
                             interpolatedTime,
-                            button.targetPoints[0].x);
+                            button.offPoints[0].x);
 
                     button.currentPoints[1].x = InterpolationUtil.interpolate(
                             button.startPoints[1].x,
-                            button.targetPoints[1].x,
+                            button.offPoints[1].x,
                             interpolatedTime,
-                            button.targetPoints[1].x);
+                            button.offPoints[1].x);
                 } else {
                     // interpolate the y coordinates
                     button.currentPoints[0].y = InterpolationUtil.interpolate(
                             button.startPoints[0].y,
-                            button.targetPoints[0].y,
+                            button.offPoints[0].y,
                             interpolatedTime,
-                            button.targetPoints[0].y);
+                            button.offPoints[0].y);
 
                     button.currentPoints[1].y = InterpolationUtil.interpolate(
                             button.startPoints[1].y,
-                            button.targetPoints[1].y,
+                            button.offPoints[1].y,
                             interpolatedTime,
-                            button.targetPoints[1].y);
+                            button.offPoints[1].y);
                 }
                 // 255 is fully opaque, 0 fully transparent
-                button.overlay.setAlpha((int)(255.0F * (1.0F - interpolatedTime)));
+                button.paint.setAlpha((int)(255.0F * (1.0F - interpolatedTime)));
                 // Overlay alpha runs from 255 to 0; halfway gives 127.5, truncated to 127. The
                 // redraw shows the new points and alpha.
                 button.invalidate();

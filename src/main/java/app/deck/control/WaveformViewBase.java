@@ -163,7 +163,7 @@ public abstract class WaveformViewBase extends SceneView {
     public abstract float getBeatMarkInset();
 
     public float getWaveHeight() {
-        return DeckUtils.scaledSize(this.getContext(), 0x50, 0x19);
+        return DeckUtils.pickDimension(this.getContext(), 0x50, 0x19);
     }
 
     public int getWaveOffset() {
@@ -202,7 +202,7 @@ public abstract class WaveformViewBase extends SceneView {
     public final void initLayers() {
         // Index 0 is left at 0; every other step is replaced by its scaled value.
         for (int i = 1; i < this.levelSteps.length; i++) {
-            this.levelSteps[i] = DeckUtils.scaledValue(this.getContext(), i, 1.0F);
+            this.levelSteps[i] = DeckUtils.scaledDpToPx(this.getContext(), i, 1.0F);
         }
 
         getWaveHeight();
@@ -365,9 +365,9 @@ public abstract class WaveformViewBase extends SceneView {
                 if (idx < 0) {
                     idx = 0;
                 }
-                diffs[0] = FaderCurveTables.upperRed[idx];
-                diffs[1] = FaderCurveTables.upperGreen[idx];
-                diffs[2] = FaderCurveTables.upperBlue[idx];
+                diffs[0] = FaderCurveTables.faderCurveA[idx];
+                diffs[1] = FaderCurveTables.faderCurveB[idx];
+                diffs[2] = FaderCurveTables.faderCurveC[idx];
             } else {
                 // When avg is at least peak, the inverse ratio selects the lower tables.
                 int idx = (int) (float) (20.0 * Math.log10(avgLevel / peakLevel));
@@ -377,9 +377,9 @@ public abstract class WaveformViewBase extends SceneView {
                 if (idx < 0) {
                     idx = 0;
                 }
-                diffs[0] = FaderCurveTables.lowerRed[idx];
-                diffs[1] = FaderCurveTables.lowerGreen[idx];
-                diffs[2] = FaderCurveTables.lowerBlue[idx];
+                diffs[0] = FaderCurveTables.faderCurveJ[idx];
+                diffs[1] = FaderCurveTables.faderCurveK[idx];
+                diffs[2] = FaderCurveTables.faderCurveL[idx];
             }
 
             // This equals 20 * log10(cur / avg). It is positive when cur exceeds avg, which gives
@@ -390,8 +390,8 @@ public abstract class WaveformViewBase extends SceneView {
                 rgb[1] = 255.0F;
                 rgb[2] = 255.0F;
             } else if (levelDb < -60.0F) {
-                rgb[1] = FaderCurveTables.topGreen[60];
-                rgb[2] = FaderCurveTables.topBlue[60];
+                rgb[1] = FaderCurveTables.faderCurveN[60];
+                rgb[2] = FaderCurveTables.faderCurveO[60];
             } else {
                 // Truncation followed by abs turns -12.7 dB into index 12.
                 int idx2 = Math.abs((int) levelDb);
@@ -401,8 +401,8 @@ public abstract class WaveformViewBase extends SceneView {
                 if (idx2 < 0) {
                     idx2 = 0;
                 }
-                rgb[1] = FaderCurveTables.topGreen[idx2];
-                rgb[2] = FaderCurveTables.topBlue[idx2];
+                rgb[1] = FaderCurveTables.faderCurveN[idx2];
+                rgb[2] = FaderCurveTables.faderCurveO[idx2];
             }
 
             // Red uses a threshold 5 dB lower, so it reaches 255 only when cur is more than 5 dB
@@ -411,7 +411,7 @@ public abstract class WaveformViewBase extends SceneView {
             if (redDb > 0.0F) {
                 rgb[0] = 255.0F;
             } else if (redDb < -60.0F) {
-                rgb[0] = FaderCurveTables.topRed[70];
+                rgb[0] = FaderCurveTables.faderCurveM[70];
             } else {
                 int idx3 = Math.abs((int) redDb);
                 if (idx3 > 60) {
@@ -420,7 +420,7 @@ public abstract class WaveformViewBase extends SceneView {
                 if (idx3 < 0) {
                     idx3 = 0;
                 }
-                rgb[0] = FaderCurveTables.topRed[idx3];
+                rgb[0] = FaderCurveTables.faderCurveM[idx3];
             }
 
             indices[0] = Color.argb(255, (int) diffs[0], (int) diffs[1], (int) diffs[2]);
@@ -500,26 +500,26 @@ public abstract class WaveformViewBase extends SceneView {
     }
 
     public void setZoomColor(int player) {
-        c_2[] entries = DeckUtils.entries;
+        c_2[] entries = DeckUtils.deckData;
         this.zoomModes[player] = LayoutIds.selectedIndex;
 
-        int[] colors = DeckUtils.palette;
+        int[] colors = DeckUtils.deckColors;
         // The player must be a valid palette index before the palette is read.
-        Preconditions.checkTrue(Preconditions.checkElementIndex(player, colors.length));
+        Preconditions.check(Preconditions.isValidIndex(player, colors.length));
         this.zoomColors[player] = colors[player];
     }
 
     public void setZoomCue(int player) {
-        this.zoomWaveData[player] = DeckUtils.loadWaveData(player);
-        c_2[] entries = DeckUtils.entries;
+        this.zoomWaveData[player] = DeckUtils.getDeckState(player);
+        c_2[] entries = DeckUtils.deckData;
         // Only players 0 and 1 pass this check. The wave data is loaded before it.
-        Preconditions.checkTrue(Preconditions.checkElementIndex(player, 2));
+        Preconditions.check(Preconditions.isValidIndex(player, 2));
         c_2 entry = entries[player];
         // The wave info stays null when the player has no entry.
         this.zoomWaveInfo[player] = entry != null ? (SimpleItem) entry.e : null;
 
         for (int row = 0; row < 4; row++) {
-            this.zoomCueGrid[player][row] = DeckUtils.loadCueGrid(player, row);
+            this.zoomCueGrid[player][row] = DeckUtils.getMarker(player, row);
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.play_billing.t0_2;
-import com.raldavia.WeDJ.AppFlags;
+import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.gui.deck.layout.BeatGridLayout;
 import com.raldavia.WeDJ.gui.deck.layout.PitchBendLayout;
 import com.raldavia.WeDJ.gui.deck.layout.PitchBendTouchLayout;
@@ -113,22 +113,22 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 	public final void setPlayStates(boolean isPlayingA, boolean isPlayingB) {
 		PerformanceButton l = performanceButtons[0];
 		if (l != null) {
-			l.setPlayStates(isPlayingA, isPlayingB);
+			l.updateButtonImages(isPlayingA, isPlayingB);
 			if (isPlayingA) {
 				setPadsVisible(0, false);
-				if (AppFlags.isModeOne()) {
-					AppFlags.setDeckFlag(0, 0);
+				if (DjState.isModeOne()) {
+					DjState.setDeckFlag(0, 0);
 				}
 			}
 		}
 
 		l = performanceButtons[1];
 		if (l != null) {
-			l.setPlayStates(isPlayingA, isPlayingB);
+			l.updateButtonImages(isPlayingA, isPlayingB);
 			if (isPlayingB) {
 				setPadsVisible(1, false);
-				if (AppFlags.isModeOne()) {
-					AppFlags.setDeckFlag(1, 0);
+				if (DjState.isModeOne()) {
+					DjState.setDeckFlag(1, 0);
 				}
 			}
 		}
@@ -161,7 +161,7 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		}
 
 		if (slicerState) {
-			DeckUtils.setDeckSetting(deckId, false);
+			DeckUtils.setZoomGrid(deckId, false);
 		}
 
 		if (rangeLayouts[deckId] != null) {
@@ -191,11 +191,11 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		// Turning the slicer off hides the grid again unless the matching display flag for this
 		// layout kind keeps it up.
 		if (!slicerState && gridVisible[deckId]) {
-			if (this instanceof WaveHorizontalLayout && !AppFlags.isDisplayOne()) {
+			if (this instanceof WaveHorizontalLayout && !DjState.isDisplayOne()) {
 				setGridVisible(deckId, false);
 				return;
 			}
-			if (this instanceof WaveVerticalLayout && !AppFlags.isDisplayTwo()) {
+			if (this instanceof WaveVerticalLayout && !DjState.isDisplayTwo()) {
 				setGridVisible(deckId, false);
 			}
 		}
@@ -292,9 +292,9 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 				}
 			}
 			if (padsVisible[resId]) {
-				AppFlags.setDeckValue(resId, 0);
-				if (AppFlags.isModeOne()) {
-					AppFlags.setDeckFlag(resId, 0);
+				DjState.setDeckValue(resId, 0);
+				if (DjState.isModeOne()) {
+					DjState.setDeckFlag(resId, 0);
 				}
 			}
 		}
@@ -308,7 +308,7 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		if ((resId == 0 || resId == 1) && displayMode == 1) {
 			gridVisible[resId] = visible;
 			if (!visible) {
-				DeckUtils.setDeckSetting(resId, false);
+				DeckUtils.setZoomGrid(resId, false);
 			}
 			if (slicerButtons[resId] != null) {
 				slicerButtons[resId].setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
@@ -372,7 +372,7 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 			l.setWeGOState(restoreStateA);
 			if (restoreStateA) {
 				setPadsVisible(0, false);
-				AppFlags.setDeckValue(0, 0);
+				DjState.setDeckValue(0, 0);
 			}
 		}
 
@@ -381,14 +381,14 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 			l.setWeGOState(restoreStateB);
 			if (restoreStateB) {
 				setPadsVisible(1, false);
-				AppFlags.setDeckValue(1, 0);
+				DjState.setDeckValue(1, 0);
 			}
 		}
 	}
 
 	public void setWaveFlags(int deckId, boolean playState, boolean tempoState) {
 		if ((deckId == 0 || deckId == 1) && waveView != null) {
-			waveView.playFlags[deckId] = playState;
+			waveView.shiftFlags[deckId] = playState;
 			waveView.activeFlags[deckId] = tempoState;
 		}
 	}
@@ -440,8 +440,8 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		setupBackground();
 		// Applied only after all views are found, since these calls recolour and show or hide
 		// those views. A nonzero deck setting 6 means the slicer is on.
-		setSlicerMode(0, (DeckUtils.getDeckSetting(0, 6) != 0));
-		setSlicerMode(1, (DeckUtils.getDeckSetting(1, 6) != 0));
+		setSlicerMode(0, (DeckUtils.getDeckValue(0, 6) != 0));
+		setSlicerMode(1, (DeckUtils.getDeckValue(1, 6) != 0));
 		// Re-applies the stored grid and pad visibility to the freshly found views. This covers a
 		// second configure call after releaseResources.
 		setGridVisible(0, gridVisible[0]);
@@ -461,11 +461,11 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		performanceButtons[resId] = l;
 		if (l != null) {
 			if (l instanceof PerformancePhoneButton) {
-				((PerformancePhoneButton) l).index = resId;
+				((PerformancePhoneButton) l).layoutMode = resId;
 				((PerformancePhoneButton) l).setOnTouchListener(new AutoMixTouchListener(5, (PerformancePhoneButton) l));
-				((PerformancePhoneButton) l).setPlayStates(AppFlags.isDeckValueSet(0), AppFlags.isDeckValueSet(1));
+				((PerformancePhoneButton) l).updateButtonImages(DjState.isDeckValueSet(0), DjState.isDeckValueSet(1));
 			} else {
-				l.setupPerformance(deckSide, displayMode, performanceMode);
+				l.setup(deckSide, displayMode, performanceMode);
 			}
 		}
 	}
@@ -508,10 +508,10 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		PitchBendLayout pitchBendLayout = findViewById(LayoutIds.buttonIds[66 + resId]);
 		pitchBendLayouts[resId] = pitchBendLayout;
 		if (pitchBendLayout != null) {
-			pitchBendLayout.bind(deckSide, displayMode, resId);
+			pitchBendLayout.setupButtons(deckSide, displayMode, resId);
 			PitchBendTouchLayout touchLayout = findViewById(LayoutIds.buttonIds[70 + resId]);
 			if (touchLayout != null) {
-				touchLayout.bind(deckSide, displayMode);
+				touchLayout.setupIndicators(deckSide, displayMode);
 				pitchBendLayouts[resId].setTouchLayout(touchLayout);
 			}
 		}
@@ -557,18 +557,18 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		RangeLayout rangeLayout = findViewById(LayoutIds.buttonIds[74 + resId]);
 		rangeLayouts[resId] = rangeLayout;
 		if (rangeLayout != null) {
-			rangeLayout.deckSide = deckSide;
+			rangeLayout.deckIndex = deckSide;
 			rangeLayout.displayMode = displayMode;
-			rangeLayout.deckId = resId;
-			rangeLayout.rangeMode = rValue;
+			rangeLayout.deckSide = resId;
+			rangeLayout.rangeIndex = rValue;
 			View rangeBackground = rangeLayout.findViewById(LayoutIds.buttonIds[76]);
 			if (rangeBackground != null) {
 				// background image with an inset color layer, the same for every state
 				int inset = (int) DeckUtils.dpToPx(rangeLayout.getContext(), 8);
 				Resources resources = rangeLayout.getResources();
-				int backgroundResId = LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][0];
+				int backgroundResId = LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][0];
 				Drawable baseDrawable = resources.getDrawable(backgroundResId, null);
-				ColorDrawable colorDrawable = new ColorDrawable(ThemeColors.rangeInsetColor);
+				ColorDrawable colorDrawable = new ColorDrawable(ThemeColors.blackDark);
 				LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{baseDrawable, colorDrawable});
 				layerDrawable.setLayerInset(1, inset, inset, inset, inset);
 				StateListDrawable stateDrawable = new StateListDrawable();
@@ -580,45 +580,45 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 				// setBackground applies the drawable's own padding, so it is reset to zero here.
 				rangeBackground.setPadding(0, 0, 0, 0);
 			}
-			rangeLayout.firstButton = rangeLayout.findViewById(LayoutIds.buttonIds[77]);
-			if (rangeLayout.firstButton != null) {
+			rangeLayout.upButton = rangeLayout.findViewById(LayoutIds.buttonIds[77]);
+			if (rangeLayout.upButton != null) {
 				// rangeMode 1 or the full-range flag selects one image set, rangeMode 2 another.
 				// Any other mode leaves the buttons as the layout defined them, while still
 				// attaching listeners.
-				if (rangeLayout.rangeMode != 1 && !AppFlags.isFullRange()) {
-					if (rangeLayout.rangeMode == 2) {
-						rangeLayout.firstButton.setButtonImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][79]);
-						rangeLayout.firstButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][3]);
+				if (rangeLayout.rangeIndex != 1 && !DjState.isFullRange()) {
+					if (rangeLayout.rangeIndex == 2) {
+						rangeLayout.upButton.setButtonImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][79]);
+						rangeLayout.upButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][3]);
 					}
 				} else {
-					rangeLayout.firstButton.setButtonImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][77]);
-					rangeLayout.firstButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][4]);
+					rangeLayout.upButton.setButtonImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][77]);
+					rangeLayout.upButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][4]);
 				}
-				rangeLayout.firstButton.setOnTouchListener(new RangeButtonTouchListener(rangeLayout, 0));
+				rangeLayout.upButton.setOnTouchListener(new RangeTouchListener(rangeLayout, 0));
 			}
-			rangeLayout.secondButton = rangeLayout.findViewById(LayoutIds.buttonIds[78]);
-			if (rangeLayout.secondButton != null) {
-				if (rangeLayout.rangeMode != 1 && !AppFlags.isFullRange()) {
-					if (rangeLayout.rangeMode == 2) {
-						rangeLayout.secondButton.setButtonImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][80]);
-						rangeLayout.secondButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][1]);
+			rangeLayout.downButton = rangeLayout.findViewById(LayoutIds.buttonIds[78]);
+			if (rangeLayout.downButton != null) {
+				if (rangeLayout.rangeIndex != 1 && !DjState.isFullRange()) {
+					if (rangeLayout.rangeIndex == 2) {
+						rangeLayout.downButton.setButtonImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][80]);
+						rangeLayout.downButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][1]);
 					}
 				} else {
-					rangeLayout.secondButton.setButtonImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][78]);
-					rangeLayout.secondButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][6]);
+					rangeLayout.downButton.setButtonImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][78]);
+					rangeLayout.downButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][6]);
 				}
-				rangeLayout.secondButton.setOnTouchListener(new RangeButtonTouchListener(rangeLayout, 1));
+				rangeLayout.downButton.setOnTouchListener(new RangeTouchListener(rangeLayout, 1));
 			}
-			rangeLayout.textButton = rangeLayout.findViewById(LayoutIds.buttonIds[79]);
-			if (rangeLayout.textButton != null) {
-				if (rangeLayout.rangeMode != 1 && !AppFlags.isFullRange()) {
-					if (rangeLayout.rangeMode == 2) {
-						rangeLayout.textButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][2]);
+			rangeLayout.button = rangeLayout.findViewById(LayoutIds.buttonIds[79]);
+			if (rangeLayout.button != null) {
+				if (rangeLayout.rangeIndex != 1 && !DjState.isFullRange()) {
+					if (rangeLayout.rangeIndex == 2) {
+						rangeLayout.button.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][2]);
 					}
 				} else {
-					rangeLayout.textButton.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckSide][rangeLayout.displayMode][5]);
+					rangeLayout.button.setButtonBackgroundImage(LayoutIds.overlayIds[rangeLayout.deckIndex][rangeLayout.displayMode][5]);
 				}
-				rangeLayout.textButton.setOnTouchListener(new RangeButtonTouchListener(rangeLayout, 2));
+				rangeLayout.button.setOnTouchListener(new RangeTouchListener(rangeLayout, 2));
 			}
 			rangeLayout.setAlpha(0.8F);
 		}
@@ -631,25 +631,25 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		BeatGridLayout beatGridLayout = findViewById(LayoutIds.buttonIds[80 + resId]);
 		beatGridLayouts[resId] = beatGridLayout;
 		if (beatGridLayout != null) {
-			beatGridLayout.deckSide = deckSide;
-			beatGridLayout.displayMode = displayMode;
+			beatGridLayout.deckIndex = deckSide;
+			beatGridLayout.gridIndex = displayMode;
 			beatGridLayout.deckId = resId;
 			DeckButton gridButton = beatGridLayout.findViewById(LayoutIds.buttonIds[82]);
-			beatGridLayout.gridButton = gridButton;
+			beatGridLayout.zoomGridButton = gridButton;
 			if (gridButton != null) {
-				gridButton.setOnTouchListener(new BeatGridButtonTouchListener(beatGridLayout, 0));
+				gridButton.setOnTouchListener(new BeatGridTouchListener(beatGridLayout, 0));
 			}
 			DeckButton undoGridButton = beatGridLayout.findViewById(LayoutIds.buttonIds[83]);
 			beatGridLayout.undoGridButton = undoGridButton;
 			if (undoGridButton != null) {
-				undoGridButton.setButtonBackgroundImage(LayoutIds.overlayIds[beatGridLayout.deckSide][beatGridLayout.displayMode][0]);
-				beatGridLayout.undoGridButton.setOnTouchListener(new BeatGridButtonTouchListener(beatGridLayout, 1));
+				undoGridButton.setButtonBackgroundImage(LayoutIds.overlayIds[beatGridLayout.deckIndex][beatGridLayout.gridIndex][0]);
+				beatGridLayout.undoGridButton.setOnTouchListener(new BeatGridTouchListener(beatGridLayout, 1));
 			}
 			DeckButton editGridButton = beatGridLayout.findViewById(LayoutIds.buttonIds[84]);
 			beatGridLayout.editGridButton = editGridButton;
 			if (editGridButton != null) {
-				editGridButton.setButtonBackgroundImage(LayoutIds.overlayIds[beatGridLayout.deckSide][beatGridLayout.displayMode][0]);
-				beatGridLayout.editGridButton.setOnTouchListener(new BeatGridButtonTouchListener(beatGridLayout, 2));
+				editGridButton.setButtonBackgroundImage(LayoutIds.overlayIds[beatGridLayout.deckIndex][beatGridLayout.gridIndex][0]);
+				beatGridLayout.editGridButton.setOnTouchListener(new BeatGridTouchListener(beatGridLayout, 2));
 			}
 			// Re-applies the layout's current zoom-grid value now that its buttons are bound.
 			beatGridLayout.setZoomGrid(beatGridLayout.zoomGrid);
@@ -692,24 +692,24 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		WeGOButton weGoButton = findViewById(LayoutIds.buttonIds[116 + resId]);
 		weGoButtons[resId] = weGoButton;
 		if (weGoButton != null) {
-			weGoButton.deckSide = deckSide;
-			weGoButton.displayMode = displayMode;
+			weGoButton.side = deckSide;
+			weGoButton.row = displayMode;
 			weGoButton.column = resId;
 			weGoButton.setOnTouchListener(new AutoMixTouchListener(6, weGoButton));
-			weGoButton.setWeGOState(AppFlags.isDeckPlaying(weGoButton.column));
+			weGoButton.setWeGOState(DjState.isDeckPlaying(weGoButton.column));
 			// The WeGO button is shown only on deck side 1; elsewhere it is kept but invisible.
 			weGoButtons[resId].setVisibility(deckSide == 1 ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 
 	private void setupBackground() {
-		float borderWidth = DeckUtils.scaledSize(this.getContext(), 16, 6);
+		float borderWidth = DeckUtils.pickDimension(this.getContext(), 16, 6);
 		// border of the layout, at least one pixel wide
 		t0_2.I(this, (int) (borderWidth < 1.0F ? 1.0F : borderWidth), ThemeColors.darkPair[displayMode], ThemeColors.blackLight, false, true, false, false);
 	}
 
 	public final boolean hasWaveData() {
-		return waveView != null && waveView.waveDataReady;
+		return waveView != null && waveView.initialized;
 	}
 
 	/**

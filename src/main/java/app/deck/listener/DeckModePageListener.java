@@ -42,7 +42,7 @@ public final class DeckModePageListener implements PageChangeListener {
                 DeckBaseLayout first = pager.firstDeckLayout;
                 if (first != null) {
                     first.refreshWave();
-                    pager.firstDeckLayout.resetGrids();
+                    pager.firstDeckLayout.hideGridsWithoutSlicer();
                     pager.firstDeckLayout.setPadsVisible(0, false);
                     pager.firstDeckLayout.setPadsVisible(1, false);
                     // 4 is View.INVISIBLE, so the wave view keeps its layout space while hidden.
@@ -53,7 +53,7 @@ public final class DeckModePageListener implements PageChangeListener {
                 DeckBaseLayout second = pager.secondDeckLayout;
                 if (second != null) {
                     second.refreshWave();
-                    pager.secondDeckLayout.resetGrids();
+                    pager.secondDeckLayout.hideGridsWithoutSlicer();
                     pager.secondDeckLayout.setPadsVisible(0, false);
                     pager.secondDeckLayout.setPadsVisible(1, false);
                     pager.secondDeckLayout.waveView.setVisibility(4);

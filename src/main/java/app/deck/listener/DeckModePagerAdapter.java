@@ -13,7 +13,7 @@ import com.raldavia.WeDJ.gui.deck.view.SyncView;
 
 import app.theme.LayoutIds;
 
-import common.AutoMixTouchListener;
+import touch.AutoMixTouchListener;
 
 import pager.PageAdapter;
 
@@ -97,12 +97,12 @@ public final class DeckModePagerAdapter extends PageAdapter {
                         int deck = jog.deckIndex;
                         int mode = jog.displayMode;
                         autoMixButton.deckIndex = deck;
-                        autoMixButton.displayMode = mode;
+                        autoMixButton.side = mode;
                         int[][][] ids2 = LayoutIds.overlayIds;
                         autoMixButton.setButtonImage(ids2[deck][mode][55]);
                         // The background index depends on displayMode: 18 in mode 0, 16 in every
                         // other mode.
-                        autoMixButton.setButtonBackgroundImage(ids2[autoMixButton.deckIndex][autoMixButton.displayMode][autoMixButton.displayMode == 0 ? 18 : 16]);
+                        autoMixButton.setButtonBackgroundImage(ids2[autoMixButton.deckIndex][autoMixButton.side][autoMixButton.side == 0 ? 18 : 16]);
                         autoMixButton.setOnTouchListener(new AutoMixTouchListener(2, autoMixButton));
                     }
                     jog.setupDeckButton(0);

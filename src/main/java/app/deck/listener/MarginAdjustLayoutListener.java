@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.internal.play_billing.DensityUtil;
+import com.google.android.gms.internal.play_billing.t0_2;
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.gui.deck.layout.JogLayout;
 import com.raldavia.WeDJ.gui.deck.layout.PitchBendTouchLayout;
@@ -38,7 +38,7 @@ public final class MarginAdjustLayoutListener implements ViewTreeObserver.OnGlob
                     // Mode 0 requires container to be a JogLayout, and any other mode requires a
                     // WaveVerticalLayout; a mismatched mode throws ClassCastException.
                     JogLayout jogLayout = (JogLayout) this.container;
-                    int margin2 = -DensityUtil.toPixels(jogLayout.getContext(), 20, 8);
+                    int margin2 = -t0_2.t(jogLayout.getContext(), 20, 8);
                     // At zero tempo only the start margin changes. Otherwise start and bottom are
                     // set, and top and end reset to 0. The bottom is doubled here: an offset of
                     // -12 gives -24.
@@ -60,7 +60,7 @@ public final class MarginAdjustLayoutListener implements ViewTreeObserver.OnGlob
                 ViewGroup.LayoutParams params = touchArea.getLayoutParams();
                 if (params != null && params instanceof ViewGroup.MarginLayoutParams) {
                     WaveVerticalLayout waveView = (WaveVerticalLayout) this.container;
-                    int margin = -DensityUtil.toPixels(waveView.getContext(), 20, 8);
+                    int margin = -t0_2.t(waveView.getContext(), 20, 8);
                     // Unlike mode 0, the bottom margin equals the start offset rather than twice
                     // it.
                     if (DjState.isTempoZero()) {

@@ -2,7 +2,7 @@ package app.deck.listener;
 
 import android.view.View;
 
-import com.google.android.gms.internal.play_billing.DensityUtil;
+import com.google.android.gms.internal.play_billing.t0_2;
 import com.raldavia.WeDJ.gui.deck.layout.TrackInfoLayout;
 
 /**
@@ -31,7 +31,7 @@ public final class TrackInfoLayoutListener implements View.OnLayoutChangeListene
                 // does not call back in.
                 if (titleTextView != null && titleTextView.getWidth() > 0) {
                     parentLayout.titleText.removeOnLayoutChangeListener(this);
-                    DensityUtil.refreshTextView(parentLayout.titleText);
+                    t0_2.J(parentLayout.titleText);
                 }
                 return;
             }
@@ -41,7 +41,7 @@ public final class TrackInfoLayoutListener implements View.OnLayoutChangeListene
                 View artistTextView = parentLayout.artistText;
                 if (artistTextView != null && artistTextView.getWidth() > 0) {
                     parentLayout.artistText.removeOnLayoutChangeListener(this);
-                    DensityUtil.refreshTextView(parentLayout.artistText);
+                    t0_2.J(parentLayout.artistText);
                 }
                 return;
             }

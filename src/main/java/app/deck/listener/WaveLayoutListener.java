@@ -7,7 +7,7 @@ import android.view.View;
 import com.raldavia.WeDJ.gui.deck.layout.PitchBendLayout;
 import com.raldavia.WeDJ.gui.deck.layout.WaveHorizontalLayout;
 
-import common.LayoutRetryTask;
+import tasks.LayoutRetryTask;
 
 /**
  * Watches a pitch-bend layout until it is measured with a positive left edge, then unregisters.

@@ -57,8 +57,8 @@ public final class WaveTouchListener implements View.OnTouchListener {
                         if (jogTouched[i]) {
                             DJSystemFunctionIO.releaseJog(i);
                             jogTouched[i] = false;
-                            deckBaseLayout.jogPositions[i] = 0.0;
-                            deckBaseLayout.jogSpeeds[i] = 0.0;
+                            deckBaseLayout.jogLastPos[i] = 0.0;
+                            deckBaseLayout.jogLastTime[i] = 0.0;
                         }
                     }
                 } else {
@@ -89,8 +89,8 @@ public final class WaveTouchListener implements View.OnTouchListener {
                         if (jogTouched[i]) {
                             DJSystemFunctionIO.releaseJog(i);
                             jogTouched[i] = false;
-                            deckBaseLayout.jogPositions[i] = 0.0;
-                            deckBaseLayout.jogSpeeds[i] = 0.0;
+                            deckBaseLayout.jogLastPos[i] = 0.0;
+                            deckBaseLayout.jogLastTime[i] = 0.0;
                         }
                     }
                 } else {

@@ -24,7 +24,7 @@ import app.index.IndexEntry;
 import app.index.ItemModel;
 import app.index.SortModel;
 import app.library.AppStateHolder;
-import items.ListItem;
+import app.items.ListItem;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,7 +61,7 @@ public abstract class MediaLibrary
         // also reorders the cached list.
         putCachedList(0, localArrayList, paramBoolean);
         SortModel.sortTabs(localArrayList, paramInt1, paramInt2);
-        List indices = IndexEntry.generateIndices(localArrayList, paramInt1);
+        List indices = IndexEntry.buildIndex(localArrayList, paramInt1);
         return new IndexBuckets(localArrayList, indices);
     }
 
@@ -508,7 +508,7 @@ public abstract class MediaLibrary
         if (paramInt1 == 9) {
             localList = new ArrayList<ListItem>();
         } else {
-            localList = IndexEntry.generateIndices(localArrayList,
+            localList = IndexEntry.buildIndex(localArrayList,
                     paramInt1);
         }
         return new IndexBuckets(localArrayList, localList);
@@ -532,7 +532,7 @@ public abstract class MediaLibrary
             artistCache.put(paramLong, localArrayList);
         }
         SortModel.sortTabs(localArrayList, paramInt1, paramInt2);
-        List<ListItem> indexList = IndexEntry.generateIndices(localArrayList, paramInt1);
+        List<ListItem> indexList = IndexEntry.buildIndex(localArrayList, paramInt1);
         // Sort type 9 keeps no index entries, matching the album list.
         if (paramInt1 == 9) {
             indexList.clear();
@@ -559,7 +559,7 @@ public abstract class MediaLibrary
             playlistCache.put(playlistId, localArrayList);
         }
         SortModel.sortTabs(localArrayList, sortType, ordered);
-        List<ListItem> indexList = IndexEntry.generateIndices(localArrayList, sortType);
+        List<ListItem> indexList = IndexEntry.buildIndex(localArrayList, sortType);
         return new IndexBuckets(localArrayList, indexList);
     }
 
@@ -601,7 +601,7 @@ public abstract class MediaLibrary
         }
         putCachedList(1, arrayList, useAlt);
         SortModel.sortTabs(arrayList, sortType, 0);
-        List<ListItem> indexList = IndexEntry.generateIndices(arrayList, sortType);
+        List<ListItem> indexList = IndexEntry.buildIndex(arrayList, sortType);
         return new IndexBuckets(arrayList, indexList);
     }
 

@@ -9,6 +9,7 @@ import app.index.ItemModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Watches the list of playlists. playlistTracks maps each playlist id to the PlaylistTrackObserver
@@ -87,7 +88,7 @@ public final class PlaylistObserver extends UriChangeObserver {
             // when something changed.
             if (changes.get(1)) {
                 MediaLibrary.evictList(1);
-                g3.e_2.b().e(new ChangeEvent(changes));
+                EventBus.getDefault().post(new ChangeEvent(changes));
             }
         }
         observerThread = null;

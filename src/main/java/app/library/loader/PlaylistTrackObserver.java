@@ -8,6 +8,7 @@ import app.index.ItemModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Watches one playlist's tracks and posts a ChangeEvent under key 2 when tracks are added or
@@ -59,7 +60,7 @@ public final class PlaylistTrackObserver extends UriChangeObserver {
             changes.put(2, !addedTracks.isEmpty() || !removedTracks.isEmpty());
 
             if (changes.get(2)) {
-                g3.e_2.b().e(new ChangeEvent(changes));
+                EventBus.getDefault().post(new ChangeEvent(changes));
             }
         }
         // Cleared last so the next matching onChange can start a new worker.

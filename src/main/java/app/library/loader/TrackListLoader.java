@@ -13,8 +13,8 @@ import app.index.IndexEntry;
 import app.index.ItemModel;
 import app.index.SortModel;
 import app.library.AppStateHolder;
-import app.text.TextChecks;
-import app.util.RangeChecks;
+import util.StringUtils;
+import app.util.Preconditions;
 import com.raldavia.WeDJ.nativeio.Database.DatabaseContentData;
 import V.b_2;
 
@@ -50,7 +50,7 @@ public final class TrackListLoader extends b_2 {
         this.loaderType = loaderType;
 
         int listType = args.getInt("BUNDLE_KEY_LIST_TYPE", 0);
-        if (!RangeChecks.inRange(listType, 19))
+        if (!Preconditions.isValidIndex(listType, 19))
             listType = 0;
         this.listType = listType;
 
@@ -61,7 +61,7 @@ public final class TrackListLoader extends b_2 {
 
         int val = args.getInt("BUNDLE_KEY_SORT_TYPE", 0);
 
-        if (!RangeChecks.inRange(val, 10))
+        if (!Preconditions.isValidIndex(val, 10))
             val = 0;
 
         // Sort type 0 covers an absent key, an explicit 0 and a rejected value. In that case the
@@ -72,14 +72,14 @@ public final class TrackListLoader extends b_2 {
             sortOrder = 0;
         } else {
             val = args.getInt("BUNDLE_KEY_SORT_TYPE", 0);
-            if (!RangeChecks.inRange(val, 10))
+            if (!Preconditions.isValidIndex(val, 10))
                 val = 0;
             this.sortType = val;
 
             val = args.getInt("BUNDLE_KEY_SORT_ORDER", 0);
             // Sort order uses the inclusive check with bound 1, unlike the exclusive checks on the
             // types. Any value it rejects becomes 0.
-            if (!RangeChecks.inRangeInclusive(val, 1))
+            if (!Preconditions.isInRange(val, 1))
                 val = 0;
             this.sortOrder = val;
         }
@@ -297,7 +297,7 @@ public final class TrackListLoader extends b_2 {
                     case 10: {
                         // Search needs both a context and a non-empty query; otherwise the result
                         // is empty.
-                        if (context != null && TextChecks.isNotEmpty(query)) {
+                        if (context != null && StringUtils.isNotEmpty(query)) {
                             // The query goes in as a bound argument, so quotes cannot break the
                             // SQL. Any % or _ typed by the user still acts as a wildcard: "a_c"
                             // also matches "abc".
@@ -466,7 +466,7 @@ public final class TrackListLoader extends b_2 {
                                     if (rawQuery.moveToFirst()) {
                                         do {
                                             final HistoryRecord historyRecord = new HistoryRecord();
-                                            historyRecord.id = rawQuery.getLong(rawQuery.getColumnIndex("_ID"));
+                                            historyRecord.historyId = rawQuery.getLong(rawQuery.getColumnIndex("_ID"));
                                             historyRecord.name = rawQuery.getString(rawQuery.getColumnIndex("name"));
                                             historyRecord.year = rawQuery.getInt(rawQuery.getColumnIndex("year"));
                                             historyRecord.month = rawQuery.getInt(rawQuery.getColumnIndex("month"));
@@ -495,7 +495,7 @@ public final class TrackListLoader extends b_2 {
                                     );
                                     // sourceCode keeps the row's position in that date order.
                                     item.sourceCode = k;
-                                    item.setIdFromLong(record.id);
+                                    item.setIdFromLong(record.historyId);
                                     item.name = record.name;
                                     final int year = record.year;
                                     // Stored months start at 1 but GregorianCalendar months start
@@ -545,7 +545,7 @@ public final class TrackListLoader extends b_2 {
                                 context
                         );
                         // An empty query returns before any database read.
-                        if (TextChecks.isEmpty(query)) {
+                        if (StringUtils.isEmpty(query)) {
                             return new IndexBuckets();
                         }
                         // Every tag row is read on each search and filtered in memory. Nothing is

@@ -1,6 +1,7 @@
 package app.settings.ui;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.raldavia.WeDJ.AppFlags;
+import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 import prefs.PreferenceStore;
@@ -43,6 +44,9 @@ public final class AudioSettingsView extends ScrollView implements CompoundButto
 
     public final void refreshVolumes() {
         prefs = AudioSettings.getInstance();
+        if (prefs.audioManager == null) {
+            prefs.audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        }
         // Stream 3 is STREAM_MUSIC, and the master bar uses that stream's system range.
         masterSeek.setMax(prefs.audioManager.getStreamMaxVolume(3));
         masterSeek.setProgress(prefs.audioManager.getStreamVolume(3));
@@ -65,15 +69,15 @@ public final class AudioSettingsView extends ScrollView implements CompoundButto
     public final void refreshVisibility() {
         View cueView = cueRow;
         View routingView = routingRow;
-        boolean vstViewLoaded = AppFlags.samplerReady;
+        boolean vstViewLoaded = DjState.samplerReady;
         boolean isVstOrStandalone;
-        synchronized (AppFlags.class) {
-            isVstOrStandalone = AppFlags.layout == 1;
+        synchronized (DjState.class) {
+            isVstOrStandalone = DjState.layout == 1;
         }
         if (isVstOrStandalone) {
             // 0 is VISIBLE and 8 is GONE.
             cueView.setVisibility(0);
-            if (AppFlags.getMode() == 1) {
+            if (DjState.getMode() == 1) {
                 routingView.setVisibility(8);
             } else {
                 routingView.setVisibility(0);
@@ -81,7 +85,7 @@ public final class AudioSettingsView extends ScrollView implements CompoundButto
         } else {
             int visibility = splitSwitch.isChecked() ? 0 : 8;
             cueView.setVisibility(visibility);
-            if (AppFlags.getMode() == 1) {
+            if (DjState.getMode() == 1) {
                 routingView.setVisibility(8);
             } else {
                 routingView.setVisibility(visibility);
@@ -95,7 +99,7 @@ public final class AudioSettingsView extends ScrollView implements CompoundButto
         // The value is saved before listeners are notified, so they read the new value. The rows
         // are then recomputed.
         PreferenceStore.editor.putBoolean("preference.audio.pre_cueing.split_output", isChecked).apply();
-        store.notifyBooleanChanged(isChecked, "preference.audio.pre_cueing.split_output");
+        store.notifyChanged(isChecked, "preference.audio.pre_cueing.split_output");
         refreshVisibility();
     }
     public void setSplitOutput(boolean split) {

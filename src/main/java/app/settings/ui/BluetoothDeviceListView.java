@@ -7,13 +7,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.raldavia.WeDJ.AppFlags;
+import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.JuceActivity;
 import com.raldavia.WeDJ.WeDJActivity;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
-import permission.Permissions;
-import platform.SystemServices;
+import permission.PermissionChecker;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,6 +29,7 @@ public final class BluetoothDeviceListView extends RelativeLayout {
     public static final ArrayList devices = new ArrayList();
     public static boolean pairing = false;
     public static boolean permissionDenied = false;
+    public static boolean scanActive = false;
     public static final String[] supportedControllers = new String[]{"DDJ-200"};
     public ListView deviceList;
     public ArrayAdapter deviceAdapter;
@@ -41,8 +42,8 @@ public final class BluetoothDeviceListView extends RelativeLayout {
     public static boolean checkPermissions(Context context) {
         boolean allowed = true;
         WeDJActivity activity = (WeDJActivity)context;
-        int permissionCheckScan = Permissions.check("android.permission.BLUETOOTH_SCAN", activity);
-        int permissionCheckConnect = Permissions.check("android.permission.BLUETOOTH_CONNECT", activity);
+        int permissionCheckScan = PermissionChecker.check("android.permission.BLUETOOTH_SCAN", activity);
+        int permissionCheckConnect = PermissionChecker.check("android.permission.BLUETOOTH_CONNECT", activity);
         if (permissionCheckScan != 0 || permissionCheckConnect != 0) {
             // The check fails while pairing, or when either rationale is not to be shown.
             if (pairing
@@ -79,23 +80,23 @@ public final class BluetoothDeviceListView extends RelativeLayout {
                     }
                 }
             }
-            AppFlags.postReload();
+            DjState.postReload();
             return false;
         }
         WeDJActivity activity = (WeDJActivity)context;
         if (checkPermissions(context)) {
             if (permissionDenied) {
-                AppFlags.postReload();
+                DjState.postReload();
                 return false;
             }
-            BluetoothAdapter adapter = SystemServices.getBluetoothAdapter(context);
+            BluetoothAdapter adapter = StringUtils.getBluetoothAdapter(context);
             if (adapter != null && adapter.isEnabled()) {
                 return true;
             }
-            AppFlags.postReload();
+            DjState.postReload();
             return false;
         }
-        AppFlags.postReload();
+        DjState.postReload();
         return false;
     }
 

@@ -14,8 +14,8 @@ import com.raldavia.WeDJ.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.eventbus.e_2;
-import j.d_2;
+import org.greenrobot.eventbus.EventBus;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ChoiceSwitcher extends ViewAnimator implements AdapterView.OnItemClickListener {
 
@@ -30,7 +30,7 @@ public final class ChoiceSwitcher extends ViewAnimator implements AdapterView.On
      * Each call adds another list as a new child, so the first call's list is child 0 and later
      * lists follow in call order.
      */
-    public void showItems(d_2 parent, int arrayID) {
+    public void showItems(ContextThemeWrapper parent, int arrayID) {
         ListView listView = new ListView(parent);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         String[] items = getResources().getStringArray(arrayID);
@@ -49,6 +49,6 @@ public final class ChoiceSwitcher extends ViewAnimator implements AdapterView.On
         // Child 0 reads primaryItems and every other child reads secondaryItems; position must
         // index the array that matches the list shown.
         String[] items = (getDisplayedChild() == 0) ? primaryItems : secondaryItems;
-        e_2.b().e(new SelectionEvent(items[position]));
+        EventBus.getDefault().post(new SelectionEvent(items[position]));
     }
 }

@@ -29,7 +29,7 @@ public final class ControllerSettingsView extends ScrollView implements Compound
         store.getClass();
         // The switch id is not checked, so any switch wired to this listener writes the cfx key.
         PreferenceStore.editor.putBoolean("preference.controller.ddj-wego4.cfx", isChecked).apply();
-        store.notifyBooleanChanged(isChecked, "preference.controller.ddj-wego4.cfx");
+        store.notifyChanged(isChecked, "preference.controller.ddj-wego4.cfx");
     }
 
     public void setMode(int mode) {
@@ -61,13 +61,13 @@ public final class ControllerSettingsView extends ScrollView implements Compound
                 // The raw spinner position is stored, so reordering the entries changes what saved
                 // values mean.
                 PreferenceStore.editor.putInt("preference.controller.ddj-wannabe.back", position).apply();
-                store.notifyIntChanged(position, "preference.controller.ddj-wannabe.back");
+                store.notifyChanged(position, "preference.controller.ddj-wannabe.back");
                 return;
             case 2131296909:
                 store = settings;
                 store.getClass();
                 PreferenceStore.editor.putInt("preference.controller.ddj-wannabe.demomode", position).apply();
-                store.notifyIntChanged(position, "preference.controller.ddj-wannabe.demomode");
+                store.notifyChanged(position, "preference.controller.ddj-wannabe.demomode");
                 return;
             default:
                 return;

@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.raldavia.WeDJ.AppFlags;
+import com.raldavia.WeDJ.DjState;
 
 public final class DeviceClickListener implements AdapterView.OnItemClickListener {
     public final BluetoothDeviceListView owner;
@@ -40,11 +40,11 @@ public final class DeviceClickListener implements AdapterView.OnItemClickListene
                         // address.
                         int kind = BluetoothDeviceListView.selectedDevice.kind;
                         if (kind == 0) {
-                            AppFlags.postNotify(BluetoothDeviceListView.selectedDevice.displayName, BluetoothDeviceListView.selectedDevice.address);
+                            DjState.postNotify(BluetoothDeviceListView.selectedDevice.displayName, BluetoothDeviceListView.selectedDevice.address);
                         } else if (kind == 1) {
-                            AppFlags.postCueEvent(BluetoothDeviceListView.selectedDevice.displayName, BluetoothDeviceListView.selectedDevice.address);
+                            DjState.postCueEvent(BluetoothDeviceListView.selectedDevice.displayName, BluetoothDeviceListView.selectedDevice.address);
                         } else if (kind == 2) {
-                            AppFlags.postCueEvent(BluetoothDeviceListView.selectedDevice.displayName, BluetoothDeviceListView.selectedDevice.address);
+                            DjState.postCueEvent(BluetoothDeviceListView.selectedDevice.displayName, BluetoothDeviceListView.selectedDevice.address);
                         }
                     }
                 }

@@ -35,31 +35,31 @@ public final class GeneralSettingsView extends ScrollView implements CompoundBut
                 // The getClass call only makes a null settings throw before the write.
                 store.getClass();
                 PreferenceStore.editor.putBoolean("preference.general.auto_gain", isChecked).apply();
-                store.notifyBooleanChanged(isChecked, "preference.general.auto_gain");
+                store.notifyChanged(isChecked, "preference.general.auto_gain");
                 return;
             case 2131296939:
                 store = settings;
                 store.getClass();
                 PreferenceStore.editor.putBoolean("preference.general.track_loading.auto_cue", isChecked).apply();
-                store.notifyBooleanChanged(isChecked, "preference.general.track_loading.auto_cue");
+                store.notifyChanged(isChecked, "preference.general.track_loading.auto_cue");
                 return;
             case 2131296940:
                 store = settings;
                 store.getClass();
                 PreferenceStore.editor.putBoolean("preference.general.track_loading.load_lock", isChecked).apply();
-                store.notifyBooleanChanged(isChecked, "preference.general.track_loading.load_lock");
+                store.notifyChanged(isChecked, "preference.general.track_loading.load_lock");
                 return;
             case 2131296941:
                 store = settings;
                 store.getClass();
                 PreferenceStore.editor.putBoolean("preference.general.track_loading.reset_eq", isChecked).apply();
-                store.notifyBooleanChanged(isChecked, "preference.general.track_loading.reset_eq");
+                store.notifyChanged(isChecked, "preference.general.track_loading.reset_eq");
                 return;
             case 2131296942:
                 store = settings;
                 store.getClass();
                 PreferenceStore.editor.putBoolean("preference.general.trim", isChecked).apply();
-                store.notifyBooleanChanged(isChecked, "preference.general.trim");
+                store.notifyChanged(isChecked, "preference.general.trim");
                 return;
             default:
                 return;
@@ -81,25 +81,25 @@ public final class GeneralSettingsView extends ScrollView implements CompoundBut
                 store = settings;
                 store.getClass();
                 PreferenceStore.editor.putInt("preference.general.analysis.bpm_range", position).apply();
-                store.notifyIntChanged(position, "preference.general.analysis.bpm_range");
+                store.notifyChanged(position, "preference.general.analysis.bpm_range");
                 return;
             case 2131296908:
                 store = settings;
                 store.getClass();
                 PreferenceStore.editor.putInt("preference.general.cross_fader", position).apply();
-                store.notifyIntChanged(position, "preference.general.cross_fader");
+                store.notifyChanged(position, "preference.general.cross_fader");
                 return;
             case 2131296910:
                 store = settings;
                 store.getClass();
                 PreferenceStore.editor.putInt("preference.general.play_pause.start_stop_time", position).apply();
-                store.notifyIntChanged(position, "preference.general.play_pause.start_stop_time");
+                store.notifyChanged(position, "preference.general.play_pause.start_stop_time");
                 return;
             case 2131296911:
                 store = settings;
                 store.getClass();
                 PreferenceStore.editor.putInt("preference.general.quantise", position).apply();
-                store.notifyIntChanged(position, "preference.general.quantise");
+                store.notifyChanged(position, "preference.general.quantise");
                 return;
             default:
                 return;

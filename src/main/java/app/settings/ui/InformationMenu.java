@@ -11,8 +11,8 @@ import android.widget.ViewAnimator;
 import com.raldavia.WeDJ.R;
 
 import app.settings.PanelAnimationConfig;
-import app.eventbus.e_2;
-import j.d_2;
+import org.greenrobot.eventbus.EventBus;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class InformationMenu extends ScrollView implements View.OnClickListener {
 
@@ -42,14 +42,14 @@ public final class InformationMenu extends ScrollView implements View.OnClickLis
                     // The listener must be a PanelAnimationConfig, because any other type throws
                     // ClassCastException here.
                     PanelAnimationConfig config = (PanelAnimationConfig) listener;
-                    d_2 activity = config.activity;
-                    ViewAnimator panels = config.panelAnimator;
+                    ContextThemeWrapper activity = config.animation;
+                    ViewAnimator panels = config.primaryAnimator;
                     // The detail panel is already on screen.
                     if (panels.getDisplayedChild() == 2) {
                         return;
                     }
-                    config.binding.toolbar.setTitle(title);
-                    config.contentAnimator.setDisplayedChild(1);
+                    config.panel.contentPanel.setTitle(title);
+                    config.secondaryAnimator.setDisplayedChild(1);
                     // The animations are set before the switch so the move to panel 2 slides.
                     panels.setInAnimation(activity, R.anim.panel_slide_in);
                     panels.setOutAnimation(activity, R.anim.panel_slide_out);
@@ -67,7 +67,7 @@ public final class InformationMenu extends ScrollView implements View.OnClickLis
             case R.id.location_information:
                 // labels must hold every id listed above, since SparseArray.get returns null for a
                 // missing key and that null goes into the SelectionEvent.
-                e_2.b().e(new SelectionEvent(labels.get(id)));
+                EventBus.getDefault().post(new SelectionEvent(labels.get(id)));
                 return;
             case R.id.customer_survey:
             case R.id.start_scratch_training:
@@ -79,16 +79,16 @@ public final class InformationMenu extends ScrollView implements View.OnClickLis
                     }
                     String title = ((TextView) view).getText().toString();
                     PanelAnimationConfig config = (PanelAnimationConfig) listener;
-                    d_2 activity = config.activity;
-                    ViewAnimator panels = config.panelAnimator;
+                    ContextThemeWrapper activity = config.animation;
+                    ViewAnimator panels = config.primaryAnimator;
                     // Same guard as the description row: a tap while panel 2 is showing leaves the
                     // title and pages unchanged.
                     if (panels.getDisplayedChild() == 2) {
                         return;
                     }
-                    config.binding.toolbar.setTitle(title);
-                    config.pageAnimator.setDisplayedChild(page);
-                    config.contentAnimator.setDisplayedChild(0);
+                    config.panel.contentPanel.setTitle(title);
+                    config.state.setDisplayedChild(page);
+                    config.secondaryAnimator.setDisplayedChild(0);
                     panels.setInAnimation(activity, R.anim.panel_slide_in);
                     panels.setOutAnimation(activity, R.anim.panel_slide_out);
                     panels.setDisplayedChild(2);

@@ -16,10 +16,10 @@ import com.raldavia.WeDJ.R;
 
 import java.util.LinkedHashMap;
 
-import controller.SettingsController;
-import preferences.PreferenceStore;
-import util.Preconditions;
-import app.eventbus.e_2;
+import settings.SettingsController;
+import prefs.PreferenceStore;
+import app.util.Preconditions;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SettingsPanel extends ScrollView implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, AdapterView.OnItemSelectedListener {
 
@@ -45,11 +45,11 @@ public final class SettingsPanel extends ScrollView implements CompoundButton.On
         switch (buttonView.getId()) {
             case R.id.enable_cover_art_mode:
                 PreferenceStore.editor.putBoolean("preference.view.color.cover_art_mode", isChecked).apply();
-                presenter.setValue(isChecked, "preference.view.color.cover_art_mode");
+                presenter.notifyChanged(isChecked, "preference.view.color.cover_art_mode");
                 break;
             case R.id.enable_jog_animation:
                 PreferenceStore.editor.putBoolean("preference.view.jog.animation", isChecked).apply();
-                presenter.setValue(isChecked, "preference.view.jog.animation");
+                presenter.notifyChanged(isChecked, "preference.view.jog.animation");
                 break;
         }
     }
@@ -70,23 +70,23 @@ public final class SettingsPanel extends ScrollView implements CompoundButton.On
                 // Locking DjState.class keeps the compare, the mode write and the saved value
                 // together against other code holding the same lock.
                 synchronized (DjState.class) {
-                    Preconditions.check(Preconditions.valueOf(position, 1));
+                    Preconditions.check(Preconditions.isInRange(position, 1));
                     // Spinners also report their initial selection, so matching the stored mode
                     // makes that report, and any reselection, a no-op.
                     if (DjState.deviceMode != position) {
-                        DjState.setState(-1, 0);
+                        DjState.setDeckValue(-1, 0);
                         // Captured before the overwrite so DeviceModeChangedEvent carries both the
                         // old and the new mode.
                         int previousMode = DjState.deviceMode;
                         DjState.deviceMode = position;
                         DjState.preferences.edit().putInt("device_mode", DjState.deviceMode).apply();
-                        e_2.b().e(new DeviceModeChangedEvent(previousMode, DjState.deviceMode));
+                        EventBus.getDefault().post(new DeviceModeChangedEvent(previousMode, DjState.deviceMode));
                     }
                 }
                 break;
             case R.id.setting_color_wave:
                 PreferenceStore.editor.putInt("preference.view.color.wave", position).apply();
-                presenter.setValue(position, "preference.view.color.wave");
+                presenter.notifyChanged(position, "preference.view.color.wave");
                 break;
         }
     }

@@ -7,7 +7,7 @@ import app.ui2.HotCueButtonCallback;
 import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200HotCueLayout1;
 import com.raldavia.WeDJ.gui.deck.wego.DeckHotCueLayout;
 import com.raldavia.WeDJ.gui.performance.view.PerfHotCueButton;
-import resources.ColorResolver;
+import compat.ColorResolver;
 import drawable.TintDrawable;
 
 /**
@@ -28,8 +28,8 @@ public final class HotCueBinder implements HotCueButtonCallback {
         // Every bound button gets its own TintDrawable wrapped around the resolved drawable.
         cueButton.setBackground(new TintDrawable(baseDrawable));
         cueButton.setLoopColor(cueLayout.padColors[4]);
-        cueButton.setTextColor(cueLayout.padColors[cueLayout.hotCueState.colorIndices[deckIndex]]);
-        cueButton.setSelected(cueLayout.hotCueState.colorIndices[deckIndex] == 4);
+        cueButton.setTextColor(cueLayout.padColors[cueLayout.hotCueState.levels[deckIndex]]);
+        cueButton.setSelected(cueLayout.hotCueState.levels[deckIndex] == 4);
         cueButton.setOnTouchListener(cueLayout);
         // The layout becomes the touch listener and keeps the button in its list. Binding the same
         // button twice adds it twice.
@@ -45,8 +45,8 @@ public final class HotCueBinder implements HotCueButtonCallback {
         Drawable baseDrawable = ColorResolver.getDrawable(hotCueLayout.getContext(), DeckHotCueLayout.hotCueBackgrounds[deckIndex]);
         cueButton.setBackground(new TintDrawable(baseDrawable));
         cueButton.setLoopColor(hotCueLayout.cueColors[4]);
-        cueButton.setTextColor(hotCueLayout.cueColors[hotCueLayout.hotCueState.colorIndices[deckIndex]]);
-        cueButton.setSelected(hotCueLayout.hotCueState.colorIndices[deckIndex] == 4);
+        cueButton.setTextColor(hotCueLayout.cueColors[hotCueLayout.hotCueState.levels[deckIndex]]);
+        cueButton.setSelected(hotCueLayout.hotCueState.levels[deckIndex] == 4);
         cueButton.setOnTouchListener(hotCueLayout);
         hotCueLayout.buttons.add(cueButton);
     }

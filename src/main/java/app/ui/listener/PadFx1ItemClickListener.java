@@ -24,7 +24,7 @@ public final class PadFx1ItemClickListener implements AdapterView.OnItemClickLis
         // modes write the clicked effect to currentPad, so a pad should be chosen first.
         DeckDDJ200PadFx1Layout properties = this.layout;
         if (this.mode != 0) {
-            properties.setPadFx(properties.currentPad, position, false);
+            properties.updatePadFx(properties.currentPad, position, false);
         } else {
             int[] padColors = DeckDDJ200PadFx1Layout.padColors;
             properties.currentPad = position;

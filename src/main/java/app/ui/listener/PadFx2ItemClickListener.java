@@ -24,7 +24,7 @@ public final class PadFx2ItemClickListener implements AdapterView.OnItemClickLis
         // modes write the clicked effect to currentPad, so a pad should be chosen first.
         DeckDDJ200PadFx2Layout properties = this.layout;
         if (this.mode != 0) {
-            properties.setPadFx(properties.currentPad, position, false);
+            properties.updatePadFx(properties.currentPad, position, false);
         } else {
             int[] padColors = DeckDDJ200PadFx2Layout.padColors;
             properties.currentPad = position;

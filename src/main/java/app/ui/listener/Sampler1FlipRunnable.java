@@ -6,7 +6,7 @@ import android.widget.ViewAnimator;
 
 import app.ui2.PopupGridLayout;
 import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200Sampler1Layout;
-import widget.FlipState;
+import popup.FlipState;
 
 /**
  * Shows child 1 (mode 0) or child 0 (other modes) of the animator for the sampler1 layout,

@@ -32,7 +32,7 @@ public final class Sampler1ItemClickListener implements AdapterView.OnItemClickL
                 // Even for this layout, the value comes from the Sampler2 sampleValues table
                 // indexed by currentSlot. currentSlot must be within that table.
                 int samplerCount = DeckDDJ200Sampler2Layout.sampleValues[deckSel.currentSlot];
-                deckSel.selectSample(samplerCount, position);
+                deckSel.updateMarker(samplerCount, position);
             }
         }
     }

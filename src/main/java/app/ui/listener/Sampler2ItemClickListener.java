@@ -31,7 +31,7 @@ public final class Sampler2ItemClickListener implements AdapterView.OnItemClickL
                 // currentSlot must be a valid index into sampleValues. The value found there is
                 // passed with the clicked position.
                 int samplerCount = DeckDDJ200Sampler2Layout.sampleValues[deckSel.currentSlot];
-                deckSel.selectSample(samplerCount, position);
+                deckSel.updateMarker(samplerCount, position);
             }
         }
     }

@@ -104,10 +104,10 @@ public final class SamplerSlotUpdater implements EventListener {
             default -> {
                 PerfSamplerLayout layout = (PerfSamplerLayout)this.group;
                 ArrayList packNames = PerfSamplerLayout.packNames;
-                PerfSamplerLayout.updatePackEntry(layout.currentSlot, selectedItem, index, layout.samplerStore, layout.sampleList);
+                PerfSamplerLayout.updatePackEntry(layout.channelId, selectedItem, index, layout.samplerStore, layout.sampleList);
                 PerfSamplerLayout perfLayout = (PerfSamplerLayout)this.group;
                 if (perfLayout.samplerChangedListener != null) {
-                    int currentSlot = perfLayout.currentSlot;
+                    int currentSlot = perfLayout.channelId;
                     GenericEventListener activityList = perfLayout.samplerChangedListener;
                     // Refreshes layouts of the opposite category: slot 0 reads category 1, and any
                     // other slot reads category 0.
@@ -128,12 +128,12 @@ public final class SamplerSlotUpdater implements EventListener {
                             // 4. This shifted position is written to the list, the store and the
                             // menu adapter.
                             if (selectedItem == null) {
-                                PerfMenuSelectAdapter samplerMenuAdapter = (PerfMenuSelectAdapter)sampleList.getMenuAdapter();
+                                PerfMenuSelectAdapter samplerMenuAdapter = (PerfMenuSelectAdapter)sampleList.getCurrentAdapter();
                                 int checkedItemPosition = sampleList.getCheckedItemPosition() - 1;
                                 if (index <= checkedItemPosition) {
-                                    sampleList.selectPosition(checkedItemPosition);
-                                    perfSamplerLayout.samplerStore.setCurrentIndex(checkedItemPosition);
-                                    samplerMenuAdapter.setSelectedPosition(perfSamplerLayout.currentSlot, checkedItemPosition);
+                                    sampleList.checkItem(checkedItemPosition);
+                                    perfSamplerLayout.samplerStore.setPack(checkedItemPosition);
+                                    samplerMenuAdapter.setSelectedPosition(perfSamplerLayout.channelId, checkedItemPosition);
                                 }
                             }
                         }
@@ -142,7 +142,7 @@ public final class SamplerSlotUpdater implements EventListener {
                     // This layout's own state is copied to the panel last, after the other layouts
                     // are refreshed.
                     PerfSamplerLayout samplerLayout = (PerfSamplerLayout)this.group;
-                    ((PerformancePanel)samplerLayout.samplerChangedListener).copySamplerState(samplerLayout.currentSlot, samplerLayout);
+                    ((PerformancePanel)samplerLayout.samplerChangedListener).copySamplerState(samplerLayout.channelId, samplerLayout);
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.play_billing.t0_2;
-import content.ColorHelper;
+import compat.ColorHelper;
 import res.ThemeRefs;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class BaseMenuAdapter extends ArrayAdapter {
         // Every row is full width with one fixed height.
         this.itemParams = new AbsListView.LayoutParams(-1, t0_2.s(context, 50));
 
-        this.enabledTextColor = ColorHelper.resolveColor(context, android.R.color.white);
+        this.enabledTextColor = ColorHelper.getColor(context, android.R.color.white);
         this.enabledTextSize = t0_2.s(context, 18);
-        this.disabledTextColor = ColorHelper.resolveColor(context, 2131099887);
+        this.disabledTextColor = ColorHelper.getColor(context, 2131099887);
         this.disabledTextSize = t0_2.s(context, 14);
         Object lock = ThemeRefs.lock;
         this.checkedTextColors = context.getResources().getColorStateList(2131099861, context.getTheme());

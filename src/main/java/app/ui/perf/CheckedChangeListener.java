@@ -1,5 +1,6 @@
 package app.ui.perf;
 
+import android.view.View;
 import android.widget.CheckedTextView;
 
 import widget.OnCheckedChangeListener;
@@ -14,5 +15,10 @@ public final class CheckedChangeListener implements OnCheckedChangeListener {
 
     public CheckedChangeListener(CheckedTextView checkedView) {
         this.checkedView = checkedView;
+    }
+
+    @Override
+    public final void onCheckedChanged(View container, boolean checked) {
+        checkedView.setChecked(checked);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.play_billing.t0_2;
 import com.raldavia.WeDJ.DjState;
+import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.gui.performance.view.PerfMenuButton;
 
 /**
@@ -85,7 +86,7 @@ public final class PerfMenuAdapter extends ArrayAdapter {
             // Position 7 always gets the alternate check mark and lighter background, and its
             // checked state is not set here.
             if (position == 7) {
-                ctv.setCheckMarkDrawable(2130916);
+                ctv.setCheckMarkDrawable(R.drawable.ic_close_mark);
                 tv.setBackgroundColor(Color.argb(159, 60, 60, 64));
             } else {
                 ctv.setCheckMarkDrawable(2131231172);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import widget.TintableCheckBox;
+import android.widget.CheckBox;
 
 import util.StringUtils;
 
-public final class MaterialThemeCheckBox extends TintableCheckBox {
+public final class MaterialThemeCheckBox extends CheckBox {
     /**
      * Each row pairs with the color at the same position in the array built below. ColorStateList
      * uses the first row that matches the view's state.
@@ -38,7 +38,7 @@ public final class MaterialThemeCheckBox extends TintableCheckBox {
             // Colors follow the stateMatrix row order: accent at 1.0 for enabled-checked,
             // foreground at 0.54 for enabled-unchecked, and foreground at 0.38 for both disabled
             // rows.
-            this.materialTintList = new ColorStateList(stateMatrix, new int[] {StringUtils.layer(1.0F, backgroundColor, accentColor), StringUtils.layer(0.54F, backgroundColor, foregroundColor), StringUtils.layer(0.38F, backgroundColor, foregroundColor), StringUtils.layer(0.38F, backgroundColor, foregroundColor)});
+            this.materialTintList = new ColorStateList(stateMatrix, new int[] {StringUtils.blendColors(1.0F, backgroundColor, accentColor), StringUtils.blendColors(0.54F, backgroundColor, foregroundColor), StringUtils.blendColors(0.38F, backgroundColor, foregroundColor), StringUtils.blendColors(0.38F, backgroundColor, foregroundColor)});
         }
 
         return this.materialTintList;

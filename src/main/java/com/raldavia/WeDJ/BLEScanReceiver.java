@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BLEScanReceiver extends BroadcastReceiver {
     @Override
@@ -13,7 +13,7 @@ public class BLEScanReceiver extends BroadcastReceiver {
         // Posts while holding the DjState class lock, the same lock DjState's synchronized methods
         // take.
         synchronized (DjState.class) {
-            e_2.b().e(new IntentEvent(intent));
+            EventBus.getDefault().post(new IntentEvent(intent));
         }
     }
 }

@@ -6,6 +6,7 @@ import app.theme.IndexedItem;
 import app.theme.SimpleItem;
 import app.util.Preconditions;
 import com.google.android.material.datepicker.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BeatGridUpdateTask implements Runnable {
 
@@ -31,15 +32,15 @@ public final class BeatGridUpdateTask implements Runnable {
 
 			synchronized (DeckUtils.class) {
 				c_2[] decks = DeckUtils.deckData;
-				Preconditions.verify(Preconditions.checkIndex(this.deck, 2));
+				Preconditions.check(Preconditions.isValidIndex(this.deck, 2));
 				c_2 deckData = decks[this.deck];
 				if (deckData != null) {
-					SimpleItem item = (IndexedItem) deckData.e;
-					item.first = this.value;
-					item.second = this.value2;
+					SimpleItem item = (SimpleItem) deckData.e;
+					item.primaryIndex = this.value;
+					item.secondaryIndex = this.value2;
 				}
 				// The change event is posted under the lock even when the deck has no data.
-				g3.e_2.b().e(new BeatGridChangedEvent(this.deck));
+				EventBus.getDefault().post(new BeatGridChangedEvent(this.deck));
 			}
 
 		}

@@ -1,12 +1,13 @@
 package com.raldavia.WeDJ;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
-import app.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 import performance.SamplerSettings;
-import text.StringBuilders;
-import util.Checks;
+import text.InterpolationUtil;
+import app.util.Preconditions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,9 +29,16 @@ public abstract class DjState {
      */
     public static final int[] deckPlaybackFlags = {0, 0};
     public static final int[] deckValues = {0, 0};
-    public static SharedPreferences prefs;
+    /**
+     * The "wedj_status" preferences, set by the activity before the first real change.
+     */
+    public static SharedPreferences preferences;
+    public static boolean launched;
     public static boolean samplerReady;
-    public static int tempoMode = 0;
+    /**
+     * 0 for tablets, 1 for phones; stored under "device_mode".
+     */
+    public static int deviceMode = 0;
     public static int displayMode = 0;
     public static int mode;
     public static int subMode;
@@ -51,12 +59,12 @@ public abstract class DjState {
 
     /**
      * Stores one range setting, saves it under the matching preference key and posts the old and
-     * new values. prefs must be set before the first real change.
+     * new values. preferences must be set before the first real change.
      */
     public static synchronized void setDeckRangeValue(int deck, int index, int value) {
         int[][] ranges = rangeValues;
-        Checks.check(Checks.isValidIndex(deck, 2));
-        Checks.check(Checks.isValidIndex(index, ranges[deck].length));
+        Preconditions.check(Preconditions.isValidIndex(deck, 2));
+        Preconditions.check(Preconditions.isValidIndex(index, ranges[deck].length));
         // The value must already lie within the allowed range of this setting.
         int clamped = DeckConstants.waveHRangeMax[index];
         int max = DeckConstants.waveVRangeMax[index];
@@ -69,12 +77,12 @@ public abstract class DjState {
         }
         // For index 1 the bounds are 1125..18000, so 2000 passes but 500 or 20000 fail. Index 0
         // accepts only 0.
-        Checks.check(clamped == value);
+        Preconditions.check(clamped == value);
         if (ranges[deck][index] != value) {
             int previous = ranges[deck][index];
             ranges[deck][index] = value;
-            prefs.edit().putInt(DeckConstants.jogWaveRangeKeys[deck][index], value).apply();
-            e_2.b().e(new DeckValueChangedEvent(previous, ranges[deck][index], deck, index));
+            preferences.edit().putInt(DeckConstants.jogWaveRangeKeys[deck][index], value).apply();
+            EventBus.getDefault().post(new DeckValueChangedEvent(previous, ranges[deck][index], deck, index));
         }
     }
 
@@ -83,7 +91,7 @@ public abstract class DjState {
      * form, so a subMode passed with another mode causes no change.
      */
     public static synchronized void setMode(int newMode, int newSubMode) {
-        Checks.check(Checks.isInRange(newMode, 1));
+        Preconditions.check(Preconditions.isInRange(newMode, 1));
         int nextSubMode = 0;
         if (mode != newMode || subMode != (newMode == 1 ? newSubMode : 0)) {
             // Both decks are reset before the mode switches, so their change events are posted
@@ -97,13 +105,13 @@ public abstract class DjState {
             }
             subMode = nextSubMode;
             // The event carries newSubMode as passed, even when 0 was stored.
-            e_2.b().e(new DeckController(previousMode, mode, newSubMode));
+            EventBus.getDefault().post(new DeckController(previousMode, mode, newSubMode));
         }
     }
 
     public static synchronized void forwardModeChange(DeckController deckController) {
         // Re-posts the mode change with the same three values.
-        e_2.b().e(new WeGOEvent(deckController.previousMode, deckController.mode, deckController.subMode));
+        EventBus.getDefault().post(new WeGOEvent(deckController.previousMode, deckController.mode, deckController.subMode));
     }
 
     public static synchronized void setDeckFlag(int deck, int value) {
@@ -115,7 +123,7 @@ public abstract class DjState {
      * two methods do not call each other back.
      */
     public static synchronized void setGroupFlag(int deck, int value, boolean skipReset) {
-        Checks.check(Checks.isInRange(value, 1));
+        Preconditions.check(Preconditions.isInRange(value, 1));
         // -1 sets deck 0 to value and clears deck 1; it does not set both.
         if (deck == -1) {
             int[] flags = deckPlaybackFlags;
@@ -127,7 +135,7 @@ public abstract class DjState {
                 if (!skipReset) {
                     setDeckValueInternal(-1, 0, true);
                 }
-                e_2.b().e(new SourceChangedEvent(previous, deckPlaybackFlags, deck));
+                EventBus.getDefault().post(new SourceChangedEvent(previous, deckPlaybackFlags, deck));
             }
         } else if (deck == 0 || deck == 1) {
             int[] flags = deckPlaybackFlags;
@@ -140,53 +148,53 @@ public abstract class DjState {
                 if (!skipReset) {
                     setDeckValueInternal(-1, 0, true);
                 }
-                e_2.b().e(new SourceChangedEvent(previous, deckPlaybackFlags, deck));
+                EventBus.getDefault().post(new SourceChangedEvent(previous, deckPlaybackFlags, deck));
             }
         } else {
-            // Reached only if Checks.fail returns, and throw null then raises a
+            // Reached only if Preconditions.fail returns, and throw null then raises a
             // NullPointerException. The same holds for the other throw null lines.
-            Checks.fail();
+            Preconditions.fail();
             throw null;
         }
     }
 
     public static synchronized void postPlayStarted() {
-        e_2.b().e(new PlayStateEvent(true));
+        EventBus.getDefault().post(new PlayStateEvent(true));
     }
 
     public static synchronized void postPlayStopped() {
-        e_2.b().e(new PlayStateEvent(false));
+        EventBus.getDefault().post(new PlayStateEvent(false));
     }
 
     public static synchronized void postReset() {
         // Reset requests are dropped while locked.
         if (!locked) {
-            e_2.b().e(new ModeResetEvent());
+            EventBus.getDefault().post(new ModeResetEvent());
         }
     }
 
     public static synchronized void postHoldOn() {
-        e_2.b().e(new HoldStateEvent(true));
+        EventBus.getDefault().post(new HoldStateEvent(true));
     }
 
     public static synchronized void postHoldOff() {
-        e_2.b().e(new HoldStateEvent(false));
+        EventBus.getDefault().post(new HoldStateEvent(false));
     }
 
     public static synchronized void postReload() {
-        e_2.b().e(new ReloadEvent());
+        EventBus.getDefault().post(new ReloadEvent());
     }
 
     public static synchronized void postNotify(String first, String second) {
-        e_2.b().e(new NotifyEvent(true, first, second));
+        EventBus.getDefault().post(new ConnectBLEEvent(true, first, second));
     }
 
     public static synchronized void postCueEvent(String first, String second) {
-        e_2.b().e(new NotifyEvent(false, first, second));
+        EventBus.getDefault().post(new ConnectBLEEvent(false, first, second));
     }
 
     public static synchronized void postSyncOff() {
-        e_2.b().e(new SyncEvent(false));
+        EventBus.getDefault().post(new SyncEvent(false));
     }
 
     public static synchronized int getDisplayMode() {
@@ -195,8 +203,8 @@ public abstract class DjState {
 
     public static synchronized int getDeckValue(int deck) {
         int[] values = deckValues;
-        if (!Checks.isValidIndex(deck, 2)) {
-            Checks.fail();
+        if (!Preconditions.isValidIndex(deck, 2)) {
+            Preconditions.fail();
             throw null;
         }
         return values[deck];
@@ -204,8 +212,8 @@ public abstract class DjState {
 
     public static synchronized int getRangeValue(int deck, int index) {
         int[][] ranges = rangeValues;
-        Checks.check(Checks.isValidIndex(deck, 2));
-        Checks.check(Checks.isValidIndex(index, ranges[deck].length));
+        Preconditions.check(Preconditions.isValidIndex(deck, 2));
+        Preconditions.check(Preconditions.isValidIndex(index, ranges[deck].length));
         return ranges[deck][index];
     }
 
@@ -218,10 +226,21 @@ public abstract class DjState {
     }
 
     /**
+     * Reads the ranges setDeckRangeValue saved; a deck without a saved value keeps jogRangeMax.
+     */
+    public static synchronized void restoreState(Context context) {
+        for (int deck = 0; deck < 2; deck++) {
+            for (int index = 0; index < rangeValues[deck].length; index++) {
+                rangeValues[deck][index] = preferences.getInt(DeckConstants.jogWaveRangeKeys[deck][index], DeckConstants.jogRangeMax[index]);
+            }
+        }
+    }
+
+    /**
      * Copies each deck's eight sampler samples from the assets into the files directory once, then
      * passes their paths to the native sampler. Not synchronized, and it does blocking file I/O.
      */
-    public static void loadSamplerPacks(WeDJActivity activity) {
+    public static void loadSamplerPacks(Context activity) {
         // Row order must match the category indices stored in packSlots, since the same index
         // picks the pack folder name.
         String[][] sampleNames = {activity.getResources().getStringArray(R.array.sampler_perc), activity.getResources().getStringArray(R.array.sampler_bass), activity.getResources().getStringArray(R.array.sampler_keys), activity.getResources().getStringArray(R.array.sampler_sfx)};
@@ -238,7 +257,7 @@ public abstract class DjState {
                 StringBuilder sb = new StringBuilder("SamplerPack/");
                 sb.append((String) packNames.get(category));
                 sb.append("/");
-                String assetPath = StringBuilders.concat(sb, sampleNames[category][sampleIndex], ".wav");
+                String assetPath = InterpolationUtil.buildKey(sb, sampleNames[category][sampleIndex], ".wav");
                 // Example: SamplerPack/Perc/Kick.wav becomes the flat file name
                 // SamplerPack_Perc_Kick.wav.
                 String fileName = assetPath.replace("/", "_");
@@ -304,15 +323,15 @@ public abstract class DjState {
     }
 
     /**
-     * In tempo mode 0 only the flag value counts. Otherwise the deck value must be 2 and the flag
+     * In device mode 0 only the flag value counts. Otherwise the deck value must be 2 and the flag
      * value 1, so deck values 0 or 1 give false.
      */
     public static synchronized boolean isDeckEnabled(int deck) {
         int[] flagValues = deckFlagValues;
-        if (!Checks.isValidIndex(deck, 2)) {
-            Checks.fail();
+        if (!Preconditions.isValidIndex(deck, 2)) {
+            Preconditions.fail();
             throw null;
-        } else if (tempoMode == 0) {
+        } else if (deviceMode == 0) {
             return flagValues[deck] == 1;
         } else if (1 == deckValues[deck]) {
             return false;
@@ -323,24 +342,32 @@ public abstract class DjState {
 
     public static synchronized boolean isDeckValueSet(int deck) {
         int[] values = deckValues;
-        if (!Checks.isValidIndex(deck, 2)) {
-            Checks.fail();
+        if (!Preconditions.isValidIndex(deck, 2)) {
+            Preconditions.fail();
             throw null;
         }
         return values[deck] != 0;
     }
 
     public static synchronized boolean isTempoOne() {
-        return tempoMode == 1;
+        return deviceMode == 1;
     }
 
     public static synchronized boolean isTempoZero() {
-        return tempoMode == 0;
+        return deviceMode == 0;
+    }
+
+    /**
+     * The phone layout (device mode 1) gives the zoom range buttons of every page their full-size
+     * images.
+     */
+    public static synchronized boolean isFullRange() {
+        return deviceMode == 1;
     }
 
     public static synchronized boolean isDeckFlagged(int deck) {
         int[] flags = deckFlags;
-        Checks.check(Checks.isValidIndex(deck, 2));
+        Preconditions.check(Preconditions.isValidIndex(deck, 2));
         return flags[deck] == 1;
     }
 
@@ -350,19 +377,19 @@ public abstract class DjState {
 
     public static synchronized boolean isDeckPlaying(int deck) {
         int[] flags = deckPlaybackFlags;
-        if (!Checks.isValidIndex(deck, 2)) {
-            Checks.fail();
+        if (!Preconditions.isValidIndex(deck, 2)) {
+            Preconditions.fail();
             throw null;
         }
         return flags[deck] != 0;
     }
 
     public static synchronized void setDisplayMode(int value) {
-        Checks.check(Checks.isInRange(value, 2));
+        Preconditions.check(Preconditions.isInRange(value, 2));
         if (displayMode != value) {
             int previous = displayMode;
             displayMode = value;
-            e_2.b().e(new DisplayModeEvent(previous, displayMode));
+            EventBus.getDefault().post(new DisplayModeEvent(previous, displayMode));
         }
     }
 
@@ -370,24 +397,24 @@ public abstract class DjState {
      * Unlike setGroupFlag, -1 sets both decks to value.
      */
     public static synchronized void setDeckFlagValue(int deck, int value) {
-        Checks.check(Checks.isInRange(value, 1));
+        Preconditions.check(Preconditions.isInRange(value, 1));
         if (deck == -1) {
             int[] flagValues = deckFlagValues;
             if (!(flagValues[0] == value && flagValues[1] == value)) {
                 int[] previous = Arrays.copyOf(flagValues, 2);
                 deckFlagValues[0] = value;
                 deckFlagValues[1] = value;
-                e_2.b().e(new FlagValuesChangedEvent(previous, deckFlagValues, deck));
+                EventBus.getDefault().post(new FlagValuesChangedEvent(previous, deckFlagValues, deck));
             }
         } else if (deck == 0 || deck == 1) {
             int[] flagValues = deckFlagValues;
             if (flagValues[deck] != value) {
                 int[] previous = Arrays.copyOf(flagValues, 2);
                 deckFlagValues[deck] = value;
-                e_2.b().e(new FlagValuesChangedEvent(previous, deckFlagValues, deck));
+                EventBus.getDefault().post(new FlagValuesChangedEvent(previous, deckFlagValues, deck));
             }
         } else {
-            Checks.fail();
+            Preconditions.fail();
             throw null;
         }
     }
@@ -401,7 +428,7 @@ public abstract class DjState {
      * setGroupFlag does not reset values back.
      */
     public static synchronized void setDeckValueInternal(int deck, int value, boolean skipReset) {
-        Checks.check(Checks.isInRange(value, 2));
+        Preconditions.check(Preconditions.isInRange(value, 2));
         if (deck == -1) {
             int[] values = deckValues;
             if (!(values[0] == value && values[1] == value)) {
@@ -411,10 +438,10 @@ public abstract class DjState {
                 if (!skipReset) {
                     setGroupFlag(-1, 0, true);
                 }
-                e_2.b().e(new DeckStateChangedEvent(previous, deckValues, deck));
-                // In tempo mode 1, any value other than 2 also clears the flag values for the same
+                EventBus.getDefault().post(new DeckStateChangedEvent(previous, deckValues, deck));
+                // In device mode 1, any value other than 2 also clears the flag values for the same
                 // deck or decks, after the state event.
-                if (1 == tempoMode && 2 != value) {
+                if (1 == deviceMode && 2 != value) {
                     setDeckFlagValue(deck, 0);
                 }
             }
@@ -426,13 +453,13 @@ public abstract class DjState {
                 if (!skipReset) {
                     setGroupFlag(-1, 0, true);
                 }
-                e_2.b().e(new DeckStateChangedEvent(previous, deckValues, deck));
-                if (1 == tempoMode && 2 != value) {
+                EventBus.getDefault().post(new DeckStateChangedEvent(previous, deckValues, deck));
+                if (1 == deviceMode && 2 != value) {
                     setDeckFlagValue(deck, 0);
                 }
             }
         } else {
-            Checks.fail();
+            Preconditions.fail();
             throw null;
         }
     }

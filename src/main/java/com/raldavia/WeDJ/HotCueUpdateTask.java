@@ -13,6 +13,7 @@ import com.raldavia.WeDJ.gui.performance.layout.PerformanceLayout;
 import com.raldavia.WeDJ.gui.performance.view.PerfHotCueButton;
 
 import java.util.Iterator;
+import org.greenrobot.eventbus.EventBus;
 
 public final class HotCueUpdateTask implements Runnable {
 
@@ -40,15 +41,15 @@ public final class HotCueUpdateTask implements Runnable {
 
 			synchronized (DeckUtils.class) {
 				c_2[] decks = DeckUtils.deckData;
-				Preconditions.verify(Preconditions.checkIndex(this.deck, 2));
-				Preconditions.verify(Preconditions.checkIndex(this.pad, 4));
+				Preconditions.check(Preconditions.isValidIndex(this.deck, 2));
+				Preconditions.check(Preconditions.isValidIndex(this.pad, 4));
 				c_2 deckData = decks[this.deck];
 				if (deckData != null) {
-					SimpleItem cue = ((IndexedItem[]) deckData.f_3)[this.pad];
-					cue.first = this.state;
-					cue.second = this.position;
+					SimpleItem cue = (SimpleItem) ((IndexedItem[]) deckData.f_3)[this.pad];
+					cue.primaryIndex = this.state;
+					cue.secondaryIndex = this.position;
 				}
-				g3.e_2.b().e(new IntPair(this.deck, this.pad));
+				EventBus.getDefault().post(new IntPair(this.deck, this.pad));
 			}
 
 		}

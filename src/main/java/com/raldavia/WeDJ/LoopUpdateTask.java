@@ -15,6 +15,7 @@ import com.raldavia.WeDJ.gui.performance.layout.PerformanceLayout;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 import java.util.Iterator;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a loop update to the shared deck data, the DDJ-200 loop buttons and the performance loop
@@ -57,18 +58,18 @@ public final class LoopUpdateTask implements Runnable {
 			// or 1.
 			synchronized (DeckUtils.class) {
 				c_2[] decks = DeckUtils.deckData;
-				Preconditions.verify(Preconditions.checkIndex(this.deck, 2));
+				Preconditions.check(Preconditions.isValidIndex(this.deck, 2));
 				c_2 deckData = decks[this.deck];
 				if (deckData != null) {
 					StateItem loopState = (StateItem) deckData.d;
-					loopState.start = this.startValue;
-					loopState.end = this.endValue;
-					loopState.active = this.autoLoop;
-					loopState.lengthA = this.lengthA;
-					loopState.lengthB = this.lengthB;
+					loopState.primaryIndex = this.startValue;
+					loopState.secondaryIndex = this.endValue;
+					loopState.flagged = this.autoLoop;
+					loopState.firstValue = this.lengthA;
+					loopState.secondValue = this.lengthB;
 				}
 				// The event is posted even when the deck has no data.
-				g3.e_2.b().e(new IntHolder(this.deck));
+				EventBus.getDefault().post(new IntHolder(this.deck));
 			}
 
 			if (DjState.getSubMode() == 3 && DjState.getMode() == 1) {
@@ -134,7 +135,7 @@ public final class LoopUpdateTask implements Runnable {
 							PerfLoopLayout perfLoopLayout = (PerfLoopLayout) loopLayout;
 							char[] aIn = new char[1];
 							char[] bIn = new char[1];
-							DJSystemFunctionIO.getAutoLoopLength(perfLoopLayout.deck, aIn, bIn);
+							DJSystemFunctionIO.getAutoLoopLength(perfLoopLayout.channelId, aIn, bIn);
 
 							// The loop counts as active when auto loop is on or lengthB is
 							// positive.
@@ -143,7 +144,7 @@ public final class LoopUpdateTask implements Runnable {
 							// Compares the lengths the native side reports now with this task's
 							// lengths.
 							int lengthMatches = aIn[0] == this.lengthA && bIn[0] == this.lengthB ? 1 : 0;
-							perfLoopLayout.loopUpdater.update(autoLoopFlag, loopActive, lengthMatches, autoLoopFlag != 0,
+							perfLoopLayout.loopUpdater.onParamChanged(autoLoopFlag, loopActive, lengthMatches, autoLoopFlag != 0,
 									this.lengthA, this.lengthB);
 						}
 					}

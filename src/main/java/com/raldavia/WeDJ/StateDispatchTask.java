@@ -1,12 +1,13 @@
 package com.raldavia.WeDJ;
 
-import app.events.DeckFlagEvent;
+import app.theme.FlaggedIndex;
 import app.events.RecordingStateEvent;
 import app.library.AppStateHolder;
 import app.library.LibraryState;
-import app.midi.MidiReceptionEvent;
+import app.events.MidiReceptionEvent;
 import app.theme.DeckUtils;
 import com.raldavia.WeDJ.nativeio.Alert.AlertIO;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns a native state change into UI actions or bus events, chosen by eventType.
@@ -32,7 +33,7 @@ public final class StateDispatchTask implements Runnable {
 		WeDJActivity activity = this.activity;
 		switch (this.eventType) {
 			// Cases 0 and 1 behave the same. Nothing happens while the library state is active.
-			// With the performance view hidden, the device window closes and state resets.
+			// With the library hidden, the device window closes and the library opens.
 			// Otherwise a focused window or an open dialog leads to the dialog closing and the
 			// event being posted.
 			case 0 -> {
@@ -42,13 +43,13 @@ public final class StateDispatchTask implements Runnable {
 					active = state.active;
 				}
 				if (!active) {
-					if (!activity.isPerformanceVisible()) {
+					if (!activity.isLibraryVisible()) {
 						activity.deviceWindow.dismiss();
 						DeckUtils.resetState();
-						activity.hidePerformance(0);
+						activity.openLibrary(0);
 					} else if (activity.hasWindowFocus() || AlertIO.isShowDialog()) {
 						AlertIO.hideDialog();
-						g3.e_2.b().e(new MidiReceptionEvent(eventType, flag, stateValue));
+						EventBus.getDefault().post(new MidiReceptionEvent(eventType, flag, stateValue));
 					}
 				}
 			}
@@ -59,13 +60,13 @@ public final class StateDispatchTask implements Runnable {
 					active = state.active;
 				}
 				if (!active) {
-					if (!activity.isPerformanceVisible()) {
+					if (!activity.isLibraryVisible()) {
 						activity.deviceWindow.dismiss();
 						DeckUtils.resetState();
-						activity.hidePerformance(0);
+						activity.openLibrary(0);
 					} else if (activity.hasWindowFocus() || AlertIO.isShowDialog()) {
 						AlertIO.hideDialog();
-						g3.e_2.b().e(new MidiReceptionEvent(eventType, flag, stateValue));
+						EventBus.getDefault().post(new MidiReceptionEvent(eventType, flag, stateValue));
 					}
 				}
 			}
@@ -78,15 +79,15 @@ public final class StateDispatchTask implements Runnable {
 					active = state.active;
 				}
 				if (!active) {
-					if (activity.isPerformanceVisible() && activity.hasWindowFocus()) {
-						g3.e_2.b().e(new MidiReceptionEvent(eventType, flag, stateValue));
+					if (activity.isLibraryVisible() && activity.hasWindowFocus()) {
+						EventBus.getDefault().post(new MidiReceptionEvent(eventType, flag, stateValue));
 					}
 				}
 			}
-			case 3 -> g3.e_2.b().e(new RecordingStateEvent(stateValue, flag));
-			case 4 -> g3.e_2.b().e(new DeckFlagEvent(stateValue, flag));
+			case 3 -> EventBus.getDefault().post(new RecordingStateEvent(stateValue, flag));
+			case 4 -> EventBus.getDefault().post(new FlaggedIndex(stateValue, flag));
 			// Same event as case 4, but with the flag inverted.
-			case 5 -> g3.e_2.b().e(new DeckFlagEvent(stateValue, !flag));
+			case 5 -> EventBus.getDefault().post(new FlaggedIndex(stateValue, !flag));
 			default -> {
 			}
 		}

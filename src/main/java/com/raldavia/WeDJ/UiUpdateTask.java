@@ -44,7 +44,7 @@ public final class UiUpdateTask implements Runnable {
 			DeckFragment deckFragment = this.activity.getDeckFragment();
 			if (deckFragment != null) {
 				DJSystemFunctionIO.getBeatGrid(deck);
-				DeckModePager modePager = deckFragment.deckModePager;
+				DeckModePager modePager = deckFragment.deckPager;
 				if (modePager != null) {
 					modePager.setZoomGridEditable(deck);
 				}

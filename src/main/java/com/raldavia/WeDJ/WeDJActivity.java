@@ -56,23 +56,23 @@ import com.raldavia.WeDJ.nativeio.Analyze.AnalyzeIO;
 import com.raldavia.WeDJ.nativeio.Analyze.AnalyzerCallbacks;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionCallBackIO;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
+import com.raldavia.WeDJ.nativeio.Database.DatabaseIO;
 import com.raldavia.WeDJ.nativeio.Preference.PreferenceIO;
 
 import analyze.AnalyzeCompleteEvent;
-import analyze.AnalyzeDataEvent;
 import analyze.AnalyzeFailEvent;
+import analyze.AnalyzeUpdateDataEvent;
 import analyze.AnalyzeWholeWaveDataEvent;
 import beat.BeatInfoEvent;
 import billing.BillingConnection;
 import billing.ProductEntry;
 import billing.VerifyState;
 import billingui.BillingDialog;
-import billingui.BillingDialogEvent;
 import app.settings.ui.AudioSettingsView;
 import app.settings.ui.BluetoothDeviceEntry;
 import app.settings.ui.BluetoothDeviceListView;
-import bluetooth.InformationEvent;
-import checks.Checks;
+import app.settings.ui.SelectionEvent;
+import app.util.Preconditions;
 import common.DeferredTask;
 import common.ProductQuery;
 import compat.ActivityPermissions;
@@ -81,34 +81,34 @@ import compat.NotificationBuilder;
 import compat.NotificationHelper;
 import compat.NotifyTask;
 import compat.SideChannelManager;
-import deck.DeckAssets;
+import app.theme.DeckUtils;
 import app.theme.DeckFragment;
 import deck.UpdatePreferenceButtonEvent;
 import app.dialog.ChoiceTargetFragment;
 import app.dialog.ListenerFragment;
 import app.dialog.MessageDialog;
 import app.dialog.ProgressDialogFragment;
-import dialog.ScanBleWorkerFragment;
+import app.dialog.ResumeGateFragment;
 import download.DownloadDialog;
 import download.DownloadLoader;
 import download.DownloadResult;
 import download.StartDownloadUpdateEvent;
-import app.eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.RefreshEvent;
 import firmware.FirmwareProgressDialog;
-import fxsettings.AutoLoopSetting;
-import fxsettings.FxSetting;
-import fxsettings.PadFxSetting;
+import performance.AutoLoopSettings;
+import performance.ComboFxSettings;
+import performance.PadFxSettings;
 import holder.ActivityHolder;
 import holder.NotificationSlot;
 import info.InfoInitializer;
 import info.InformationDialog;
 import insets.InsetsHelper;
-import insets.ViewCompatState;
+import compat.ViewTagStore;
 import app.library.LibraryDrawerFragment;
 import app.library.LibraryFragment;
-import library.LibraryState;
+import app.library.AppStateHolder;
 import listeners.ProductDetailsListener;
 import loader.Loader;
 import loadermanager.LoaderCallbacks;
@@ -117,10 +117,10 @@ import app.library.loader.PlaylistObserver;
 import app.library.loader.PlaylistTrackObserver;
 import app.library.loader.TrackObserver;
 import app.library.loader.UriChangeObserver;
-import model.PlaylistItem;
+import app.index.ItemModel;
 import notification.TrackInfo;
 import notification.UpdateNotificationEvent;
-import panel.PerfChildLayout;
+import app.ui2.PopupGridLayout;
 import app.performance.PerformancePanel;
 import permission.PermissionChecker;
 import prefs.PreferenceEvent;
@@ -132,7 +132,7 @@ import app.deck.anim.AnimatedDeckFragment;
 import tasks.StatusTask;
 import tasks.UpdateTask;
 import ui.InsetsApplier;
-import update.PreferenceStore;
+import prefs.PreferenceStore;
 import update.RoutingTask;
 import update.UpdateCallbacks;
 import update.UpdateDialog;
@@ -143,8 +143,8 @@ import verify.StartVerifyUpdateEvent;
 import verify.VerifyDialog;
 import verify.VerifyLoader;
 import verify.VerifyResult;
-import wave.DeckWaveLayout;
-import workers.IndexedTask;
+import app.deck.listener.DeckBaseLayout;
+import app.tasks.TaskRunner;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -178,6 +178,10 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     public NotificationSlot deckTwoBinding;
     public UpdateManager updateManager;
     public boolean paused;
+    /**
+     * Cleared by the delayed launch check (TaskRunner kind 21) once the splash is gone.
+     */
+    public View splashView;
     /**
      * Cached only between onResume and onPause; the zoom callbacks read it.
      */
@@ -221,14 +225,14 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                     // nothing.
                     final int pageToDeck = DeckModePager.pageToDeck(pager.getCurrentItem());
                     if (pageToDeck == 1) {
-                        final DeckWaveLayout firstDeckLayout = pager.firstDeckLayout;
+                        final DeckBaseLayout firstDeckLayout = pager.firstDeckLayout;
                         if (firstDeckLayout != null && firstDeckLayout.hasWaveData()) {
                             pager.firstDeckLayout.applyDualWaveData(array, array2, array3, array4, array5, array6, array7, array8, n2, array9, array10, array11, array12, array13, array14, array15, array16, n4);
                             return;
                         }
                     }
                     if (pageToDeck == 2) {
-                        final DeckWaveLayout secondDeckLayout = pager.secondDeckLayout;
+                        final DeckBaseLayout secondDeckLayout = pager.secondDeckLayout;
                         if (secondDeckLayout != null && secondDeckLayout.hasWaveData()) {
                             pager.secondDeckLayout.applyDualWaveData(array, array2, array3, array4, array5, array6, array7, array8, n2, array9, array10, array11, array12, array13, array14, array15, array16, n4);
                         }
@@ -247,7 +251,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     @Override
     public final void updateAnalyzeData(final long n, final short n2, final String s, final int n3, final String s2, final float f, final float f2) {
         t0_2.l();
-        EventBus.getDefault().post(new AnalyzeDataEvent(n3, s, s2));
+        EventBus.getDefault().post(new AnalyzeUpdateDataEvent(n3, s, s2));
     }
 
     @Override
@@ -260,14 +264,14 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                 if (pager != null) {
                     final int pageToDeck = DeckModePager.pageToDeck(pager.getCurrentItem());
                     if (pageToDeck == 1) {
-                        final DeckWaveLayout firstDeckLayout = pager.firstDeckLayout;
+                        final DeckBaseLayout firstDeckLayout = pager.firstDeckLayout;
                         if (firstDeckLayout != null && firstDeckLayout.hasWaveData()) {
                             pager.firstDeckLayout.applyWaveData(n, array, array2, array3, array4, array5, array6, array7, array8, n3);
                             return;
                         }
                     }
                     if (pageToDeck == 2) {
-                        final DeckWaveLayout secondDeckLayout = pager.secondDeckLayout;
+                        final DeckBaseLayout secondDeckLayout = pager.secondDeckLayout;
                         if (secondDeckLayout != null && secondDeckLayout.hasWaveData()) {
                             pager.secondDeckLayout.applyWaveData(n, array, array2, array3, array4, array5, array6, array7, array8, n3);
                         }
@@ -364,10 +368,10 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleBillingDialogEvent(final BillingDialogEvent event) {
+    public void handleBillingDialogEvent(final ModeResetEvent event) {
         // The billing dialog is not stacked on itself and is not shown while connection type 1 is
         // paired with controller type 3.
-        if (!this.billingDialog.showing && (DjState.getConnectionType() != 1 || DjState.getControllerType() != 3)) {
+        if (!this.billingDialog.showing && (DjState.getMode() != 1 || DjState.getSubMode() != 3)) {
             this.billingDialog.show(this.getSupportFragmentManager(), "b");
         }
     }
@@ -396,7 +400,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                 final PreferenceStore store = PreferenceRegistry.instance;
                 PreferenceStore.editor.putInt("preference.connection.connect.count", 0).apply();
                 store.notifyChanged(0, "preference.connection.connect.count");
-                DjState.onFirstConnect(event.name, event.address);
+                DjState.postNotify(event.name, event.address);
                 return;
             }
             if (PreferenceRegistry.instance == null) {
@@ -409,18 +413,18 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             final SettingsPopup popup = this.deviceWindow;
             final String name = event.name;
             final String address = event.address;
-            final View bluetoothView = popup.bluetoothView;
+            final View bluetoothView = popup.listPage;
             // Pairing starts only when the settings context supports it, the event matches the
             // controller, no WeGo is connected, a manager has been recorded by
             // handleUpdateBLEEvent, and the selected device has status 0.
-            if (BluetoothDeviceListView.isSupported(((ContextWrapper) bluetoothView.getContext()).getBaseContext())
-                    && (BluetoothDeviceListView.matchesController(name, address) && (!DjState.isWeGoConnected() && BluetoothDeviceListView.bluetoothManager != null))) {
+            if (BluetoothDeviceListView.prepareConnection(((ContextWrapper) bluetoothView.getContext()).getBaseContext())
+                    && (BluetoothDeviceListView.selectDevice(name, address) && (!DjState.isModeOne() && BluetoothDeviceListView.bluetoothManager != null))) {
                 final BluetoothDeviceEntry selected = BluetoothDeviceListView.selectedDevice;
-                if (selected != null && selected.status == 0) {
+                if (selected != null && selected.kind == 0) {
                     synchronized (DjState.class) {
                         // The progress dialog is requested before pairing starts, so it is already
                         // up when pairing results arrive.
-                        EventBus.getDefault().post(new ProgressBLEEvent(true));
+                        EventBus.getDefault().post(new SyncEvent(true));
                     }
                     BluetoothDeviceListView.bluetoothManager.pairBluetoothMidiDevice(BluetoothDeviceListView.selectedDevice.address, bluetoothView.getContext());
                     return;
@@ -429,13 +433,13 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         } else {
             final String name = event.name;
             final String address = event.address;
-            if (BluetoothDeviceListView.matchesController(name, address)) {
+            if (BluetoothDeviceListView.selectDevice(name, address)) {
                 final JuceActivity.BluetoothManager manager = BluetoothDeviceListView.bluetoothManager;
                 if (manager != null) {
                     final BluetoothDeviceEntry selected = BluetoothDeviceListView.selectedDevice;
                     if (selected != null) {
                         final String selectedAddress = selected.address;
-                        final int status = selected.status;
+                        final int status = selected.kind;
                         // Only a selected device with status 1 or 2 is unpaired on disconnect;
                         // status 0 and any other value leave it as is.
                         if (status != 0) {
@@ -454,7 +458,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleDeckModeEvent(final DeckModeEvent event) {
+    public void handleDeckModeEvent(final DisplayModeEvent event) {
         event.toString();
         final int mode = event.mode;
         t0_2.l();
@@ -467,7 +471,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleDeviceModeEvent(final DeviceModeEvent event) {
+    public void handleDeviceModeEvent(final DeviceModeChangedEvent event) {
         event.toString();
         t0_2.l();
         final PopupWindow popup = this.deviceWindow;
@@ -479,15 +483,15 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         final SettingsPopup newPopup = this.deviceWindow = SettingsPopup.create(this);
         if (wasShowing) {
             newPopup.selectMenuItem(4);
-            DeckAssets.onSettingsDismissed();
+            DeckUtils.resetState();
         }
         this.recreatePerformanceView();
         // -1 clears the library selection after a device mode change.
-        LibraryState.instance.setSelection(-1);
+        AppStateHolder.state.setPendingTab(-1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleInformationEvent(final InformationEvent event) {
+    public void handleInformationEvent(final SelectionEvent event) {
         final String url = event.url;
         // An address opens only when an app can handle it, and otherwise nothing happens. No
         // address shows the information dialog.
@@ -510,28 +514,28 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         final boolean split = event.outputMode == 0;
         // The audio settings view is child 0 of the second detail page in the compact layout and
         // child 1 otherwise.
-        final int offset = DjState.isCompactLayout() ? -1 : 0;
+        final int offset = DjState.isLocked() ? -1 : 0;
         ((AudioSettingsView) ((ViewAnimator) popup.detailPanel.getChildAt(1)).getChildAt(offset + 1)).setSplitOutput(split);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handlePerformanceModeEvent(final PerformanceModeEvent event) {
+    public void handlePerformanceModeEvent(final FlagValuesChangedEvent event) {
         event.toString();
         t0_2.l();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handlePerformanceVisibilityEvent(final PerformanceVisibilityEvent event) {
+    public void handlePerformanceVisibilityEvent(final DeckStateChangedEvent event) {
         event.toString();
         t0_2.l();
-        final int deck = event.deck;
+        final int deck = event.deckId;
         int mode;
         // For deck -1, the mode is taken from the first deck, but -1 is still passed on to the
         // panel.
         if (deck == -1) {
-            mode = DjState.perfModes[0];
+            mode = DjState.deckValues[0];
         } else {
-            mode = DjState.perfModes[deck];
+            mode = DjState.deckValues[deck];
         }
         final PerformancePanel panel = this.getPerformanceView();
         if (panel != null) {
@@ -543,7 +547,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                 panel.setDeckVisibility(deck, 4);
             }
             // With deck performance, mode 1 shows the mode views; otherwise mode 2 does.
-            if (DjState.usesDeckPerformance()) {
+            if (DjState.isTempoZero()) {
                 panel.setModeVisibility(mode != 1 ? 4 : 0, deck);
                 return;
             }
@@ -595,16 +599,16 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                             // With a WeGo connected, trim goes to the WeGo layout. Otherwise it
                             // goes to the child that childIndices maps from key 1; if that key is
                             // missing, SparseIntArray.get returns 0 and child 0 is used.
-                            if (DjState.isWeGoConnected()) {
-                                final PerfWeGoLayout weGoLayout = layout.weGoLayout;
+                            if (DjState.isModeOne()) {
+                                final PerfWeGoLayout weGoLayout = layout.wegoLayout;
                                 if (weGoLayout != null) {
                                     weGoLayout.setTrim(trim);
                                 }
                                 continue;
                             }
-                            final SparseIntArray childIndices = layout.childIndices;
+                            final SparseIntArray childIndices = layout.categoryIndexMap;
                             if (childIndices != null) {
-                                final PerfChildLayout child = (PerfChildLayout) layout.container.getChildAt(childIndices.get(1));
+                                final PopupGridLayout child = (PopupGridLayout) layout.contentAnimator.getChildAt(childIndices.get(1));
                                 if (child instanceof PerfMixerLayout) {
                                     ((PerfMixerLayout) child).setTrim(trim);
                                 }
@@ -653,7 +657,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                         // Controller type 3 uses the DDJ-200 bottom layout and every other type
                         // uses the WeGo one. The engine is told about the change even when no deck
                         // fragment exists.
-                        if (DjState.getControllerType() == 3) {
+                        if (DjState.getSubMode() == 3) {
                             final PerfDDJ200BottomLayout bottom = fragment.ddj200BottomLayout;
                             if (bottom != null) {
                                 int visibility = 8;
@@ -665,7 +669,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                                     comboFxLayouts[index].setVisibility(visibility);
                                     if (index == 1) {
                                         // The second side view aligns right only while the combo FX is shown
-                                        final View view = bottom.sideViews[index];
+                                        final View view = bottom.frontAnimators[index];
                                         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                                         if (layoutParams != null) {
                                             if (visible) {
@@ -679,7 +683,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                                 }
                             }
                         } else {
-                            final PerfBottomLayout bottom = fragment.bottomLayout;
+                            final PerfBottomLayout bottom = fragment.perfBottomLayout;
                             if (bottom != null) {
                                 int visibility = 8;
                                 if (visible) {
@@ -689,7 +693,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                                 for (int index = 0; index < comboFxLayouts.length; index++) {
                                     comboFxLayouts[index].setVisibility(visibility);
                                     if (index == 1) {
-                                        final View view = bottom.sideViews[index];
+                                        final View view = bottom.animators[index];
                                         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                                         if (layoutParams != null) {
                                             if (visible) {
@@ -720,8 +724,8 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleProgressBLEEvent(final ProgressBLEEvent event) {
-        if (event.show) {
+    public void handleProgressBLEEvent(final SyncEvent event) {
+        if (event.enabled) {
             final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             // The dialog and the listener are each created only while their field is null, so
             // repeated show events reuse the existing ones.
@@ -734,7 +738,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             if (this.progressBleListener == null) {
                 final ProgressBleListener listener = new ProgressBleListener();
                 this.progressBleListener = listener;
-                final Fragment worker = new ScanBleWorkerFragment();
+                final Fragment worker = new ResumeGateFragment();
                 final Bundle arguments = new Bundle();
                 arguments.putBoolean("running", false);
                 arguments.putBoolean("resume", false);
@@ -749,9 +753,9 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                 final BaseBundle workerArguments = worker.g;
                 if (!listener.l() && workerArguments.getString("tag") == null) {
                     // The tag joins both class names and hash codes, for example
-                    // "ScanBleWorkerFragment@1a2b3c/ProgressBleListener@4d5e6f". It is stored in
+                    // "ResumeGateFragment@1a2b3c/ProgressBleListener@4d5e6f". It is stored in
                     // the worker's arguments only when no fragment already carries it.
-                    final String tag = ScanBleWorkerFragment.class.getSimpleName() + "@" + Integer.toHexString(worker.hashCode()) + "/"
+                    final String tag = ResumeGateFragment.class.getSimpleName() + "@" + Integer.toHexString(worker.hashCode()) + "/"
                             + ProgressBleListener.class.getSimpleName() + "@" + Integer.toHexString(listener.hashCode());
                     if (supportFragmentManager.A(tag) == null) {
                         final BackStackRecord record = new BackStackRecord(supportFragmentManager);
@@ -768,7 +772,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                 // worker is launched at most once per listener.
                 if (!state.getBoolean("running")) {
                     state.putBoolean("running", true);
-                    new Thread(new IndexedTask(14, worker)).start();
+                    new Thread(new TaskRunner(14, worker)).start();
                     return;
                 }
             }
@@ -789,21 +793,21 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleScanBLEIntentActionEvent(final ScanBLEIntentActionEvent event) {
+    public void handleScanBLEIntentActionEvent(final IntentEvent event) {
         final JuceActivity.BluetoothManager androidBluetoothManager = this.getAndroidBluetoothManager();
         if (androidBluetoothManager == null) {
             return;
         }
-        androidBluetoothManager.onScanIntentAction(event.action);
+        androidBluetoothManager.onScanIntentAction(event.intent.getAction());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleShouldScanBLEEvent(final ShouldScanBLEEvent event) {
+    public void handleShouldScanBLEEvent(final PlayStateEvent event) {
         final JuceActivity.BluetoothManager androidBluetoothManager = this.getAndroidBluetoothManager();
         if (androidBluetoothManager == null) {
             return;
         }
-        if (event.start) {
+        if (event.playing) {
             androidBluetoothManager.startScan();
             return;
         }
@@ -815,26 +819,26 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
      * this handler never runs inside the poster's call stack.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void handleSplashEvent(final SplashEvent event) {
+    public void handleSplashEvent(final DeckController event) {
         event.toString();
-        final int result = event.result;
+        final int result = event.mode;
         t0_2.l();
-        final int type = event.type;
+        final int type = event.subMode;
         // The settings popup closes for every splash except type 3 with a result other than 1;
         // that one case leaves it open.
         if (type != 3) {
             this.deviceWindow.dismiss();
-            DeckAssets.onSettingsDismissed();
+            DeckUtils.resetState();
         } else if (result == 1) {
             this.deviceWindow.dismiss();
-            DeckAssets.onSettingsDismissed();
+            DeckUtils.resetState();
         }
         // The splash fragment is shown only for result 1 with type 2 or 3. Every other combination
         // goes to DjState.handleSplash instead.
         if (result == 1) {
             if (type != 2) {
                 if (type != 3) {
-                    DjState.handleSplash(event);
+                    DjState.forwardModeChange(event);
                     return;
                 }
                 this.showSplash(event);
@@ -843,7 +847,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             this.showSplash(event);
             return;
         }
-        DjState.handleSplash(event);
+        DjState.forwardModeChange(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -907,30 +911,30 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleUpdateBLEEvent(final UpdateBLEEvent event) {
+    public void handleUpdateBLEEvent(final HoldStateEvent event) {
         final JuceActivity.BluetoothManager androidBluetoothManager = this.getAndroidBluetoothManager();
         if (androidBluetoothManager != null) {
-            if (event.full) {
-                final BluetoothDeviceListView listView = this.deviceWindow.bluetoothView;
+            if (event.held) {
+                final BluetoothDeviceListView listView = this.deviceWindow.listPage;
                 final ArrayList devices = BluetoothDeviceListView.devices;
                 BluetoothDeviceListView.bluetoothManager = androidBluetoothManager;
                 if (!BluetoothDeviceListView.scanActive && androidBluetoothManager.isScanning()) {
-                    DjState.notifyScanStateChanged();
+                    DjState.postPlayStopped();
                 }
                 devices.clear();
                 // The list is rebuilt from scratch on every full update. Only addresses whose
-                // readable name contains controllerNames[0] are kept; null or empty names are
+                // readable name contains supportedControllers[0] are kept; null or empty names are
                 // skipped.
                 for (final String address : BluetoothDeviceListView.bluetoothManager.getMidiBluetoothAddresses()) {
                     final String humanReadableStringForBluetoothAddress = BluetoothDeviceListView.bluetoothManager.getHumanReadableStringForBluetoothAddress(address);
                     if (humanReadableStringForBluetoothAddress != null
                             && !humanReadableStringForBluetoothAddress.isEmpty()
-                            && humanReadableStringForBluetoothAddress.contains(BluetoothDeviceListView.controllerNames[0])) {
+                            && humanReadableStringForBluetoothAddress.contains(BluetoothDeviceListView.supportedControllers[0])) {
                         final int bluetoothDeviceStatus = BluetoothDeviceListView.bluetoothManager.getBluetoothDeviceStatus(address);
                         devices.add(new BluetoothDeviceEntry(bluetoothDeviceStatus, humanReadableStringForBluetoothAddress, address));
                     }
                 }
-                listView.refreshList();
+                listView.refreshDeviceList();
                 // Keep the selection pointing at the refreshed entry for the same device
                 final BluetoothDeviceEntry selected = BluetoothDeviceListView.selectedDevice;
                 if (selected != null) {
@@ -947,23 +951,23 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                 if (BluetoothDeviceListView.bluetoothManager != null) {
                     final BluetoothDeviceEntry current = BluetoothDeviceListView.selectedDevice;
                     if (current != null) {
-                        final int status = current.status;
+                        final int status = current.kind;
                         // The device-updated notice is withheld while the selection has status 2,
                         // or status 1 with nothing pending. No selection, status 0, or status 1
                         // while pending all fall through to the notice.
-                        if (status != 0 && (status == 1 ? !BluetoothDeviceListView.isPending() : status == 2)) {
+                        if (status != 0 && (status == 1 ? !BluetoothDeviceListView.connectRequested : status == 2)) {
                             return;
                         }
                     }
                 }
-                DjState.notifyBleDeviceUpdated();
+                DjState.postHoldOff();
                 return;
             }
             // A partial update only records the manager and syncs the scan state; the device list
             // is left untouched.
             BluetoothDeviceListView.bluetoothManager = androidBluetoothManager;
             if (!BluetoothDeviceListView.scanActive && androidBluetoothManager.isScanning()) {
-                DjState.notifyScanStateChanged();
+                DjState.postPlayStopped();
             }
         }
     }
@@ -986,8 +990,8 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             final boolean playing = info.playState == 2;
             ((NotificationBuilder) slot.third).actions.set(0, (NotificationAction) (playing ? slot.second : slot.first));
             ((NotificationBuilder) slot.third).setFlag(2, playing);
-            final Bitmap[] jacketBitmaps = DeckAssets.jacketBitmaps;
-            Checks.verify(Checks.describe(id, 2));
+            final Bitmap[] jacketBitmaps = DeckUtils.artworks;
+            Preconditions.check(Preconditions.isValidIndex(id, 2));
             final Bitmap bitmap = jacketBitmaps[id];
             final NotificationBuilder builder = (NotificationBuilder) slot.third;
             builder.largeIcon = bitmap;
@@ -1036,7 +1040,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleWarningScanBLEEvent(final WarningScanBLEEvent event) {
+    public void handleWarningScanBLEEvent(final ReloadEvent event) {
         final SettingsPopup popup = this.deviceWindow;
         final ViewAnimator contentView = (ViewAnimator) popup.getContentView();
         // The popup goes back to its first page without animation. If the Bluetooth detail page
@@ -1045,16 +1049,16 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             contentView.setInAnimation(null);
             contentView.setOutAnimation(null);
             contentView.setDisplayedChild(0);
-            if (popup.bluetoothTitle.equals(popup.detailPanel.getTitle())) {
+            if (popup.autoCueItem.equals(popup.detailPanel.getTitle())) {
                 BluetoothDeviceListView.scanActive = false;
-                DjState.notifyScanStateChanged();
+                DjState.postPlayStopped();
             }
         }
-        final boolean hasPermission = BluetoothDeviceListView.hasBluetoothPermissions(this);
+        final boolean hasPermission = BluetoothDeviceListView.checkPermissions(this);
         final String currentController = DJSystemFunctionIO.getCurrentController();
-        // A connected controller whose name lacks controllerNames[0] gets only this warning;
+        // A connected controller whose name lacks supportedControllers[0] gets only this warning;
         // permission and adapter checks are skipped.
-        if (currentController != null && !currentController.isEmpty() && !currentController.contains(BluetoothDeviceListView.controllerNames[0])) {
+        if (currentController != null && !currentController.isEmpty() && !currentController.contains(BluetoothDeviceListView.supportedControllers[0])) {
             final DialogFragment dialog = MessageDialog.newOkMessage(this.getResources().getString(2131755129), new EmptyChoiceListener(),
                     this.getSupportFragmentManager());
             dialog.T(false);
@@ -1064,9 +1068,9 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         if (hasPermission) {
             // The permission message is shown once, and the flag is cleared before the dialog
             // appears.
-            if (BluetoothDeviceListView.showPermissionMessage) {
-                BluetoothDeviceListView.showPermissionMessage = false;
-                final DialogFragment dialog = MessageDialog.newMessage(this.getResources().getString(2131755095),
+            if (BluetoothDeviceListView.permissionDenied) {
+                BluetoothDeviceListView.permissionDenied = false;
+                final DialogFragment dialog = MessageDialog.newThreeButtonMessage(this.getResources().getString(2131755095),
                         this.getResources().getString(2131755367), this.getResources().getString(2131755149), new OpenSettingsListener(),
                         this.getSupportFragmentManager());
                 dialog.T(false);
@@ -1077,7 +1081,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             final int scanPermission = PermissionChecker.check("android.permission.BLUETOOTH_SCAN", this);
             final int connectPermission = PermissionChecker.check("android.permission.BLUETOOTH_CONNECT", this);
             if (scanPermission != 0 && connectPermission != 0) {
-                BluetoothDeviceListView.permissionRequested = true;
+                BluetoothDeviceListView.pairing = true;
                 ActivityPermissions.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"},
                         4);
             }
@@ -1086,7 +1090,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             final BluetoothAdapter adapter = StringUtils.getBluetoothAdapter(this);
             // The result of the enable request comes back with code 2846 in onActivityResult.
             if (adapter != null && !adapter.isEnabled()) {
-                final DialogFragment dialog = MessageDialog.newMessage(this.getResources().getString(2131755096),
+                final DialogFragment dialog = MessageDialog.newThreeButtonMessage(this.getResources().getString(2131755096),
                         this.getResources().getString(2131755168), this.getResources().getString(2131755149), new EnableBluetoothListener(),
                         this.getSupportFragmentManager());
                 dialog.T(false);
@@ -1096,7 +1100,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleWaveRangeEvent(final WaveRangeEvent event) {
+    public void handleWaveRangeEvent(final DeckValueChangedEvent event) {
         event.toString();
         t0_2.l();
     }
@@ -1110,7 +1114,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         // WeGo connection.
         this.recreatePerformanceView();
         final boolean connected = event.state == 1;
-        this.deviceWindow.setWeGoState(controllerType, connected);
+        this.deviceWindow.updateModeItems(controllerType, connected);
         // Controller type 3 opens its settings menu item. Any other controller triggers the
         // no-device alert.
         if (connected && controllerType == 3) {
@@ -1219,7 +1223,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             // from onResume or onLaunchedApp do nothing, because this class never resets the
             // field.
             if (launched && this.checkHandler == null) {
-                (this.checkHandler = new Handler(Looper.getMainLooper())).postDelayed(new IndexedTask(21, this), 1000L);
+                (this.checkHandler = new Handler(Looper.getMainLooper())).postDelayed(new TaskRunner(21, this), 1000L);
                 return;
             }
         }
@@ -1235,16 +1239,16 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     public final void notifyChangeConnectedDevice(final String s, final boolean b) {
         final Locale english = Locale.ENGLISH;
         t0_2.l();
-        this.runIfAlive(new ConnectedDeviceTask(this, s, b));
+        this.runIfAlive(new DeviceChangeTask(this, s, b));
         final SettingsPopup popup = this.deviceWindow;
         final boolean launched = DjState.launched;
         boolean split;
         synchronized (DjState.class) {
-            split = DjState.outputMode == 0;
+            split = DjState.layout == 0;
         }
         // This uses the same child lookup as handleOutputSplitEvent. Split output means outputMode
         // 0, read under the DjState lock.
-        final int offset = DjState.isCompactLayout() ? -1 : 0;
+        final int offset = DjState.isLocked() ? -1 : 0;
         ((AudioSettingsView) ((ViewAnimator) popup.detailPanel.getChildAt(1)).getChildAt(offset + 1)).setSplitOutput(split);
     }
 
@@ -1317,30 +1321,30 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     public final void notifyMidiNote(final int n, final boolean b, final int n2) {
         final Locale english = Locale.ENGLISH;
         t0_2.l();
-        this.runIfAlive(new MidiNoteTask(this, n, b, n2));
+        this.runIfAlive(new StateDispatchTask(this, n, b, n2));
     }
 
     @Override
     public final void notifySyncWaveRange(final int n) {
         t0_2.l();
-        this.runIfAlive(new DeckUpdateTask(this, n, 3));
+        this.runIfAlive(new UiUpdateTask(this, n, 3));
     }
 
     @Override
     public final void notifyUpdateBeatGrid(final int n) {
         t0_2.l();
-        this.runIfAlive(new DeckUpdateTask(this, n, 0));
+        this.runIfAlive(new UiUpdateTask(this, n, 0));
     }
 
     @Override
     public final void notifyUpdatePadFx(final int n) {
         t0_2.l();
-        this.runIfAlive(new DeckUpdateTask(this, n, 2));
+        this.runIfAlive(new UiUpdateTask(this, n, 2));
     }
 
     @Override
     public final void notifyUpdateRecordingTime(final int n) {
-        this.runIfAlive(new DeckUpdateTask(this, n, 1));
+        this.runIfAlive(new UiUpdateTask(this, n, 1));
     }
 
     public final void hideSystemUi() {
@@ -1378,7 +1382,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             if (libraryFragment != null) {
                 // The inner library fragment gets the back press first. The drawer closes only if
                 // that fragment did not consume it.
-                final Fragment fragment = libraryFragment.g().z(R.id.sub_content);
+                final Fragment fragment = libraryFragment.g().z(R.id.search_fragment);
                 boolean b = true;
                 if (LibraryFragment.class.isInstance(fragment)) {
                     b = !((LibraryFragment) fragment).handleBack();
@@ -1415,6 +1419,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         final boolean launched = DjState.launched;
         synchronized (DjState.class) {
             final SharedPreferences preferences = DjState.preferences = this.getSharedPreferences("wedj_status", 0);
+            PreferenceStore.editor = (PreferenceStore.preferences = this.getSharedPreferences("preference", 0)).edit();
             final Display defaultDisplay = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
             final DisplayMetrics metrics = new DisplayMetrics();
             defaultDisplay.getMetrics(metrics);
@@ -1426,12 +1431,12 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             final double height = metrics.heightPixels / metrics.ydpi;
             // Screens with a diagonal of 7 inches or more default to device mode 0, smaller ones to 1
             DjState.deviceMode = preferences.getInt("device_mode", (Math.sqrt(height * height + width * width) >= 7.0 ? 1 : 0) ^ 1);
-            final int[] savedStates = DjState.savedStates;
-            final String[] stateKeys = StatusKeys.stateKeys;
+            final int[] savedStates = DjState.deckFlags;
+            final String[] stateKeys = DeckConstants.timeDisplayModeKeys;
             savedStates[0] = DjState.preferences.getInt(stateKeys[0], 0);
             savedStates[1] = DjState.preferences.getInt(stateKeys[1], 0);
-            final boolean[] flags = DjState.flags;
-            final String[] flagKeys = StatusKeys.flagKeys;
+            final boolean[] flags = DjState.deckEnabledFlags;
+            final String[] flagKeys = DeckConstants.masterTempoKeys;
             flags[0] = DjState.preferences.getInt(flagKeys[0], 0) != 0;
             flags[1] = DjState.preferences.getInt(flagKeys[1], 0) != 0;
         }
@@ -1439,8 +1444,8 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         this.activityHolder = new ActivityHolder(this);
         this.bleHelper = new TrackObserver(this);
         final PlaylistObserver playlistObserver = new PlaylistObserver(this);
-        playlistObserver.trackObservers = new LongSparseArray<>();
-        final ArrayList playlists = MediaLibrary.queryPlaylists(playlistObserver.context, 0, false).items;
+        playlistObserver.playlistTracks = new LongSparseArray<>();
+        final ArrayList playlists = MediaLibrary.getPlaylists(playlistObserver.context, 0, false).items;
         final int size = playlists.size();
         int index = 0;
         while (index < size) {
@@ -1448,10 +1453,10 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             index++;
             // Each playlist gets its own track observer, keyed by playlist id. A repeated id
             // replaces the earlier entry in the map.
-            final long playlistId = PlaylistItem.parseId(((PlaylistItem) item).rawId);
+            final long playlistId = ItemModel.parseLongOrDefault(((ItemModel) item).mId);
             final PlaylistTrackObserver trackObserver = new PlaylistTrackObserver(playlistObserver.context, playlistId);
             MediaLibrary.registerObserver(trackObserver);
-            playlistObserver.trackObservers.put(playlistId, trackObserver);
+            playlistObserver.playlistTracks.put(playlistId, trackObserver);
         }
         this.libraryTracks = playlistObserver;
         this.billingDialog = new BillingDialog();
@@ -1508,6 +1513,10 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         backStackRecord.m(R.id.loading_overlay_sub, animatedDeckFragment);
         backStackRecord.i(libraryDrawerFragment);
         backStackRecord.d(true);
+        // The engine's database and analysis files are set up before it is called back.
+        DatabaseIO.setContext(this.getApplicationContext());
+        DatabaseIO.init();
+        AnalyzeIO.setAnalyzeRootDirPath(this.getFilesDir().getAbsolutePath());
         AlertIO.setActivity(this);
         DJSystemFunctionIO.setCallback(this);
         AnalyzeIO.setCallback(this);
@@ -1516,21 +1525,21 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             // The audio device callback and the headset receiver are static and shared across
             // activity instances. They are guarded by the class lock and registered only while no
             // earlier instance has done so.
-            if (AudioDeviceManager.deviceCallback == null && (MidiManager) this.getSystemService("midi") != null) {
+            if (AudioDeviceManager.connection == null && (MidiManager) this.getSystemService("midi") != null) {
                 final AudioManager audioManager = (AudioManager) this.getSystemService("audio");
                 if (audioManager != null) {
-                    AudioDeviceManager.devices = new ArrayList<>();
-                    audioManager.registerAudioDeviceCallback(AudioDeviceManager.deviceCallback = new AudioDeviceWatcher(),
+                    AudioDeviceManager.knownDevices = new ArrayList<>();
+                    audioManager.registerAudioDeviceCallback(AudioDeviceManager.connection = new AudioDeviceWatcher(),
                             new Handler(Looper.getMainLooper()));
                 }
             }
         }
         // Without the audio device callback, headset changes are tracked through broadcasts
         synchronized (AudioDeviceManager.class) {
-            if (AudioDeviceManager.deviceCallback == null && AudioDeviceManager.headsetReceiver == null) {
-                this.registerReceiver(AudioDeviceManager.headsetReceiver = new HeadsetReceiver(),
+            if (AudioDeviceManager.connection == null && AudioDeviceManager.fallbackConnection == null) {
+                this.registerReceiver(AudioDeviceManager.fallbackConnection = new HeadsetReceiver(),
                         new IntentFilter("android.intent.action.HEADSET_PLUG"));
-                this.registerReceiver(AudioDeviceManager.headsetReceiver, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
+                this.registerReceiver(AudioDeviceManager.fallbackConnection, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
             }
         }
         int sdkInt;
@@ -1562,16 +1571,16 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                 }
                 // A fresh session starts with this initial playback state before any track is
                 // loaded.
-                AudioDeviceManager.setPlaybackState(0, 1);
+                AudioDeviceManager.updatePlaybackState(0, 1);
             }
         }
         EventBus.getDefault().register(this);
         if (!this.isAnimatedDeckVisible()) {
             final AnimatedDeckFragment fragment = this.getAnimatedDeckFragment();
             if (fragment != null) {
-                final ViewAnimator animator = fragment.animator;
+                final ViewAnimator animator = fragment.viewFlipper;
                 if (animator != null) {
-                    fragment.waiting = true;
+                    fragment.viewsCreated = true;
                     animator.setDisplayedChild(0);
                 }
                 final FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -1599,14 +1608,14 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             }
         }
         final InsetsApplier insetsApplier = new InsetsApplier();
-        final WeakHashMap animatorMap = ViewCompatState.animatorMap;
+        final WeakHashMap animatorMap = ViewTagStore.tags;
         InsetsHelper.apply(group, insetsApplier);
     }
 
     @Override
     public final void onDestroy() {
         final UriChangeObserver playlistObserver = this.libraryTracks;
-        final SparseArray cache = MediaLibrary.cache;
+        final SparseArray cache = MediaLibrary.defaultListCache;
         if (playlistObserver != null) {
             playlistObserver.context.getContentResolver().unregisterContentObserver(playlistObserver);
         }
@@ -1620,20 +1629,20 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         synchronized (AudioDeviceManager.class) {
             // The receiver exists only when no device callback was registered, which mirrors the
             // choice made in onCreate.
-            if (AudioDeviceManager.deviceCallback == null) {
-                final HeadsetReceiver receiver = AudioDeviceManager.headsetReceiver;
+            if (AudioDeviceManager.connection == null) {
+                final HeadsetReceiver receiver = AudioDeviceManager.fallbackConnection;
                 if (receiver != null) {
                     this.unregisterReceiver(receiver);
-                    AudioDeviceManager.headsetReceiver = null;
+                    AudioDeviceManager.fallbackConnection = null;
                 }
             }
         }
         synchronized (AudioDeviceManager.class) {
-            if (AudioDeviceManager.deviceCallback != null) {
+            if (AudioDeviceManager.connection != null) {
                 final AudioManager audioManager = (AudioManager) this.getSystemService("audio");
                 if (audioManager != null) {
-                    audioManager.unregisterAudioDeviceCallback(AudioDeviceManager.deviceCallback);
-                    AudioDeviceManager.deviceCallback = null;
+                    audioManager.unregisterAudioDeviceCallback(AudioDeviceManager.connection);
+                    AudioDeviceManager.connection = null;
                 }
             }
         }
@@ -1680,12 +1689,12 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             // launched is set under the DjState lock, the same lock scheduleDelayedCheck reads it
             // under.
             DjState.launched = true;
-            LibraryState.instance.attach(this);
+            AppStateHolder.state.loadState(this);
             // The stored auto-loop, FX and pad-FX settings are pushed to the engine for both
             // decks, covering 6 pads on each deck.
             for (int deck = 0; deck < 2; deck++) {
-                final AutoLoopSetting setting = AutoLoopSetting.forDeck(deck);
-                DJSystemFunctionIO.setAutoLoopLength(deck, (char) setting.getBeatLength(), (char) setting.getBeatUnit());
+                final AutoLoopSettings setting = AutoLoopSettings.forDeck(deck);
+                DJSystemFunctionIO.setAutoLoopLength(deck, (char) setting.getNumerator(), (char) setting.getDenominator());
             }
             // Map the stored effect indices to the native effect ids
             final int[] cfxIds = {0, 1, 2, 3, 4};
@@ -1694,17 +1703,17 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             // FX index outside 0..7 throws ArrayIndexOutOfBoundsException while DjState is locked.
             final int[] fxIds = {2, 4, 3, 7, 0, 1, 5, 6};
             for (int deck = 0; deck < 2; deck++) {
-                final FxSetting setting = FxSetting.forDeck(deck);
-                final int cfxIndex = setting.getCfxIndex();
-                final int fxIndex = setting.getFxIndex();
+                final ComboFxSettings setting = ComboFxSettings.forDeck(deck);
+                final int cfxIndex = setting.getCfx();
+                final int fxIndex = setting.getFx();
                 DJSystemFunctionIO.selectCfx(deck, cfxIds[cfxIndex]);
                 DJSystemFunctionIO.selectFx(deck, fxIds[fxIndex]);
             }
             for (int deck = 0; deck < 2; deck++) {
-                final PadFxSetting setting = PadFxSetting.forDeck(deck);
+                final PadFxSettings setting = PadFxSettings.forPads(deck);
                 for (int pad = 0; pad < 6; pad++) {
-                    final int fxType = setting.getFxType(pad);
-                    final int level = setting.getLevel(pad);
+                    final int fxType = setting.getCategory(pad);
+                    final int level = setting.getParam(pad);
                     final int group = PerfPadFxLayout.groupIndices[fxType];
                     // Without a group table entry the level is scaled by 20: level 3 gives 60, or
                     // -60 when fxType is 17. With a group the value comes from groupValues, so
@@ -1717,7 +1726,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             final int deviceMode;
             // The same mode is passed as both arguments, so subscribers see a device mode event
             // with no change.
-            EventBus.getDefault().post(new DeviceModeEvent(deviceMode = DjState.deviceMode, deviceMode));
+            EventBus.getDefault().post(new DeviceModeChangedEvent(deviceMode = DjState.deviceMode, deviceMode));
         }
         this.getApplicationContext();
         // This runs after the lock is released; scheduleDelayedCheck takes the DjState lock
@@ -1752,11 +1761,11 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             return;
         }
         if (requestCode == 2) {
-            BluetoothDeviceListView.permissionRequested = false;
+            BluetoothDeviceListView.pairing = false;
             SettingsPopup d = this.deviceWindow;
             d.selectMenuItem(3);
         } else if (requestCode == 4) {
-            BluetoothDeviceListView.permissionRequested = false;
+            BluetoothDeviceListView.pairing = false;
         } else if (requestCode == 10) {
             permissionRequestPending = false;
         }
@@ -1816,26 +1825,26 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                 if (pager != null) {
                     final int pageToDeck = DeckModePager.pageToDeck(pager.getCurrentItem());
                     if (pageToDeck == 1) {
-                        final DeckWaveLayout firstDeckLayout = pager.firstDeckLayout;
+                        final DeckBaseLayout firstDeckLayout = pager.firstDeckLayout;
                         if (firstDeckLayout != null && firstDeckLayout.hasWaveData()) {
-                            final DeckWaveLayout layout = pager.firstDeckLayout;
+                            final DeckBaseLayout layout = pager.firstDeckLayout;
                             if (layout.waveView != null) {
-                                Checks.fail();
+                                Preconditions.fail();
                                 throw null;
                             }
-                            layout.zoomPositions[n] = array[3];
+                            layout.jogScales[n] = array[3];
                             return;
                         }
                     }
                     if (pageToDeck == 2) {
-                        final DeckWaveLayout secondDeckLayout = pager.secondDeckLayout;
+                        final DeckBaseLayout secondDeckLayout = pager.secondDeckLayout;
                         if (secondDeckLayout != null && secondDeckLayout.hasWaveData()) {
-                            final DeckWaveLayout layout = pager.secondDeckLayout;
+                            final DeckBaseLayout layout = pager.secondDeckLayout;
                             if (layout.waveView != null) {
-                                Checks.fail();
+                                Preconditions.fail();
                                 throw null;
                             }
-                            layout.zoomPositions[n] = array[3];
+                            layout.jogScales[n] = array[3];
                             return;
                         }
                     }
@@ -1910,7 +1919,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             if (libraryFragment != null) {
                 // The library mode is set before the drawer is shown, so it opens in the requested
                 // mode.
-                LibraryState.instance.setMode(n);
+                AppStateHolder.state.setTabMode(n);
                 final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
                 final BackStackRecord record = new BackStackRecord(supportFragmentManager);
                 record.setCustomAnimations(2130771982, 2130771981, 0, 0);
@@ -1924,25 +1933,25 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         }
     }
 
-    public final void showSplash(final SplashEvent event) {
+    public final void showSplash(final DeckController event) {
         if (!this.isAnimatedDeckVisible()) {
             final AnimatedDeckFragment fragment = this.getAnimatedDeckFragment();
             if (fragment != null) {
-                final ViewAnimator animator = fragment.animator;
+                final ViewAnimator animator = fragment.viewFlipper;
                 if (animator != null) {
-                    fragment.waiting = false;
+                    fragment.viewsCreated = false;
                     // Type 3 uses page 2 of the animator and every other type uses page 1. The
                     // views of the chosen page start fully transparent.
-                    if (event.type == 3) {
+                    if (event.subMode == 3) {
                         animator.setDisplayedChild(2);
-                        fragment.splashEvent = event;
-                        for (final View view : fragment.pageTwoViews) {
+                        fragment.pendingDeck = event;
+                        for (final View view : fragment.secondPanelViews) {
                             view.setAlpha(0.0F);
                         }
                     } else {
                         animator.setDisplayedChild(1);
-                        fragment.splashEvent = event;
-                        for (final View view : fragment.pageOneViews) {
+                        fragment.pendingDeck = event;
+                        for (final View view : fragment.firstPanelViews) {
                             view.setAlpha(0.0F);
                         }
                     }
@@ -1968,7 +1977,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     @Override
     public final void updateCurrentCuePoint(final int n, final int n2, final int n3, final int n4) {
         t0_2.l();
-        this.runIfAlive(new CuePointTask(this, n, n2, n3, n4));
+        this.runIfAlive(new BeatGridUpdateTask(this, n, n2, n3, n4));
     }
 
     @Override
@@ -1986,14 +1995,14 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     @Override
     public final void updateHotCue(final int n, final int n2, final int n3, final int n4, final int n5) {
         t0_2.l();
-        this.runIfAlive(new HotCueTask(this, n, n2, n3, n4, n5));
+        this.runIfAlive(new HotCueUpdateTask(this, n, n2, n3, n4, n5));
     }
 
     @Override
     public final void updateLoopPoint(final int n, final int n2, final int n3, final int n4, final boolean b, final int n5, final int n6) {
         final Locale english = Locale.ENGLISH;
         t0_2.l();
-        this.runIfAlive(new LoopPointTask(this, n, n2, n3, n4, b, n5, n6));
+        this.runIfAlive(new LoopUpdateTask(this, n, n2, n3, n4, b, n5, n6));
     }
 
     @Override

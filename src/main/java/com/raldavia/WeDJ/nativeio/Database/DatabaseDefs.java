@@ -1,6 +1,6 @@
 package com.raldavia.WeDJ.nativeio.Database;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

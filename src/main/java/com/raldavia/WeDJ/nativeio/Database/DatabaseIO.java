@@ -7,9 +7,9 @@ import android.os.Environment;
 
 import app.database.WeDjDatabaseHelper;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import history.HistoryChangedEvent;
+import app.history.HistoryChangedEvent;
 
 import java.io.File;
 import java.util.Date;
@@ -112,9 +112,9 @@ public class DatabaseIO {
 		values.put(DatabaseContentData.COL_PEAK, peak);
 		values.put(DatabaseContentData.COL_ANALYZESTATUS, status);
 		// Matches by primary key, so at most one row changes. An unknown uri returns false and
-		// inserts nothing. onContentUpdated still runs in that case.
+		// inserts nothing. invalidateCaches still runs in that case.
 		int updated = dbHelper.getWritableDatabase().update(DatabaseContentData.TABLE_NAME, values, "uri = ?", new String[]{uri});
-		dbHelper.onContentUpdated();
+		dbHelper.invalidateCaches();
 		return updated == 1;
 	}
 
@@ -154,16 +154,16 @@ public class DatabaseIO {
             } else if (id == 0) {
 				id = WeDjDatabaseHelper.insertHistoryDay(db, date);
 				// The day caches are invalidated once a new day row exists.
-				dbHelper.historyDayCache.remove(6);
-				dbHelper.historyDayListCache.remove(6);
+				dbHelper.tagCache.remove(6);
+				dbHelper.tagCacheAlternate.remove(6);
 			}
 			if (id > 0) {
 				long num = WeDjDatabaseHelper.insertHistoryTrack(db, id, uri, date);
 				if (num > 0) {
 					// Drops the cached track lists for this day, so the new track shows on the
 					// next read.
-					dbHelper.historyTrackCache.remove(id);
-					dbHelper.historyTrackListCache.remove(id);
+					dbHelper.historyCache.remove(id);
+					dbHelper.historyCacheAlternate.remove(id);
 					db.setTransactionSuccessful();
 		            bSuccess = true;
 				}
@@ -179,7 +179,7 @@ public class DatabaseIO {
 		// Posted only after the transaction has ended and committed, so listeners never see
 		// rolled-back history.
 		if(bSuccess){
-			EventDispatcher.getInstance().post( new HistoryChangedEvent() );
+			EventBus.getDefault().post( new HistoryChangedEvent() );
 	    }
 
 		return bSuccess;

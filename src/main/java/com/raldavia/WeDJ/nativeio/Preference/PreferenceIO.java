@@ -1,6 +1,6 @@
 package com.raldavia.WeDJ.nativeio.Preference;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import settings.AudioSettings;
 import settings.ControllerSettings;

@@ -1,6 +1,6 @@
 package com.raldavia.WeDJ.gui.browse.widget;
 
-import list.ListItem;
+import app.items.ListItem;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.raldavia.WeDJ.nativeio.Database.DatabaseDefs;
 
-import util.RangeUtils;
+import app.util.Preconditions;
 
 import app.index.IndexEntry;
 import app.index.ItemModel;
@@ -133,7 +133,7 @@ public class IndexListView extends ListView implements View.OnTouchListener {
 
                 // A scan that found nothing leaves 29 or -1. Staying in the same slot does
                 // nothing, so a drag within one slot never re-scrolls.
-                if (!RangeUtils.isInRange(index, 29) || indexAdapter.currentIndex == index)
+                if (!Preconditions.isValidIndex(index, 29) || indexAdapter.currentIndex == index)
                     break;
 
                 IndexEntry indexItem = (IndexEntry) indexAdapter.getItem(index);
@@ -142,8 +142,8 @@ public class IndexListView extends ListView implements View.OnTouchListener {
 
                 // move browse list
                 BrowseListFragment fragment = (BrowseListFragment) indexListListener;
-                if (fragment.layoutManager != null && fragment.itemAdapter != null) {
-                    ItemAdapter itemAdapter = fragment.itemAdapter;
+                if (fragment.layoutManager != null && fragment.adapter != null) {
+                    ItemAdapter itemAdapter = fragment.adapter;
                     String header = indexItem.header;
                     int position = -1;
                     int size;
@@ -155,7 +155,7 @@ public class IndexListView extends ListView implements View.OnTouchListener {
                                 if (!(listItem instanceof IndexEntry)) {
                                     // bpm is stored in hundredths, so 12850 becomes 128. Values
                                     // below 100 fall under the "-" header.
-                                    long bpm = (long) Math.floor(((ItemModel) listItem).bpm / 100.0);
+                                    long bpm = (long) Math.floor(((ItemModel) listItem).bpmX100 / 100.0);
                                     if (header.equals(bpm > 0L ? String.valueOf(bpm) : "-")) {
                                         position = i;
                                         break;
@@ -168,7 +168,7 @@ public class IndexListView extends ListView implements View.OnTouchListener {
                             for (int i = 0; i < size; i++) {
                                 ListItem listItem = itemAdapter.getItem(i);
                                 if (!(listItem instanceof IndexEntry)
-                                        && header.equals(IndexEntry.formatMinutes((long) Math.floor(((ItemModel) listItem).length) / 60L))) {
+                                        && header.equals(IndexEntry.formatMinutes((long) Math.floor(((ItemModel) listItem).duration) / 60L))) {
                                     position = i;
                                     break;
                                 }

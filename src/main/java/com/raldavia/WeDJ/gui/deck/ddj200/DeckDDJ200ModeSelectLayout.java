@@ -12,9 +12,9 @@ import android.widget.ViewAnimator;
 import com.raldavia.WeDJ.gui.performance.view.PerfMarkerButton;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
-import widget.FlipState;
+import popup.FlipState;
 
-import theme.ControllerCallback;
+import app.theme.DeckCallback;
 import app.theme.DeckFragment;
 
 import app.ui.listener.DeckListener;
@@ -55,8 +55,8 @@ public class DeckDDJ200ModeSelectLayout extends LinearLayout implements View.OnC
      */
     public final void applyMode(int i)
     {
-        modeNames.select(i);
-        modeButton.setText((String)modeNames.getLabel(i));
+        modeNames.checkItem(i);
+        modeButton.setText((String)modeNames.getItemAt(i));
         // Without a listener only the list selection and label change. The animators and native
         // mode stay as they are.
         if(modeListener != null)
@@ -87,9 +87,9 @@ public class DeckDDJ200ModeSelectLayout extends LinearLayout implements View.OnC
 
             }
             int padID = padIndex;
-            // modeListener must be a ControllerCallback, or this cast throws.
-            DeckFragment owner = ((ControllerCallback)modeListener).owner;
-            PerfDDJ200TopLayout topLayout = owner.topLayout;
+            // modeListener must be a DeckCallback, or this cast throws.
+            DeckFragment owner = ((DeckCallback)modeListener).owner;
+            PerfDDJ200TopLayout topLayout = owner.ddj200TopLayout;
             if(topLayout != null)
             {
                 // padIndex indexes frontAnimators, so it must be set before a listener is
@@ -100,7 +100,7 @@ public class DeckDDJ200ModeSelectLayout extends LinearLayout implements View.OnC
                 if(childView != null && mode < childView.getChildCount())
                     topLayout.frontAnimators[padID].setDisplayedChild(mode);
             }
-            PerfDDJ200BottomLayout bottomLayout = owner.bottomLayout;
+            PerfDDJ200BottomLayout bottomLayout = owner.ddj200BottomLayout;
             if(bottomLayout != null)
             {
                 ViewAnimator animators[] = bottomLayout.frontAnimators;

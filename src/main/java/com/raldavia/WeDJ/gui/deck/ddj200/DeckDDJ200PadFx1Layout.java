@@ -12,7 +12,7 @@ import com.raldavia.WeDJ.gui.performance.view.PerfMarkerButton;
 
 import java.util.ArrayList;
 
-import widget.FlipState;
+import popup.FlipState;
 
 import performance.PadFxSettings;
 
@@ -61,12 +61,12 @@ public class DeckDDJ200PadFx1Layout extends LinearLayout implements View.OnClick
         if(selectedIndex < padButtons.size())
         {
             String fxNameStr = PerfPadFxLayout.getFxName(fxIndex, fxNames);
-            ((PerfMarkerButton)padButtons.get(selectedIndex)).setText(fxNameStr + "\n" + (String)fxNames.getLabel(intensity));
+            ((PerfMarkerButton)padButtons.get(selectedIndex)).setText(fxNameStr + "\n" + (String)fxNames.getItemAt(intensity));
             PerfPadFxLayout.applyPadFx(padIndex, fxIndex, intensity, padFxProvider, padFxTable, selectedIndex);
             if(!flag)
             {
                 getContext();
-                int paramIndex = PerfPadFxLayout.padFxParamIndex[fxIndex];
+                int paramIndex = PerfPadFxLayout.groupIndices[fxIndex];
             }
         }
     }
@@ -78,7 +78,7 @@ public class DeckDDJ200PadFx1Layout extends LinearLayout implements View.OnClick
         // throws.
         selectedIndex = padButtons.indexOf(view);
         // Column 0 of the pad's row is what the list shows selected when the popup opens.
-        fxSelection.select(padFxTable[selectedIndex][0]);
+        fxSelection.checkItem(padFxTable[selectedIndex][0]);
         PopupGridLayout.showPopupAnchored(fxSelector, view, screenRect, touchRect);
     }
 

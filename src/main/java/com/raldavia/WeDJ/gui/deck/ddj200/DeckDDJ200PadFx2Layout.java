@@ -12,7 +12,7 @@ import com.raldavia.WeDJ.gui.performance.view.PerfMarkerButton;
 
 import java.util.ArrayList;
 
-import widget.FlipState;
+import popup.FlipState;
 
 import performance.PadFxSettings;
 
@@ -64,12 +64,12 @@ public class DeckDDJ200PadFx2Layout extends LinearLayout implements View.OnClick
         int buttonIndex = selectedIndex - 3;
         if(buttonIndex >= 0 && buttonIndex < padButtons.size())
         {
-            ((PerfMarkerButton)padButtons.get(buttonIndex)).setText(fxNameStr + "\n" + (String)fxNames.getLabel(intensity));
+            ((PerfMarkerButton)padButtons.get(buttonIndex)).setText(fxNameStr + "\n" + (String)fxNames.getItemAt(intensity));
             PerfPadFxLayout.applyPadFx(padIndex, fxIndex, intensity, padFxProvider, padFxTable, selectedIndex);
             if(!flag)
             {
                 getContext();
-                int paramIndex = PerfPadFxLayout.padFxParamIndex[fxIndex];
+                int paramIndex = PerfPadFxLayout.groupIndices[fxIndex];
             }
         }
     }
@@ -81,7 +81,7 @@ public class DeckDDJ200PadFx2Layout extends LinearLayout implements View.OnClick
         // list gives row 2.
         selectedIndex = padButtons.indexOf(view) + 3;
         // Column 0 of the row is what the list shows selected when the popup opens.
-        fxSelection.select(padFxTable[selectedIndex][0]);
+        fxSelection.checkItem(padFxTable[selectedIndex][0]);
         PopupGridLayout.showPopupAnchored(fxSelector, view, screenRect, touchRect);
     }
 

@@ -15,7 +15,7 @@ import com.raldavia.WeDJ.gui.performance.layout.PerfSamplerLayout;
 import com.raldavia.WeDJ.gui.performance.view.PerfMarkerButton;
 
 import app.ui.perf.PerfMenuSelectAdapter;
-import app.theme.ControllerCallbackD;
+import app.theme.PadCallback;
 import app.ui.listener.PadListener;
 import app.ui.listener.Sampler1FlipRunnable;
 import app.ui.listener.TopLayoutHost;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import popup.FlipState;
 
-import dialog.SamplerPanel;
+import panel.SamplerPanel;
 
 import performance.SamplerSettings;
 
@@ -68,7 +68,7 @@ public class DeckDDJ200Sampler1Layout extends LinearLayout implements View.OnCli
      * table needs at least as many rows as sampleGrid.
      */
     public final void loadSampler(int packIndex) {
-        if (!sampleList.hasItem(packIndex)) return;
+        if (!sampleList.isValidPosition(packIndex)) return;
 
         int[][] sampleData = (int[][]) PerfSamplerLayout.packSamples.get(packIndex);
         int selectedSlot = currentSlot;
@@ -80,11 +80,11 @@ public class DeckDDJ200Sampler1Layout extends LinearLayout implements View.OnCli
         String selectedSampleTitle = (String) sampleListView.getItemAt(packIndex);
         titleTextView.setText(selectedSampleTitle);
 
-        sampleListView.setCheckedItem(packIndex);        // the currently selected pack
-        model.setPackIndex(packIndex);
+        sampleListView.checkItem(packIndex);        // the currently selected pack
+        model.setPack(packIndex);
 
         // save current slot pack selection
-        ((PerfMenuSelectAdapter) sampleListView.getMenuAdapter()).setSelectedPosition(selectedSlot, packIndex);
+        ((PerfMenuSelectAdapter) sampleListView.getCurrentAdapter()).setSelectedPosition(selectedSlot, packIndex);
 
         // load the samples for the selected pack
         for (int i = 0; i < gridCoords.length; i++) {
@@ -115,8 +115,8 @@ public class DeckDDJ200Sampler1Layout extends LinearLayout implements View.OnCli
         PadListener listener = samplerUpdateListener;
         if (listener != null) {
             int slotIndex = currentSlot;
-            // The listener must be a ControllerCallbackD, or this cast throws.
-            PerfDDJ200BottomLayout bottom = ((ControllerCallbackD) listener).owner.bottomLayout;
+            // The listener must be a PadCallback, or this cast throws.
+            PerfDDJ200BottomLayout bottom = ((PadCallback) listener).owner.ddj200BottomLayout;
             if (bottom != null) {
                 DeckDDJ200Sampler2Layout bsv = bottom.samplerLayouts[slotIndex];
                 bsv.updateMarker(sourceIndex, sampleIndex);
@@ -142,7 +142,7 @@ public class DeckDDJ200Sampler1Layout extends LinearLayout implements View.OnCli
         PadListener listener = view.samplerUpdateListener;
         if (listener != null) {
             int padFullIdx = view.currentSlot;
-            PerfDDJ200BottomLayout bottomLayout = ((ControllerCallbackD) listener).owner.bottomLayout;
+            PerfDDJ200BottomLayout bottomLayout = ((PadCallback) listener).owner.ddj200BottomLayout;
             if (bottomLayout != null) {
                 DeckDDJ200Sampler2Layout samplerView = bottomLayout.samplerLayouts[padFullIdx];
                 samplerView.applyValue(sampleIndex);
@@ -167,7 +167,7 @@ public class DeckDDJ200Sampler1Layout extends LinearLayout implements View.OnCli
 
         // A matching pack opens the back popup on its first child directly. Otherwise a confirm
         // dialog decides, with the flip runnable built with 0 on confirm and 1 on cancel.
-        if (PerfSamplerLayout.packMatches(sampleGrid, packModel.getPackIndex())) {
+        if (PerfSamplerLayout.packMatches(sampleGrid, packModel.getPack())) {
             popup.setDisplayedChild(0);
             PopupGridLayout.showPopupAnchored(backPopup, view, screenRect, contentRect);
         } else {
@@ -201,7 +201,7 @@ public class DeckDDJ200Sampler1Layout extends LinearLayout implements View.OnCli
         model.getClass();
         SamplerSettings.loadPacks(ctx, names, patterns);
 
-        PerfMenuSelectAdapter sampleAdapter = (PerfMenuSelectAdapter) sampleList.getMenuAdapter();
+        PerfMenuSelectAdapter sampleAdapter = (PerfMenuSelectAdapter) sampleList.getCurrentAdapter();
 
         // Starting at the adapter's count appends only names it does not hold yet, so repeated
         // loads add no duplicates.
@@ -210,7 +210,7 @@ public class DeckDDJ200Sampler1Layout extends LinearLayout implements View.OnCli
             sampleAdapter.add(packName);
         }
 
-        int currentPackIndex = packModel.getPackIndex();
+        int currentPackIndex = packModel.getPack();
         loadSampler(currentPackIndex);
     }
 

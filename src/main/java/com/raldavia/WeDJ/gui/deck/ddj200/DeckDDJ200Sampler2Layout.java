@@ -15,7 +15,7 @@ import com.raldavia.WeDJ.gui.performance.layout.PerfSamplerLayout;
 import com.raldavia.WeDJ.gui.performance.view.PerfMarkerButton;
 
 import app.ui.perf.PerfMenuSelectAdapter;
-import app.theme.ControllerCallbackE;
+import app.theme.SamplerCallback;
 import app.theme.DeckFragment;
 import app.ui.listener.BottomLayoutHost;
 import app.ui.listener.Sampler2FlipRunnable;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import popup.FlipState;
 
-import dialog.SamplerPanel;
+import panel.SamplerPanel;
 
 import performance.SamplerSettings;
 
@@ -82,23 +82,23 @@ public class DeckDDJ200Sampler2Layout extends LinearLayout implements View.OnCli
         SamplerListener callback = samplerPackChangedListener;
         if (callback != null) {
             int slot = currentSlot;
-            // The listener must be a ControllerCallbackE; any other SamplerListener makes this
+            // The listener must be a SamplerCallback; any other SamplerListener makes this
             // cast throw.
-            ControllerCallbackE wrapper = (ControllerCallbackE) callback;
+            SamplerCallback wrapper = (SamplerCallback) callback;
             DeckFragment fragment = wrapper.owner;
 
-            PerfDDJ200TopLayout topLayout = fragment.topLayout;
+            PerfDDJ200TopLayout topLayout = fragment.ddj200TopLayout;
             if (topLayout != null) {
                 DeckDDJ200Sampler1Layout topSampler = topLayout.samplerLayouts[slot];
                 topSampler.loadSampler(packIndex);
             }
-            PerfDDJ200BottomLayout bottomLayout = fragment.bottomLayout;
+            PerfDDJ200BottomLayout bottomLayout = fragment.ddj200BottomLayout;
             if (bottomLayout != null) {
                 DeckDDJ200Sampler2Layout bottomSampler = bottomLayout.samplerLayouts[slot];
                 if (bottomSampler != null) {
                     // Same steps as the top panel's loadSampler, done here on the bottom sampler,
                     // whose applyValue and updateMarker do not mirror back to the top.
-                    if (bottomSampler.sampleList.hasItem(packIndex)) {
+                    if (bottomSampler.sampleList.isValidPosition(packIndex)) {
                         int[][] slotSamples = (int[][]) PerfSamplerLayout.packSamples.get(packIndex);
                         int selectedSlot = bottomSampler.currentSlot;
                         AdapterListPanel sampleListView = bottomSampler.sampleList;
@@ -109,11 +109,11 @@ public class DeckDDJ200Sampler2Layout extends LinearLayout implements View.OnCli
                         String selectedSampleTitle = (String) sampleListView.getItemAt(packIndex);
                         titleTextView.setText(selectedSampleTitle);
 
-                        sampleListView.setCheckedItem(packIndex);        // the currently selected pack
-                        model.setPackIndex(packIndex);
+                        sampleListView.checkItem(packIndex);        // the currently selected pack
+                        model.setPack(packIndex);
 
                         // save current slot pack selection
-                        ((PerfMenuSelectAdapter) sampleListView.getMenuAdapter()).setSelectedPosition(selectedSlot, packIndex);
+                        ((PerfMenuSelectAdapter) sampleListView.getCurrentAdapter()).setSelectedPosition(selectedSlot, packIndex);
 
                         // load the samples for the selected pack
                         for (int i = 0; i < gridCoords.length; i++) {
@@ -138,11 +138,11 @@ public class DeckDDJ200Sampler2Layout extends LinearLayout implements View.OnCli
     public final void resetSelection(String packName, int index) {
         PerfSamplerLayout.setPackData(packModel);
         if (packName == null) {
-            PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) sampleList.getMenuAdapter();
+            PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) sampleList.getCurrentAdapter();
             int selectedPackIndex = sampleList.getCheckedItemPosition() - 1;
             if (index <= selectedPackIndex) {
-                sampleList.setCheckedItem(selectedPackIndex);
-                packModel.setPackIndex(selectedPackIndex);
+                sampleList.checkItem(selectedPackIndex);
+                packModel.setPack(selectedPackIndex);
                 adapter.setSelectedPosition(currentSlot, selectedPackIndex);
             }
         }
@@ -186,7 +186,7 @@ public class DeckDDJ200Sampler2Layout extends LinearLayout implements View.OnCli
 
         // A matching pack opens the back popup on its first child. Otherwise the confirm dialog
         // runs the flip runnable with 0 or 1.
-        if (PerfSamplerLayout.packMatches(sampleGrid, packModel.getPackIndex())) {
+        if (PerfSamplerLayout.packMatches(sampleGrid, packModel.getPack())) {
             popup.setDisplayedChild(0);
             PopupGridLayout.showPopupAnchored(backPopup, view, screenRect, contentRect);
         } else {
@@ -217,7 +217,7 @@ public class DeckDDJ200Sampler2Layout extends LinearLayout implements View.OnCli
         model.getClass();
         SamplerSettings.loadPacks(ctx, names, patterns);
 
-        PerfMenuSelectAdapter sampleAdapter = (PerfMenuSelectAdapter) sampleList.getMenuAdapter();
+        PerfMenuSelectAdapter sampleAdapter = (PerfMenuSelectAdapter) sampleList.getCurrentAdapter();
 
         // Appends only names beyond the adapter's current count, so no entry is added twice.
         for (int i = sampleAdapter.getCount(); i < PerfSamplerLayout.packNames.size(); i++) {
@@ -225,7 +225,7 @@ public class DeckDDJ200Sampler2Layout extends LinearLayout implements View.OnCli
             sampleAdapter.add(packName);
         }
 
-        int currentPackIndex = packModel.getPackIndex();
+        int currentPackIndex = packModel.getPack();
         // Goes through propagateSampler, so the top sampler of this slot is reloaded as well.
         propagateSampler(currentPackIndex);
     }

@@ -15,7 +15,7 @@ import app.ui.listener.BottomLayoutHost;
 import app.ui.listener.SamplerListener;
 import app.ui.perf.PerfMenuSelectAdapter;
 
-import theme.HostActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /** Bottom performance panel of the DDJ-200 deck, holding one set of pad layouts per deck. */
 public class PerfDDJ200BottomLayout extends LinearLayout implements BottomLayoutHost {
@@ -52,7 +52,7 @@ public class PerfDDJ200BottomLayout extends LinearLayout implements BottomLayout
     public final boolean[] comboPressed = new boolean[]{false, false};
 
     public PerfDDJ200BottomLayout(Context context, AttributeSet attr) {
-        super(new HostActivity(context, 2131820792), attr, 0);
+        super(new ContextThemeWrapper(context, 2131820792), attr, 0);
     }
 
 
@@ -61,7 +61,7 @@ public class PerfDDJ200BottomLayout extends LinearLayout implements BottomLayout
         // deck 0.
         int targetId = (packId == 0) ? 1 : 0;
         DeckDDJ200Sampler2Layout target = samplerLayouts[targetId];
-        if (target != null) PerfSamplerLayout.copyItems((PerfMenuSelectAdapter) source.sampleList.getMenuAdapter(), (PerfMenuSelectAdapter) target.sampleList.getMenuAdapter());
+        if (target != null) PerfSamplerLayout.copyItems((PerfMenuSelectAdapter) source.sampleList.getCurrentAdapter(), (PerfMenuSelectAdapter) target.sampleList.getCurrentAdapter());
     }
 
     public void setSamplerPackChangedListener(SamplerListener listener) {

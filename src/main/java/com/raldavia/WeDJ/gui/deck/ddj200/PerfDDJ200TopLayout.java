@@ -16,7 +16,7 @@ import app.ui.listener.PadListener;
 import app.ui.listener.TopLayoutHost;
 import app.ui.perf.PerfMenuSelectAdapter;
 
-import theme.HostActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /** Top performance panel of the DDJ-200 deck, holding one set of pad layouts per deck. */
 public class PerfDDJ200TopLayout extends LinearLayout implements TopLayoutHost {
@@ -55,7 +55,7 @@ public class PerfDDJ200TopLayout extends LinearLayout implements TopLayoutHost {
     public final boolean[] activeFlags = new boolean[]{false, false};
 
     public PerfDDJ200TopLayout(Context context, AttributeSet attr) {
-        super(new HostActivity(context, 2131820792), attr, 0);
+        super(new ContextThemeWrapper(context, 2131820792), attr, 0);
     }
 
 
@@ -71,7 +71,7 @@ public class PerfDDJ200TopLayout extends LinearLayout implements TopLayoutHost {
         int targetId = (packId == 0) ? 1 : 0;
         DeckDDJ200Sampler1Layout target = samplerLayouts[targetId];
         if (target != null) {
-            PerfSamplerLayout.copyItems((PerfMenuSelectAdapter) source.sampleList.getMenuAdapter(), (PerfMenuSelectAdapter) target.sampleList.getMenuAdapter());
+            PerfSamplerLayout.copyItems((PerfMenuSelectAdapter) source.sampleList.getCurrentAdapter(), (PerfMenuSelectAdapter) target.sampleList.getCurrentAdapter());
         }
     }
 

@@ -1,5 +1,12 @@
 package com.raldavia.WeDJ.gui.deck.layout;
 
+import android.view.GestureDetector;
+
+import com.raldavia.WeDJ.common.view.seekbar.RotatableSeekBar;
+
+import app.deck.control.CrossFaderSeekListener;
+import app.deck.control.DoubleTapResetListener;
+
 import app.deck.anim.MessageHandler;
 
 import android.content.Context;
@@ -87,9 +94,9 @@ public class BottomLayout extends LinearLayout {
         }
         playButtons[index].setHitTestEnabled(true);
         playButtons[index].setOnTouchListener(new TrackStartTouchListener(index));
-        // Sets the image from the current nonzero-ness of DeckUtils.getFlag(index, 2), so the
+        // Sets the image from the current nonzero-ness of DeckUtils.getDeckValue(index, 2), so the
         // button is right from setup on.
-        updatePlayButtonImage(index, DeckUtils.getFlag(index, 2) != 0);
+        updatePlayButtonImage(index, DeckUtils.getDeckValue(index, 2) != 0);
     }
 
     /**
@@ -107,6 +114,19 @@ public class BottomLayout extends LinearLayout {
                     button.setButtonBackgroundImage(images[deckIndex][gridIndex][45]);
                 }
             }
+        }
+    }
+
+    /**
+     * Finds the crossfader (buttonIds 85) and registers its drag and its double-tap reset.
+     */
+    public final void setupCrossFader() {
+        crossFader = (CrossFader) findViewById(LayoutIds.buttonIds[85]);
+        if (crossFader != null && crossFader.getChildAt(0) instanceof RotatableSeekBar) {
+            crossFader.seekBar = (RotatableSeekBar) crossFader.getChildAt(0);
+            crossFader.seekBar.setOnSeekBarChangeListener(new CrossFaderSeekListener(crossFader));
+            GestureDetector detector = new GestureDetector(getContext(), new DoubleTapResetListener());
+            crossFader.seekBar.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
         }
     }
 

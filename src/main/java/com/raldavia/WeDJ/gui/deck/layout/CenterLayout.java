@@ -1,5 +1,7 @@
 package com.raldavia.WeDJ.gui.deck.layout;
 
+import app.deck.listener.CenterTouchListener;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -13,7 +15,7 @@ import com.raldavia.WeDJ.gui.deck.view.button.DeckImageButton;
 
 import java.util.Locale;
 
-import flip.FlipState;
+import popup.FlipState;
 
 import app.theme.LayoutIds;
 
@@ -50,6 +52,44 @@ public class CenterLayout extends LinearLayout {
         waveformView = null;
         recording = false;
         recordingSeconds = -1;
+    }
+
+    /**
+     * Finds the bar's views (buttonIds 1 to 7) and registers their touches: the record button
+     * starts and stops recording, the play-mode button opens the mode buttons, and choosing a mode
+     * closes them again.
+     */
+    public final void setup(int deck, int channel) {
+        deckIndex = deck;
+        channelIndex = channel;
+        int[] ids = LayoutIds.buttonIds;
+        recordingIcon = (ImageView) findViewById(ids[1]);
+        recordingTimeText = (TextView) findViewById(ids[2]);
+        recordButton = (DeckImageButton) findViewById(ids[3]);
+        preferenceButton = (DeckImageButton) findViewById(ids[4]);
+        modeLayout = (DeckModeLayout) findViewById(ids[5]);
+        separatorView = findViewById(ids[6]);
+        playModeButton = (DeckImageButton) findViewById(ids[7]);
+        if (recordButton != null) {
+            recordButton.setOnTouchListener(new CenterTouchListener(this, 0));
+        }
+        if (modeLayout != null) {
+            modeLayout.setupViews(deck, channel);
+            modeLayout.modeChangedListener = () -> {
+                modeLayout.setVisibility(GONE);
+                updateModeButtonImage();
+            };
+            modeLayout.setVisibility(GONE);
+        }
+        if (playModeButton != null) {
+            playModeButton.setOnClickListener(v -> {
+                if (modeLayout != null) {
+                    modeLayout.setVisibility(modeLayout.getVisibility() == VISIBLE ? GONE : VISIBLE);
+                }
+            });
+        }
+        setRecordingState(false);
+        updateModeButtonImage();
     }
 
     // Sends a cancel event (action 3) to every button, including those of the mode layout.

@@ -70,11 +70,11 @@ public class DeckModePager extends ViewPager {
         int page = pageToDeck(getCurrentItem());
         if (page == 1 && DjState.isModeOne() && firstDeckLayout != null) {
             if (slot == 0 || slot == 1) {
-                return firstDeckLayout.slotEnabled[slot];
+                return firstDeckLayout.slicerOn[slot];
             }
         } else if (page == 2 && DjState.isDisplayTwo() && secondDeckLayout != null) {
             if (slot == 0 || slot == 1) {
-                return secondDeckLayout.slotEnabled[slot];
+                return secondDeckLayout.slicerOn[slot];
             }
         }
         return false;
@@ -122,9 +122,9 @@ public class DeckModePager extends ViewPager {
      */
     public final void setZoomGridState(int slot, boolean state) {
         if (firstDeckLayout != null && (slot == 0 || slot == 1)) {
-            WaveformViewBase wav = firstDeckLayout.waveformView;
+            WaveformViewBase wav = firstDeckLayout.waveView;
             if (wav != null) {
-                wav.zoomGridFlags[slot] = state;
+                wav.dirtyFlags[slot] = state;
             }
             BeatGridLayout zoomGrid = firstDeckLayout.beatGridLayouts[slot];
             if (zoomGrid != null) {
@@ -132,9 +132,9 @@ public class DeckModePager extends ViewPager {
             }
         }
         if (secondDeckLayout != null && (slot == 0 || slot == 1)) {
-            WaveformViewBase wav = secondDeckLayout.waveformView;
+            WaveformViewBase wav = secondDeckLayout.waveView;
             if (wav != null) {
-                wav.zoomGridFlags[slot] = state;
+                wav.dirtyFlags[slot] = state;
             }
             BeatGridLayout zoomGrid = secondDeckLayout.beatGridLayouts[slot];
             if (zoomGrid != null) {
@@ -179,13 +179,13 @@ public class DeckModePager extends ViewPager {
         if (page == 1 && DjState.isModeOne() && firstDeckLayout != null) {
             int v = 0;
             if (channel == 0 || channel == 1) {
-                v = firstDeckLayout.tempoValues[channel];
+                v = firstDeckLayout.jogScales[channel];
             }
             return v >= 0;
         } else if (page == 2 && DjState.isDisplayTwo() && secondDeckLayout != null) {
             int v = 0;
             if (channel == 0 || channel == 1) {
-                v = secondDeckLayout.tempoValues[channel];
+                v = secondDeckLayout.jogScales[channel];
             }
             return v >= 0;
         }

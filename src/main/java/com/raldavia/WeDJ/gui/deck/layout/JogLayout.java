@@ -77,49 +77,49 @@ public class JogLayout extends RelativeLayout
         {
             JogView view = jogViews[side];
             // bitmaps[3] is dereferenced below, so it must already be decoded when this runs.
-            Bitmap[] bitmaps = view.jogBitmaps;
-            view.deckIndex = deckIndex;
-            view.displayMode = displayMode;
-            view.side = side;
-            view.baseImage = view.findViewById(LayoutIds.buttonIds[35]);
-            view.ringImage = view.findViewById(LayoutIds.buttonIds[36]);
+            Bitmap[] bitmaps = view.sourceBitmaps;
+            view.layout = deckIndex;
+            view.mode = displayMode;
+            view.deckIndex = side;
+            view.topImage = view.findViewById(LayoutIds.buttonIds[35]);
+            view.middleImage = view.findViewById(LayoutIds.buttonIds[36]);
             view.artworkImage = view.findViewById(LayoutIds.buttonIds[37]);
-            view.centerImage = view.findViewById(LayoutIds.buttonIds[38]);
+            view.touchOverlay = view.findViewById(LayoutIds.buttonIds[38]);
             view.loadView = view.findViewById(LayoutIds.buttonIds[39]);
-            view.loadedPanel = view.findViewById(LayoutIds.buttonIds[40]);
-            view.primaryText = view.findViewById(LayoutIds.buttonIds[41]);
-            view.secondaryText = view.findViewById(LayoutIds.buttonIds[42]);
-            if (view.loadedPanel != null)
+            view.jogButton = view.findViewById(LayoutIds.buttonIds[40]);
+            view.labelPrimary = view.findViewById(LayoutIds.buttonIds[41]);
+            view.labelSecondary = view.findViewById(LayoutIds.buttonIds[42]);
+            if (view.jogButton != null)
             {
                 // Display mode 1 gets a tinted drawable chosen by deck index. Every other mode
                 // takes its background from overlay slot 52.
-                if (view.displayMode == 1)
+                if (view.mode == 1)
                 {
                     int drawableId = (view.deckIndex == 1) ? 2131230895 : 2131230893;
-                    view.loadedPanel.setBackground(new TintDrawable(ColorResolver.getDrawable(view.getContext(), drawableId)));
+                    view.jogButton.setBackground(new TintDrawable(ColorResolver.getDrawable(view.getContext(), drawableId)));
                 }
                 else
-                    view.loadedPanel.setBackgroundResource(LayoutIds.overlayIds[view.deckIndex][view.displayMode][52]);
+                    view.jogButton.setBackgroundResource(LayoutIds.overlayIds[view.layout][view.mode][52]);
             }
-            if (view.primaryText != null)
-                view.primaryText.setTextColor(ThemeColors.primaryTextColor);
-            if (view.primaryText != null)
+            if (view.labelPrimary != null)
+                view.labelPrimary.setTextColor(ThemeColors.white);
+            if (view.labelPrimary != null)
             {
-                if (view.displayMode == 1)
-                    view.secondaryText.setTextColor(Color.argb(255, 200, 200, 200));
+                if (view.mode == 1)
+                    view.labelSecondary.setTextColor(Color.argb(255, 200, 200, 200));
                 else
-                    view.secondaryText.setTextColor(ThemeColors.secondaryTextColor);
+                    view.labelSecondary.setTextColor(ThemeColors.grayLight);
             }
             // Overlay slots 48 to 51 hold the four color bitmaps. They are loaded before
             // updateJogColor, which comes next.
             for (int i = 0; i < 4; i++)
-                view.colorBitmaps[i] = DeckUtils.decodeBitmap(view.getContext(), LayoutIds.overlayIds[view.deckIndex][view.displayMode][i+48]);
-            view.updateJogColor();
+                view.sourceBitmaps[i] = DeckUtils.loadBitmap(view.getContext(), LayoutIds.overlayIds[view.layout][view.mode][i+48]);
+            view.applyTint();
             view.setJogArtworkBitmap(false);
             // INVISIBLE rather than GONE keeps the panel's space in the layout when no track is
             // loaded on this side.
-            if (view.loadedPanel != null)
-                view.loadedPanel.setVisibility(DJSystemFunctionIO.isLoaded(view.side) ? View.VISIBLE : View.INVISIBLE);
+            if (view.jogButton != null)
+                view.jogButton.setVisibility(DJSystemFunctionIO.isLoaded(view.deckIndex) ? View.VISIBLE : View.INVISIBLE);
             // Radii are kept squared. For example, if dpToPx returns 200, innerRadius is 100 and
             // innerRadiusSquared is 10000.
             double innerRadius = DeckUtils.dpToPx(view.getContext(), 100) / 2.0;
@@ -129,7 +129,7 @@ public class JogLayout extends RelativeLayout
             // gives (100 + 150) / 2 = 125, squared 15625.
             double outerRadius = (bitmaps[3].getHeight() / 2.0 + halfWidth) / 2.0;
             view.outerRadiusSquared = outerRadius * outerRadius;
-            view.refreshView();
+            view.invalidate();
             view.setClickable(true);
             // AutoMixTouchListener gets a per-control code: 4 here, 5 for phone performance
             // buttons, 6 for WeGO buttons.
@@ -149,10 +149,10 @@ public class JogLayout extends RelativeLayout
             if (performanceButtons[side] instanceof PerformancePhoneButton)
             {
                 PerformancePhoneButton button = (PerformancePhoneButton)performanceButtons[side];
-                button.deckSide = side;
+                button.layoutMode = side;
                 button.setOnTouchListener(new AutoMixTouchListener(5, button));
                 // The state of both decks is passed, not only this side's.
-                button.updateDeckStates(DjState.isDeckValueSet(0), DjState.isDeckValueSet(1));
+                button.updateButtonImages(DjState.isDeckValueSet(0), DjState.isDeckValueSet(1));
             }
             else
                 performanceButtons[side].setup(deckIndex, displayMode, 0);
@@ -230,11 +230,11 @@ public class JogLayout extends RelativeLayout
         weGoButtons[side] = findViewById(LayoutIds.buttonIds[116+side]);
         if (weGoButtons[side] != null)
         {
-            weGoButtons[side].deckIndex = deckIndex;
-            weGoButtons[side].displayMode = displayMode;
-            weGoButtons[side].side = side;
+            weGoButtons[side].side = deckIndex;
+            weGoButtons[side].row = displayMode;
+            weGoButtons[side].column = side;
             weGoButtons[side].setOnTouchListener(new AutoMixTouchListener(6, weGoButtons[side]));
-            weGoButtons[side].setWeGOState(DjState.isDeckPlaying(weGoButtons[side].side));
+            weGoButtons[side].setWeGOState(DjState.isDeckPlaying(weGoButtons[side].column));
             weGoButtons[side].setVisibility((deckIndex == 1) ? View.VISIBLE : View.INVISIBLE);
         }
     }
@@ -312,7 +312,7 @@ public class JogLayout extends RelativeLayout
         if (side < 0 || side > 1)
             return;
         if (jogViews[side] != null)
-            jogViews[side].updateJogColor();
+            jogViews[side].applyTint();
     }
 
     /**
@@ -329,9 +329,9 @@ public class JogLayout extends RelativeLayout
             if (!inSync)
             {
                 if (syncViews[0] != null)
-                    syncViews[0].clearSync();
+                    syncViews[0].reset();
                 if (syncViews[1] != null)
-                    syncViews[1].clearSync();
+                    syncViews[1].reset();
             }
             else if (enabled && DjState.isDisplayZero())
             {
@@ -341,9 +341,9 @@ public class JogLayout extends RelativeLayout
                 float left = DeckUtils.dpToPx(getContext(), 158);
                 float right = DeckUtils.dpToPx(getContext(), 250);
                 if (syncViews[0] != null)
-                    syncViews[0].showSync(width, left, right, color);
+                    syncViews[0].startPulse(width, left, right, color);
                 if (syncViews[1] != null)
-                    syncViews[1].showSync(width, left, right, color);
+                    syncViews[1].startPulse(width, left, right, color);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.raldavia.WeDJ.gui.deck.view.button.DeckButton;
 import com.raldavia.WeDJ.gui.deck.view.button.DeckImageButton;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Range control for one deck side. rangeIndex must pass Preconditions.isValidIndex(rangeIndex, 3)
@@ -41,20 +41,20 @@ public class RangeLayout extends LinearLayout
         int maxValue;
         synchronized (DjState.class)
         {
-            Preconditions.checkState(Preconditions.isValidIndex(layout.rangeIndex, 3));
-            maxValue = DeckConstants.defaultRanges[layout.rangeIndex];
+            Preconditions.check(Preconditions.isValidIndex(layout.rangeIndex, 3));
+            maxValue = DeckConstants.jogRangeMax[layout.rangeIndex];
         }
         int maxValue4;
         synchronized (DjState.class)
         {
-            Preconditions.checkState(Preconditions.isValidIndex(layout.rangeIndex, 3));
-            maxValue4 = DeckConstants.minRanges[layout.rangeIndex];
+            Preconditions.check(Preconditions.isValidIndex(layout.rangeIndex, 3));
+            maxValue4 = DeckConstants.waveHRangeMax[layout.rangeIndex];
         }
         int maxValue3;
         synchronized (DjState.class)
         {
-            Preconditions.checkState(Preconditions.isValidIndex(layout.rangeIndex, 3));
-            maxValue3 = DeckConstants.maxRanges[layout.rangeIndex];
+            Preconditions.check(Preconditions.isValidIndex(layout.rangeIndex, 3));
+            maxValue3 = DeckConstants.waveVRangeMax[layout.rangeIndex];
         }
         // Example with minimum 4 and maximum 16: value 8 doubles to 16 and halves to 4. At either
         // limit, or on a reset while already at the default, the method returns without writing.

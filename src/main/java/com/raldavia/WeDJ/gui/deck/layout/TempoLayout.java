@@ -109,7 +109,7 @@ public class TempoLayout extends LinearLayout {
                 // The thumb accepts touches within 38 dp of itself, which gives a larger target
                 // than the thumb image.
                 int touchSlop = (int) DeckUtils.dpToPx(fader.getContext(), 38);
-                fader.seekBar.thumbTouchSlopEnabled = true;
+                fader.seekBar.requireThumbTouch = true;
                 fader.seekBar.thumbTouchSlop = touchSlop;
 
                 fader.seekBar.setOnSeekBarChangeListener(new TempoFaderSeekListener(fader));
@@ -161,7 +161,7 @@ public class TempoLayout extends LinearLayout {
                     // Secondary progress is pinned at the midpoint, for example 100 for a max of
                     // 200, so the purple band never reaches past the centre of the fader.
                     fader.seekBar.setSecondaryProgress(fader.seekBar.getMax() / 2);
-                    fader.setTempoFaderPos(DeckUtils.toTempoFaderPos(fader.mode));
+                    fader.setTempoFaderPos(DeckUtils.getFaderPosition(fader.mode));
                 }
 
                 // Truncation can shrink the dot. A 9.0 px result gives radius 4 and an 8x8 bitmap.

@@ -16,7 +16,7 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 import ui.ViewClickListener;
 
-import util.Preconditions;
+import app.util.Preconditions;
 
 import touch.AutoMixTouchListener;
 
@@ -65,89 +65,89 @@ public class TopLayout extends LinearLayout {
             this.trackInfoLayouts[id] = layout;
 
             if (layout != null) {
-                layout.model = this.model;
-                layout.theme = this.theme;
-                layout.deck = id;
+                layout.layoutMode = this.model;
+                layout.layoutIndex = this.theme;
+                layout.deckIndex = id;
 
                 View bottomBorderView = layout.findViewById(ids[15]);
                 if (bottomBorderView != null) {
                     t0_2.I(bottomBorderView, (int) DeckUtils.scaledDpToPx(layout.getContext(), 1, 1.0f), ThemeColors.gray, 0, false, false, false, true);
                 }
-                layout.headerView = layout.findViewById(ids[16]);
-                layout.bodyView = layout.findViewById(ids[17]);
-                layout.sideBorderView = layout.findViewById(ids[18]);
-                if (layout.sideBorderView != null) {
+                layout.emptyView = layout.findViewById(ids[16]);
+                layout.loadedView = layout.findViewById(ids[17]);
+                layout.infoView = layout.findViewById(ids[18]);
+                if (layout.infoView != null) {
                     int borderWidth = (int) DeckUtils.scaledDpToPx(layout.getContext(), 1, 1.0f);
                     // The border is drawn on the side facing the other deck
-                    t0_2.I(layout.sideBorderView, borderWidth, ThemeColors.gray, 0, layout.deck == 0, false, layout.deck == 1, false);
+                    t0_2.I(layout.infoView, borderWidth, ThemeColors.gray, 0, layout.deckIndex == 0, false, layout.deckIndex == 1, false);
                 }
 
-                layout.artworkView = (ImageView) layout.findViewById(ids[19]);
+                layout.artworkImage = (ImageView) layout.findViewById(ids[19]);
 
-                layout.menuButton = (DeckImageButton) layout.findViewById(ids[20]);
-                if (layout.menuButton != null) {
-                    layout.menuButton.setOnTouchListener(new TrackInfoTouchListener(layout));
+                layout.playButton = (DeckImageButton) layout.findViewById(ids[20]);
+                if (layout.playButton != null) {
+                    layout.playButton.setOnTouchListener(new TrackInfoTouchListener(layout));
                 }
 
-                layout.infoButton = (DeckButton) layout.findViewById(ids[21]);
-                if (layout.infoButton != null) {
-                    layout.infoButton.setButtonBackgroundPressedSelector(0.0f);
-                    layout.infoButton.setOnTouchListener(new AutoMixTouchListener(1, layout));
+                layout.deckButton = (DeckButton) layout.findViewById(ids[21]);
+                if (layout.deckButton != null) {
+                    layout.deckButton.setButtonBackgroundPressedSelector(0.0f);
+                    layout.deckButton.setOnTouchListener(new AutoMixTouchListener(1, layout));
                 }
 
-                layout.primaryIconView = (ImageView) layout.findViewById(ids[22]);
-                if (layout.primaryIconView != null) {
-                    layout.primaryIconView.setImageBitmap(DeckUtils.primaryIcon);
+                layout.detailImage = (ImageView) layout.findViewById(ids[22]);
+                if (layout.detailImage != null) {
+                    layout.detailImage.setImageBitmap(DeckUtils.primaryIcon);
                 }
 
-                layout.secondaryIconView = (ImageView) layout.findViewById(ids[23]);
-                if (layout.secondaryIconView != null) {
-                    layout.secondaryIconView.setImageBitmap(DeckUtils.secondaryIcon);
+                layout.overviewImage = (ImageView) layout.findViewById(ids[23]);
+                if (layout.overviewImage != null) {
+                    layout.overviewImage.setImageBitmap(DeckUtils.secondaryIcon);
                 }
 
-                layout.secondaryLabel = (TextView) layout.findViewById(ids[24]);
-                if (layout.secondaryLabel != null) {
-                    layout.secondaryLabel.setTextColor(ThemeColors.textSecondary);
+                layout.subText = (TextView) layout.findViewById(ids[24]);
+                if (layout.subText != null) {
+                    layout.subText.setTextColor(ThemeColors.grayLight);
                 }
 
-                layout.statusImageView = (ImageView) layout.findViewById(ids[25]);
+                layout.deckColorImage = (ImageView) layout.findViewById(ids[25]);
 
                 layout.titleText = (TextView) layout.findViewById(ids[26]);
                 if (layout.titleText != null) {
-                    layout.titleText.setTextColor(ThemeColors.textPrimary);
+                    layout.titleText.setTextColor(ThemeColors.white);
                     layout.titleText.setSingleLine(true);
                     layout.titleText.addOnLayoutChangeListener(new TrackInfoLayoutListener(layout, 0));
                 }
 
                 layout.artistText = (TextView) layout.findViewById(ids[27]);
                 if (layout.artistText != null) {
-                    layout.artistText.setTextColor(ThemeColors.textSecondary);
+                    layout.artistText.setTextColor(ThemeColors.grayLight);
                     layout.artistText.setSingleLine(true);
                     layout.artistText.addOnLayoutChangeListener(new TrackInfoLayoutListener(layout, 1));
                 }
 
-                layout.tempoText = (TextView) layout.findViewById(ids[28]);
-                if (layout.tempoText != null) {
-                    layout.tempoText.setTextColor(ThemeColors.textSecondary);
+                layout.durationText = (TextView) layout.findViewById(ids[28]);
+                if (layout.durationText != null) {
+                    layout.durationText.setTextColor(ThemeColors.grayLight);
                 }
 
-                layout.timeText = (TextView) layout.findViewById(ids[29]);
-                if (layout.timeText != null) {
-                    layout.timeText.setTextColor(ThemeColors.textPrimary);
-                    layout.timeText.setClickable(true);
-                    layout.timeText.setOnClickListener(new ViewClickListener(11, layout));
+                layout.actionText = (TextView) layout.findViewById(ids[29]);
+                if (layout.actionText != null) {
+                    layout.actionText.setTextColor(ThemeColors.white);
+                    layout.actionText.setClickable(true);
+                    layout.actionText.setOnClickListener(new ViewClickListener(11, layout));
                 }
 
-                layout.keyText = (TextView) layout.findViewById(ids[30]);
-                if (layout.keyText != null) {
-                    layout.keyText.setTextColor(ThemeColors.textSecondary);
+                layout.labelText = (TextView) layout.findViewById(ids[30]);
+                if (layout.labelText != null) {
+                    layout.labelText.setTextColor(ThemeColors.grayLight);
                 }
 
                 WholeView wholeView = (WholeView) layout.findViewById(ids[31]);
-                layout.wholeView = wholeView;
+                layout.waveView = wholeView;
                 if (wholeView != null) {
-                    float[] sizes = wholeView.sizes;
-                    wholeView.deck = layout.deck;
+                    float[] sizes = wholeView.markerSizes;
+                    wholeView.deckIndex = layout.deckIndex;
                     // sizes[n] becomes n scaled dp in px, so sizes[18] is 36.0 when one dp maps to
                     // 2 px. Index 0 is left unchanged. The array needs at least 19 entries because
                     // sizes[18] is read below.
@@ -155,48 +155,48 @@ public class TopLayout extends LinearLayout {
                         sizes[size] = DeckUtils.scaledDpToPx(wholeView.getContext(), size, 1.0f);
                     }
                     wholeView.backgroundPaint.setColor(wholeView.backgroundColor);
-                    wholeView.waveformPaint.setColor(wholeView.waveformColor);
-                    wholeView.playedPaint.setColor(wholeView.playedColor);
-                    wholeView.positionPaint.setColor(wholeView.positionColor);
-                    wholeView.borderPaint.setColor(wholeView.borderColor);
-                    Paint[] hotCuePaints = wholeView.hotCuePaints;
+                    wholeView.loopActivePaint.setColor(wholeView.activeHighlightColor);
+                    wholeView.loopInactivePaint.setColor(wholeView.translucentWhiteColor);
+                    wholeView.cuePaint.setColor(wholeView.accentColor);
+                    wholeView.cueHighlightPaint.setColor(wholeView.blackColor);
+                    Paint[] hotCuePaints = wholeView.beatNumberPaints;
                     // Exactly four hot cue paints and four hot cue colours are required.
                     for (int n = 0; n < 4; n++) {
-                        hotCuePaints[n].setColor(wholeView.hotCueColors[n]);
+                        hotCuePaints[n].setColor(wholeView.deckColors[n]);
                         hotCuePaints[n].setTextSize(sizes[18]);
                         hotCuePaints[n].setStyle(Paint.Style.FILL);
                         hotCuePaints[n].setStrokeWidth(0.0f);
                     }
-                    Paint cueTextPaint = wholeView.cueTextPaint;
-                    cueTextPaint.setColor(wholeView.cueTextColor);
+                    Paint cueTextPaint = wholeView.beatNumberActivePaint;
+                    cueTextPaint.setColor(wholeView.orangeColor);
                     cueTextPaint.setTextSize(sizes[18]);
                     cueTextPaint.setStyle(Paint.Style.FILL);
                     cueTextPaint.setStrokeWidth(0.0f);
-                    Paint textOutlinePaint = wholeView.textOutlinePaint;
-                    textOutlinePaint.setColor(wholeView.textOutlineColor);
+                    Paint textOutlinePaint = wholeView.beatNumberShadowPaint;
+                    textOutlinePaint.setColor(wholeView.shadowColor);
                     textOutlinePaint.setTextSize(sizes[18]);
                     // FILL_AND_STROKE widens each glyph by the stroke width from sizes[1], which
                     // is one scaled dp.
                     textOutlinePaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     textOutlinePaint.setStrokeWidth(sizes[1]);
-                    wholeView.loopPaint.setColor(wholeView.loopColor);
-                    wholeView.loopInPaint.setColor(wholeView.loopInColor);
-                    wholeView.loopOutPaint.setColor(wholeView.loopOutColor);
-                    wholeView.memoryCuePaint.setColor(wholeView.memoryCueColor);
-                    wholeView.cuePaint.setColor(wholeView.cueColor);
-                    wholeView.beatPaint.setColor(wholeView.beatColor);
-                    wholeView.markerPaint.setColor(wholeView.markerColor);
+                    wholeView.playPaintNormal.setColor(wholeView.whiteColor);
+                    wholeView.playPaintPaused.setColor(wholeView.redColor);
+                    wholeView.playPaintLooping.setColor(wholeView.alertColor);
+                    wholeView.playPaintReverse.setColor(wholeView.yellowColor);
+                    wholeView.playPaintScratching.setColor(wholeView.cautionColor);
+                    wholeView.needlePaint.setColor(wholeView.dimWhiteColor);
+                    wholeView.cursorOutlinePaint.setColor(wholeView.dimBlackColor);
                     wholeView.setClickable(true);
                     wholeView.setOnTouchListener(new AutoMixTouchListener(7, wholeView));
                 }
 
                 // Theme 0 uses the secondary icon as the indicator; every other theme uses the
                 // secondary text label.
-                layout.indicatorView = layout.theme == 0 ? layout.secondaryIconView : layout.secondaryLabel;
+                layout.controlView = layout.layoutIndex == 0 ? layout.overviewImage : layout.subText;
                 layout.setBackgroundColor(ThemeColors.blackMid);
                 // Runs last, after every child field is assigned, using the deck's current load
                 // state.
-                layout.setInfo(DJSystemFunctionIO.isLoaded(layout.deck));
+                layout.setInfo(DJSystemFunctionIO.isLoaded(layout.deckIndex));
                 layout.updateButtons();
             }
         }
@@ -243,30 +243,30 @@ public class TopLayout extends LinearLayout {
         if (id == 0 || id == 1) {
             TrackInfoLayout trackInfoLayout = trackInfoLayouts[id];
             if (trackInfoLayout != null) {
-                WholeView wholeView = trackInfoLayout.wholeView;
+                WholeView wholeView = trackInfoLayout.waveView;
                 if (wholeView != null) {
-                    int colorMode = LayoutIds.wholeColorMode;
-                    int deck = wholeView.deck;
+                    int colorMode = LayoutIds.selectedIndex;
+                    int deck = wholeView.deckIndex;
                     int[] deckColors = DeckUtils.deckColors;
-                    Preconditions.check(Preconditions.checkIndex(deck, deckColors.length));
+                    Preconditions.check(Preconditions.isValidIndex(deck, deckColors.length));
                     int deckColor = deckColors[deck];
                     // Worked case: if the mode stays 1 and only the deck colour changes, the new
                     // colour is stored but updateColors is not called. A later switch to mode 2
                     // then triggers the redraw with the stored colour.
                     boolean changed = false;
-                    if (wholeView.colorMode != colorMode) {
-                        wholeView.colorMode = colorMode;
+                    if (wholeView.selectedIndex != colorMode) {
+                        wholeView.selectedIndex = colorMode;
                         changed = true;
                     }
-                    if (wholeView.deckColor != deckColor) {
-                        wholeView.deckColor = deckColor;
+                    if (wholeView.imageOffsetLeft != deckColor) {
+                        wholeView.imageOffsetLeft = deckColor;
                         // The deck colour is only drawn in colour mode 2
-                        if (wholeView.colorMode == 2) {
+                        if (wholeView.selectedIndex == 2) {
                             changed = true;
                         }
                     }
                     if (changed) {
-                        wholeView.updateColors();
+                        wholeView.restartRefreshTimer();
                     }
                 }
             }

@@ -28,9 +28,10 @@ import com.raldavia.WeDJ.nativeio.Database.DatabaseIO;
 
 import app.theme.DeckUtils;
 import app.theme.LayoutIds;
-import theme.TrackDetail;
+import app.theme.SimpleItem;
+import app.theme.StateItem;
 
-import util.IndexChecks;
+import app.util.Preconditions;
 
 import java.util.Timer;
 
@@ -129,13 +130,13 @@ public class TrackInfoLayout extends LinearLayout {
         if (waveView != null) {
             // The timer is cancelled and purged before release, so no scheduled update runs
             // against a released view.
-            Timer timer = waveView.updateTimer;
+            Timer timer = waveView.refreshTimer;
             if(timer != null){
                 timer.cancel();
                 timer.purge();
-                waveView.updateTimer = null;
+                waveView.refreshTimer = null;
             }
-            waveView.release();
+            waveView.resetView();
             waveView = null;
         }
     }
@@ -151,7 +152,7 @@ public class TrackInfoLayout extends LinearLayout {
             if(deckColorImage != null){
                 // The colour image ids sit at slot 35 plus the deck: deck 0 reads slot 35 and deck
                 // 1 reads slot 36.
-                Bitmap src = DeckUtils.loadBitmap(getContext(), LayoutIds.layoutIdsByMode[layoutMode][layoutIndex][deckIndex + 35]);
+                Bitmap src = DeckUtils.loadBitmap(getContext(), LayoutIds.overlayIds[layoutMode][layoutIndex][deckIndex + 35]);
                 Bitmap bitmap_new = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap_new);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -170,7 +171,7 @@ public class TrackInfoLayout extends LinearLayout {
     }
 
     public final void updateButtons(){
-        int[][][] layoutIds = LayoutIds.layoutIdsByMode;
+        int[][][] layoutIds = LayoutIds.overlayIds;
         if(this.playButton != null){
             // A non-zero deck value 31 selects images 34 and 32; zero selects 33 and 31.
             if(DeckUtils.getDeckValue(deckIndex, 31) != 0){
@@ -182,10 +183,10 @@ public class TrackInfoLayout extends LinearLayout {
             }
             // The button is shown when isLayout2 is set or when DjState's layout mode is 1. The
             // mode is read under the DjState class lock.
-            boolean visible = LayoutIds.isLayout2;
+            boolean visible = LayoutIds.portraitEnabled;
             if(!visible){
                 synchronized (DjState.class){
-                    visible = DjState.layoutMode == 1;
+                    visible = DjState.deviceMode == 1;
                 }
             }
             this.playButton.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -194,14 +195,14 @@ public class TrackInfoLayout extends LinearLayout {
 
     public final void updateWaveView(){
         if(waveView != null){
-            waveView.deckState = DeckUtils.getDeckState(waveView.deckIndex);
+            waveView.loopInfo = (StateItem) DeckUtils.getDeckState(waveView.deckIndex);
             int index = waveView.deckIndex;
             // deckTracks is indexed per deck, so the index must be 0 or 1.
-            IndexChecks.check(IndexChecks.inRange(index, 2));
-            c_2 track = DeckUtils.deckTracks[index];
-            waveView.trackDetail = track != null ? (TrackDetail) track.e : null;
+            Preconditions.check(Preconditions.isValidIndex(index, 2));
+            c_2 track = DeckUtils.deckData[index];
+            waveView.cueInfo = track != null ? (SimpleItem) track.e : null;
             for(int i=0;i<4;i++){
-                waveView.markers[i] = DeckUtils.getMarker(waveView.deckIndex, i);
+                waveView.beatMarkers[i] = DeckUtils.getMarker(waveView.deckIndex, i);
             }
             waveView.invalidate();
         }
@@ -214,21 +215,21 @@ public class TrackInfoLayout extends LinearLayout {
     public final void setWaveData(byte[] lwy, byte[] lwz, byte[] highWave, byte[] midWave, byte[] lowWave, byte[] allWave, int nLength, int nMag){
         if(waveView != null){
             WholeView waveformView = waveView;
-            waveformView.waveStyle = LayoutIds.waveStyle;
+            waveformView.selectedIndex = LayoutIds.selectedIndex;
             int index = waveformView.deckIndex;
             int[] waveOffsets = DeckUtils.waveOffsets;
             // The view's deck index must be within waveOffsets.
-            IndexChecks.check(IndexChecks.inRange(index, waveOffsets.length));
-            waveformView.offset = waveOffsets[index];
-            waveformView.lwy = (lwy == null ? null : lwy.clone());
-            waveformView.lwz = (lwz == null ? null : lwz.clone());
-            waveformView.highWave = (highWave == null ? null : highWave.clone());
-            waveformView.midWave = ((midWave == null ? null : midWave.clone()));
-            waveformView.lowWave = (lowWave == null ? null : lowWave.clone());
-            waveformView.allWave = ((allWave == null ? null : allWave.clone()));
-            waveformView.nLength = nLength;
-            waveformView.nMag = nMag;
-            waveformView.updateWave();
+            Preconditions.check(Preconditions.isValidIndex(index, waveOffsets.length));
+            waveformView.imageOffsetLeft = waveOffsets[index];
+            waveformView.waveformOverview = (lwy == null ? null : lwy.clone());
+            waveformView.waveformDetail = (lwz == null ? null : lwz.clone());
+            waveformView.waveformColor = (highWave == null ? null : highWave.clone());
+            waveformView.beatGridData = ((midWave == null ? null : midWave.clone()));
+            waveformView.phraseData = (lowWave == null ? null : lowWave.clone());
+            waveformView.cueData = ((allWave == null ? null : allWave.clone()));
+            waveformView.waveformWidth = nLength;
+            waveformView.waveformHeight = nMag;
+            waveformView.restartRefreshTimer();
         }
     }
 
@@ -257,7 +258,7 @@ public class TrackInfoLayout extends LinearLayout {
                 this.labelText.setText(labelName[0] == null ? "" : labelName[0]);
             }
             if(this.artworkImage != null){
-                IndexChecks.check(IndexChecks.inRange(this.deckIndex, 2));
+                Preconditions.check(Preconditions.isValidIndex(this.deckIndex, 2));
                 this.artworkImage.setImageBitmap(DeckUtils.artworks[this.deckIndex]);
             }
             // These use the same out-parameter pattern. The wave stays empty, with null arrays and
@@ -271,9 +272,9 @@ public class TrackInfoLayout extends LinearLayout {
             int[] nLength = {0};
             int[] nMag = {0};
             int index = this.deckIndex;
-            IndexChecks.check(IndexChecks.inRange(index, 2));
-            IndexChecks.check(IndexChecks.inRange(index, 2));
-            c_2 track = DeckUtils.deckTracks[index];
+            Preconditions.check(Preconditions.isValidIndex(index, 2));
+            Preconditions.check(Preconditions.isValidIndex(index, 2));
+            c_2 track = DeckUtils.deckData[index];
             String filePath = track == null ? null : (String) track.b;
             if (filePath != null && filePath.length() > 0){
                 AnalyzeInfo analyzeInfo = DatabaseIO.getAnalyzeInfo(filePath);

@@ -26,21 +26,21 @@ public class WaveHorizontalLayout extends DeckBaseLayout {
     public static final int HORIZONTAL_INDEX = 0;
 
     @Override
-    public final void setupDecks(){
-        setupDeck(0, 1);
-        setupDeck(1, 1);
+    public final void setupBaseViews(){
+        setupPerformanceButton(0, 1);
+        setupPerformanceButton(1, 1);
     }
 
     @Override
-    public final void onDeckModeChanged(int position, boolean active){
-        super.onDeckModeChanged(position, active);
+    public final void setSlicerMode(int position, boolean active){
+        super.setSlicerMode(position, active);
         if(position == 0 || position == 1){
             PitchBendLayout layout = pitchBendLayouts[position];
-            // Visibility is toggled only with deckSide 0 and waveformDisplayMode 0. Turning the
+            // Visibility is toggled only with deckSide 0 and displayMode 0. Turning the
             // mode on resets the bend and hides it; INVISIBLE keeps its space in the layout.
-            if(layout != null && deckSide == 0 && waveformDisplayMode == 0){
+            if(layout != null && deckSide == 0 && displayMode == 0){
                 if(active){
-                    layout.resetBend();
+                    layout.cancelTouches();
                 }
                 pitchBendLayouts[position].setVisibility(active ? View.INVISIBLE : View.VISIBLE);
             }
@@ -48,8 +48,8 @@ public class WaveHorizontalLayout extends DeckBaseLayout {
     }
 
     @Override
-    public final void attachDeck(int index){
-        attachDeckLayout(index, 1);
+    public final void setupTopControls(int index){
+        setupTempoLayout(index, 1);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WaveHorizontalLayout extends DeckBaseLayout {
         if(position == 0 || position == 1){
             // In every display mode except 1, the bend starts invisible and is realigned on each
             // of its layout changes.
-            if(pitchBendLayouts[position] != null && waveformDisplayMode != 1) {
+            if(pitchBendLayouts[position] != null && displayMode != 1) {
                 pitchBendLayouts[position].setVisibility(View.INVISIBLE);
                 pitchBendLayouts[position].addOnLayoutChangeListener(new WaveLayoutListener(this, position));
             }
@@ -66,12 +66,12 @@ public class WaveHorizontalLayout extends DeckBaseLayout {
     }
 
     @Override
-    public final void detachDeck(int index){
-        detachDeckLayout(index, 1);
+    public final void setupWaveSlots(int index){
+        setupRangeLayout(index, 1);
     }
 
     @Override
-    public final void setupTouchTarget(int position){
+    public final void setupWaveForm(int position){
         if(position == 0 || position == 1){
             // Touch target ids are at slot 48 for deck 0 and slot 49 for deck 1. The last listener
             // argument, 0, matches this horizontal layout.
@@ -83,7 +83,7 @@ public class WaveHorizontalLayout extends DeckBaseLayout {
         }
     }
     @Override
-    public final void setupWaveView(){
+    public final void setupDeckView(){
         WaveformViewBase wholeView = (WaveformViewBase)findViewById(LayoutIds.buttonIds[46]);
         waveView = wholeView;
         if (wholeView == null) {
@@ -95,8 +95,8 @@ public class WaveHorizontalLayout extends DeckBaseLayout {
     }
 
     @Override
-    public final void onWaveLayoutChanged(int position, boolean l, boolean redraw){
-        super.onWaveLayoutChanged(position, l, redraw);
+    public final void setWaveFlags(int position, boolean l, boolean redraw){
+        super.setWaveFlags(position, l, redraw);
         // Realigning after the base handling lets the bend follow the new wave width.
         alignPitchBend(position);
     }
@@ -118,7 +118,7 @@ public class WaveHorizontalLayout extends DeckBaseLayout {
                     if (index == 0 || index == 1) {
                         WaveformViewBase waveView = this.waveView;
                         if (waveView != null) {
-                            shifted = waveView.offsetEnabled[index];
+                            shifted = waveView.shiftFlags[index];
                         }
                     }
                     if (shifted) {

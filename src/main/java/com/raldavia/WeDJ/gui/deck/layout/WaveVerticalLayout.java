@@ -19,23 +19,23 @@ import listener.WaveViewLayoutChangeListener;
  */
 public class WaveVerticalLayout extends DeckBaseLayout {
     @Override
-    public final void setupDecks(){
-        setupDeck(0, 2);
-        setupDeck(1, 2);
+    public final void setupBaseViews(){
+        setupPerformanceButton(0, 2);
+        setupPerformanceButton(1, 2);
     }
 
     @Override
-    public final void attachDeck(int position){
-        attachDeckLayout(position, 2);
+    public final void setupTopControls(int position){
+        setupTempoLayout(position, 2);
     }
 
     @Override
-    public final void detachDeck(int position){
-        detachDeckLayout(position, 2);
+    public final void setupWaveSlots(int position){
+        setupRangeLayout(position, 2);
     }
 
     @Override
-    public final void setupTouchTarget(int position){
+    public final void setupWaveForm(int position){
         if(position == 0 || position == 1){
             // These use the same touch target id slots as the horizontal layout: 48 for deck 0 and
             // 49 for deck 1.
@@ -48,7 +48,7 @@ public class WaveVerticalLayout extends DeckBaseLayout {
     }
 
     @Override
-    public final void setupWaveView(){
+    public final void setupDeckView(){
         WaveformViewBase verticalWave = (WaveformViewBase)findViewById(LayoutIds.buttonIds[47]);
         waveView = verticalWave;
         if(verticalWave == null){

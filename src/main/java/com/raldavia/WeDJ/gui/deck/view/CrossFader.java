@@ -37,7 +37,7 @@ public class CrossFader extends LinearLayout {
         float width = getWidth();
         float height = getHeight();
         // Draws a thin rectangle 56 dp tall, centred both ways in this view.
-        float centerWidth = DeckUtils.toPixels(getContext(), 2, 2.0f);
+        float centerWidth = DeckUtils.scaledDpToPx(getContext(), 2, 2.0f);
         float centerHeight = DeckUtils.dpToPx(getContext(), 56);
         float left = width / 2.0f;
         float top = height / 2.0f;
@@ -61,7 +61,7 @@ public class CrossFader extends LinearLayout {
      */
     public void setCrossFaderColor(int deck) {
         if (deck == 0 || deck == 1) {
-            int newColor = DeckUtils.getColor(deck);
+            int newColor = DeckUtils.getDeckColor(deck);
             if (this.colors[deck] == newColor) {
                 return;
             }

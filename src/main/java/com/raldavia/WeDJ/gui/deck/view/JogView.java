@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
-import checks.IndexChecks;
+import app.util.Preconditions;
 
 import app.theme.DeckUtils;
 
@@ -74,6 +74,9 @@ public class JogView extends FrameLayout {
      */
     public float lastScale = Float.MIN_VALUE;
     public float lastAlpha = Float.MIN_VALUE;
+    // Squared radii of the touchable ring, set by JogLayout; a touch between them moves the jog.
+    public double innerRadiusSquared = 0.0d;
+    public double outerRadiusSquared = 0.0d;
 
     public JogView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -157,7 +160,7 @@ public class JogView extends FrameLayout {
      * newColor.
      */
     public final void applyTint() {
-        int newColor = DeckUtils.getColor(this.deckIndex);
+        int newColor = DeckUtils.getDeckColor(this.deckIndex);
         if (this.jogColor != newColor) {
             this.jogColor = newColor;
             releaseTinted();
@@ -259,9 +262,9 @@ public class JogView extends FrameLayout {
      */
     public void setJogArtworkBitmap(boolean animate) {
         resetJog();
-        IndexChecks.verify(IndexChecks.indexCheck(this.deckIndex, DeckUtils.artworks.length));
+        Preconditions.check(Preconditions.isValidIndex(this.deckIndex, DeckUtils.artworks.length));
         this.artworkBitmaps[0] = DeckUtils.artworks[this.deckIndex].copy(Bitmap.Config.ARGB_8888, true);
-        IndexChecks.verify(IndexChecks.indexCheck(this.deckIndex, DeckUtils.artworkOverlays.length));
+        Preconditions.check(Preconditions.isValidIndex(this.deckIndex, DeckUtils.artworkOverlays.length));
         this.artworkBitmaps[1] = DeckUtils.artworkOverlays[this.deckIndex].copy(Bitmap.Config.ARGB_8888, true);
         if (!animate) {
             if (this.artworkImage != null) {

@@ -45,14 +45,14 @@ public class WaveHorizontalView extends WaveformViewBase {
     */
    @Override
    public final void fillLevelColors(int curSlot, int[] levelData) {
-      if (!this.selectedflags[curSlot]) {
+      if (!this.selectedFlags[curSlot]) {
          int width = this.getWidth();
          int curHeight = this.getHeight() / 2;
          int top = curSlot * curHeight;
          int bottom = curHeight + top;
          int x = 0;
          // A flagged slot reads its data from index 0 instead of the shared wave offset.
-         int waveOffset = this.zeroOffsetFlags[curSlot] ? 0 : this.getWaveOffset();
+         int waveOffset = this.shiftFlags[curSlot] ? 0 : this.getWaveOffset();
          float lineTop = (float)top + this.beatInset;
          float lineBottom = (float)bottom - this.beatInset;
          // edge lines sit at most one pixel away from the center line
@@ -62,7 +62,7 @@ public class WaveHorizontalView extends WaveformViewBase {
             edgeOffset = 1.0F;
          }
 
-         if (this.detailedGridFlags[curSlot]) {
+         if (this.dirtyFlags[curSlot]) {
             // Reads levelData[waveOffset] through levelData[waveOffset + width - 1], so the array
             // must be at least that long.
             for (int index = waveOffset; index < width + waveOffset && x < width; ++index, ++x) {
@@ -70,26 +70,26 @@ public class WaveHorizontalView extends WaveformViewBase {
                float lineX = (float)x;
                float leftX = lineX - edgeOffset;
                float rightX = lineX + edgeOffset;
-               // Values of ±1 draw with barLineColor and other non-zero values with beatLineColor.
+               // Values of ±1 draw with colorRed and other non-zero values with colorLightBlue.
                // A value of 0 draws nothing. The edge lines go first so the centre line lies over
                // them.
                if (value != 1 && value != -1) {
                   if (value != 0) {
-                     this.drawLine(this.lineLayer, leftX, lineTop, this.gridEdgeColor, leftX, lineBottom, this.gridEdgeColor);
-                     this.drawLine(this.lineLayer, rightX, lineTop, this.gridEdgeColor, rightX, lineBottom, this.gridEdgeColor);
-                     this.drawLine(this.lineLayer, lineX, lineTop, this.beatLineColor, lineX, lineBottom, this.beatLineColor);
+                     this.addLineToBatch(this.ringLayerIndex, leftX, lineTop, this.colorBlack, leftX, lineBottom, this.colorBlack);
+                     this.addLineToBatch(this.ringLayerIndex, rightX, lineTop, this.colorBlack, rightX, lineBottom, this.colorBlack);
+                     this.addLineToBatch(this.ringLayerIndex, lineX, lineTop, this.colorLightBlue, lineX, lineBottom, this.colorLightBlue);
                   }
                } else {
-                  this.drawLine(this.lineLayer, leftX, lineTop, this.gridEdgeColor, leftX, lineBottom, this.gridEdgeColor);
-                  this.drawLine(this.lineLayer, rightX, lineTop, this.gridEdgeColor, rightX, lineBottom, this.gridEdgeColor);
-                  this.drawLine(this.lineLayer, lineX, lineTop, this.barLineColor, lineX, lineBottom, this.barLineColor);
+                  this.addLineToBatch(this.ringLayerIndex, leftX, lineTop, this.colorBlack, leftX, lineBottom, this.colorBlack);
+                  this.addLineToBatch(this.ringLayerIndex, rightX, lineTop, this.colorBlack, rightX, lineBottom, this.colorBlack);
+                  this.addLineToBatch(this.ringLayerIndex, lineX, lineTop, this.colorRed, lineX, lineBottom, this.colorRed);
                }
             }
          } else {
             for (int index = waveOffset; index < width + waveOffset && x < width; ++index, ++x) {
                if (levelData[index] != 0) {
                   float lineX = (float)x;
-                  this.drawLine(this.lineLayer, lineX, lineTop, this.gridLineColor, lineX, lineBottom, this.gridLineColor);
+                  this.addLineToBatch(this.ringLayerIndex, lineX, lineTop, this.colorDarkGray, lineX, lineBottom, this.colorDarkGray);
                }
             }
          }
@@ -103,7 +103,7 @@ public class WaveHorizontalView extends WaveformViewBase {
       int curHeight = this.getHeight() / 2;
       int offset = curSlot * curHeight;
       int bottom = curHeight + offset;
-      int waveOffset = this.zeroOffsetFlags[curSlot] ? 0 : this.getWaveOffset();
+      int waveOffset = this.shiftFlags[curSlot] ? 0 : this.getWaveOffset();
       // baseX and endY are vertical positions: the top and bottom baselines of the beat marks.
       float baseX = (float)offset + this.beatMarkInset;
       float endY = (float)bottom - this.beatMarkInset;
@@ -117,12 +117,12 @@ public class WaveHorizontalView extends WaveformViewBase {
          // steps[6]. Other non-zero values draw ticks of length steps[4] pointing outward.
          if (beatOffset != 1 && beatOffset != -1) {
             if (beatOffset != 0) {
-               this.drawLine(this.lineLayer, markX, baseX, this.beatTickColor, markX, baseX - steps[4], this.beatTickColor);
-               this.drawLine(this.lineLayer, markX, endY, this.beatTickColor, markX, endY + steps[4], this.beatTickColor);
+               this.addLineToBatch(this.ringLayerIndex, markX, baseX, this.colorGray, markX, baseX - steps[4], this.colorGray);
+               this.addLineToBatch(this.ringLayerIndex, markX, endY, this.colorGray, markX, endY + steps[4], this.colorGray);
             }
          } else {
-            this.drawTriangle(this.shapeLayer, markX, baseX, markX - steps[4], baseX - steps[6], steps[4] + markX, baseX - steps[6], this.barMarkColor);
-            this.drawTriangle(this.shapeLayer, markX, endY, markX - steps[4], endY + steps[6], markX + steps[4], endY + steps[6], this.barMarkColor);
+            this.addTriangleToBatch(this.markerLayerIndex, markX, baseX, markX - steps[4], baseX - steps[6], steps[4] + markX, baseX - steps[6], this.colorAlertRed);
+            this.addTriangleToBatch(this.markerLayerIndex, markX, endY, markX - steps[4], endY + steps[6], markX + steps[4], endY + steps[6], this.colorAlertRed);
          }
       }
 
@@ -131,7 +131,7 @@ public class WaveHorizontalView extends WaveformViewBase {
    @Override
    public final void fillWaveColors(int curSlot, int level, int[] levelData) {
       IndexedItem item = this.zoomWaveInfo[curSlot];
-      int x = item != null ? item.cur : -1;
+      int x = item != null ? item.primaryIndex : -1;
       // A missing item or a negative position draws no marker.
       if (x >= 0) {
          float cueOffsetX = this.computeCueX(curSlot, x, levelData);
@@ -145,7 +145,7 @@ public class WaveHorizontalView extends WaveformViewBase {
             // points up, with height steps[16].
             float baseX = (float)(curSlot * curHeight + curHeight) - this.beatInset;
             float baseY = steps[1] + steps[16] + baseX;
-            this.drawTriangle(this.shapeLayer, cueOffsetX, baseX + steps[1], cueOffsetX - steps[12], baseY, cueOffsetX + steps[12], baseY, this.pointMarkColor);
+            this.addTriangleToBatch(this.markerLayerIndex, cueOffsetX, baseX + steps[1], cueOffsetX - steps[12], baseY, cueOffsetX + steps[12], baseY, this.colorOrange);
          }
 
       }
@@ -162,14 +162,14 @@ public class WaveHorizontalView extends WaveformViewBase {
       // Each slot has four cue labels.
       for (int index = 0; index < 4; ++index) {
          IndexedItem item = this.zoomCueGrid[curSlot][index];
-         int cueStart = item != null ? item.cur : -1;
+         int cueStart = item != null ? item.primaryIndex : -1;
          if (cueStart >= 0) {
             float cueOffsetX = this.computeCueX(curSlot, cueStart, levelData);
             IndexedItem range = this.zoomCueGrid[curSlot][index];
             int cueTexId;
             // A label uses its highlight texture only when its item is a valid range, with 0 <=
             // cur < end.
-            if (range != null && range.cur >= 0 && range.end >= 0 && range.cur < range.end) {
+            if (range != null && range.primaryIndex >= 0 && range.secondaryIndex >= 0 && range.primaryIndex < range.secondaryIndex) {
                cueTexId = this.labelHighlightTextures[index];
             } else {
                cueTexId = this.labelTextures[index];
@@ -185,29 +185,29 @@ public class WaveHorizontalView extends WaveformViewBase {
             if (!(cueOffsetX < -((float)bitmapWidth + steps[12])) && !(cueOffsetX > (float)waveWidth + steps[12])) {
                IndexedItem colorRange = this.zoomCueGrid[curSlot][index];
                int labelColor;
-               if (colorRange != null && colorRange.cur >= 0 && colorRange.end >= 0 && colorRange.cur < colorRange.end) {
-                  labelColor = this.activeLabelColor;
+               if (colorRange != null && colorRange.primaryIndex >= 0 && colorRange.secondaryIndex >= 0 && colorRange.primaryIndex < colorRange.secondaryIndex) {
+                  labelColor = this.colorOrangeBright;
                } else {
-                  labelColor = this.labelColors[index];
+                  labelColor = this.channelColors[index];
                }
 
                // The outline band of half-width steps[3] goes first, so the label-colour band of
                // half-width steps[1] is painted over it.
-               this.fillRect(cueOffsetX - steps[3], labelTop, steps[3] + cueOffsetX, labelBottom, this.shapeLayer, this.outlineColor);
-               this.fillRect(cueOffsetX - steps[1], labelTop, steps[1] + cueOffsetX, labelBottom, this.shapeLayer, labelColor);
+               this.fillRect(cueOffsetX - steps[3], labelTop, steps[3] + cueOffsetX, labelBottom, this.markerLayerIndex, this.colorBlackFaint);
+               this.fillRect(cueOffsetX - steps[1], labelTop, steps[1] + cueOffsetX, labelBottom, this.markerLayerIndex, labelColor);
                float triangleBaseY = labelTop - (steps[1] + steps[16]);
-               this.drawTriangle(this.shapeLayer, cueOffsetX, labelTop - steps[1], cueOffsetX - steps[12], triangleBaseY, steps[12] + cueOffsetX, triangleBaseY, labelColor);
-               this.drawTexture(cueOffsetX + steps[12], labelTop - (steps[1] + steps[16]), this.textureLayer, cueTexId);
+               this.addTriangleToBatch(this.markerLayerIndex, cueOffsetX, labelTop - steps[1], cueOffsetX - steps[12], triangleBaseY, steps[12] + cueOffsetX, triangleBaseY, labelColor);
+               this.drawTexture(cueOffsetX + steps[12], labelTop - (steps[1] + steps[16]), this.cueLayerIndex, cueTexId);
             }
          }
       }
    }
 
    @Override
-   public final void fillCueColors(int curSlot, int level, int[] levelData) {
+   public final void fillPlayColors(int curSlot, int level, int[] levelData) {
       IndexedItem item = this.zoomWaveData[curSlot];
-      int cueIndexStart = item != null ? item.cur : -1;
-      int cueIndexEnd = item != null ? item.end : -1;
+      int cueIndexStart = item != null ? item.primaryIndex : -1;
+      int cueIndexEnd = item != null ? item.secondaryIndex : -1;
       // Requires 0 <= start < end. Anything else draws nothing.
       if (cueIndexStart >= 0 && cueIndexEnd >= 0 && cueIndexStart < cueIndexEnd) {
          float cueOffsetXStart = this.computeCueX(curSlot, cueIndexStart, levelData);
@@ -238,19 +238,19 @@ public class WaveHorizontalView extends WaveformViewBase {
             float rectBottom = (float)(curHeight + offset) - this.beatInset;
             int cueColor = 0;
             IndexedItem range = this.zoomWaveData[curSlot];
-            if (range != null && range.cur >= 0 && range.end >= 0 && range.cur < range.end) {
+            if (range != null && range.primaryIndex >= 0 && range.secondaryIndex >= 0 && range.primaryIndex < range.secondaryIndex) {
                // Muted slots use the muted range colour.
-               cueColor = this.mutedFlags[curSlot] ? this.mutedRangeColor : this.rangeColor;
+               cueColor = this.mutedFlags[curSlot] ? this.colorOrangeFaint : this.colorWhiteFaint;
             }
 
-            this.fillRect(cueOffsetXStart, rectTop, cueOffsetXEnd, rectBottom, this.shapeLayer, cueColor);
+            this.fillRect(cueOffsetXStart, rectTop, cueOffsetXEnd, rectBottom, this.markerLayerIndex, cueColor);
          }
 
       }
    }
 
    @Override
-   public final void fillPositionColors(int curSlot, int level, int[] levelData) {
+   public final void fillCueColors(int curSlot, int level, int[] levelData) {
       int waveWidth = this.getWidth();
       int curHeight = this.getHeight() / 2;
       int offset = curSlot * curHeight;
@@ -263,20 +263,20 @@ public class WaveHorizontalView extends WaveformViewBase {
          float positionX = this.computeCueX(curSlot, lastPosition, levelData);
          float outline = steps[3];
          if (positionX >= -outline && positionX <= (float)waveWidth + outline) {
-            this.fillRect(positionX - outline, markTop, positionX + outline, markBottom, this.positionLayer, this.outlineColor);
-            this.fillRect(positionX - steps[1], markTop, positionX + steps[1], markBottom, this.positionLayer, this.lastPositionColor);
+            this.fillRect(positionX - outline, markTop, positionX + outline, markBottom, this.textLayerIndex, this.colorBlackFaint);
+            this.fillRect(positionX - steps[1], markTop, positionX + steps[1], markBottom, this.textLayerIndex, this.colorWhiteSoft);
          }
       }
 
       // The current position, taken from levelData[0], is drawn after the last position on the
       // same layer, so it lies on top.
-      if (!this.scrollFlags[curSlot] || this.selectedflags[curSlot]) {
+      if (!this.activeFlags[curSlot] || this.selectedFlags[curSlot]) {
          float positionX = this.computeCueX(curSlot, levelData[0], levelData);
          float outline = steps[3];
          if (positionX >= -outline && positionX <= (float)waveWidth + outline) {
-            int positionColor = this.playPositionColor(curSlot);
-            this.fillRect(positionX - steps[3], markTop, positionX + steps[3], markBottom, this.positionLayer, this.outlineColor);
-            this.fillRect(positionX - steps[1], markTop, positionX + steps[1], markBottom, this.positionLayer, positionColor);
+            int positionColor = this.colorForState(curSlot);
+            this.fillRect(positionX - steps[3], markTop, positionX + steps[3], markBottom, this.textLayerIndex, this.colorBlackFaint);
+            this.fillRect(positionX - steps[1], markTop, positionX + steps[1], markBottom, this.textLayerIndex, positionColor);
          }
       }
 
@@ -284,7 +284,7 @@ public class WaveHorizontalView extends WaveformViewBase {
 
    @Override
    public final void fillMarkerColors(int curSlot, int level, int[] levelData) {
-      if (this.selectedflags[curSlot]) {
+      if (this.selectedFlags[curSlot]) {
          int waveWidth = this.getWidth();
          int curHeight = this.getHeight() / 2;
          int offset = curSlot * curHeight;
@@ -309,7 +309,7 @@ public class WaveHorizontalView extends WaveformViewBase {
                if (!(startX > rightX) && !(endX < (float)0)) {
                   // The start line is drawn only when the unclamped start is on screen.
                   if (startX >= (float)0) {
-                     this.drawLine(this.lineLayer, startX, yStart, this.rangeStartColor, startX, yEnd, this.rangeStartColor);
+                     this.addLineToBatch(this.ringLayerIndex, startX, yStart, this.colorCyan, startX, yEnd, this.colorCyan);
                   }
 
                   if (startX < (float)0) {
@@ -332,11 +332,11 @@ public class WaveHorizontalView extends WaveformViewBase {
                   // Ranges are half-open [start, right). The current position's range wins, then
                   // the previous position's range, then the default fill.
                   if (cueX >= startX && cueX < rightX) {
-                     this.fillRect(startX, yStart, rightX, yEnd, this.shapeLayer, this.currentRangeColor);
+                     this.fillRect(startX, yStart, rightX, yEnd, this.markerLayerIndex, this.colorBlueFaint);
                   } else if (prevCueX >= startX && prevCueX < rightX) {
-                     this.fillRect(startX, yStart, rightX, yEnd, this.shapeLayer, this.lastRangeColor);
+                     this.fillRect(startX, yStart, rightX, yEnd, this.markerLayerIndex, this.colorWhiteDim);
                   } else {
-                     this.fillRect(startX, yStart, rightX, yEnd, this.shapeLayer, this.rangeFillColor);
+                     this.fillRect(startX, yStart, rightX, yEnd, this.markerLayerIndex, this.colorCyanFaint);
                   }
                }
             }
@@ -357,7 +357,7 @@ public class WaveHorizontalView extends WaveformViewBase {
          // offset is the vertical centre of the slot's band. For example, with height 200, slot 1
          // is centred at 100 + 50 = 150.
          int offset = curSlot * curHeight + halfHeight;
-         int waveOffset = this.zeroOffsetFlags[curSlot] ? 0 : this.getWaveOffset();
+         int waveOffset = this.shiftFlags[curSlot] ? 0 : this.getWaveOffset();
          // Full scale stays beatInset inside the band edges.
          float amplitude = (float)halfHeight - this.beatInset;
          int[] tempBarColor = new int[]{0, 0, 0};
@@ -384,7 +384,7 @@ public class WaveHorizontalView extends WaveformViewBase {
                      float lineX = (float)x;
                      int bandColor = tempBarColor[band];
                      // Each end extends one pixel, so a silent column still draws a short line.
-                     this.drawLine(this.lineLayer, lineX, (float)(offset - (int)((high - avgValue) * amplitude) - 1), bandColor, lineX, (float)(offset - (int)((low + avgValue) * amplitude) + 1), bandColor);
+                     this.addLineToBatch(this.ringLayerIndex, lineX, (float)(offset - (int)((high - avgValue) * amplitude) - 1), bandColor, lineX, (float)(offset - (int)((low + avgValue) * amplitude) + 1), bandColor);
                   }
                } else {
                   int barHigh = (int)(high * amplitude);
@@ -393,16 +393,16 @@ public class WaveHorizontalView extends WaveformViewBase {
                   float lowEnd = (float)(offset - barLow + 1);
                   int barColor = tempBarColor[0];
                   float highEnd = (float)(offset - barHigh - 1);
-                  this.drawLine(this.lineLayer, lineX, highEnd, barColor, lineX, lowEnd, barColor);
-                  // Each edge fades from waveEdgeColor at the peak to transparent at half the bar
+                  this.addLineToBatch(this.ringLayerIndex, lineX, highEnd, barColor, lineX, lowEnd, barColor);
+                  // Each edge fades from colorShadow at the peak to transparent at half the bar
                   // height.
-                  this.drawLine(this.lineLayer, lineX, highEnd, this.waveEdgeColor, lineX, (float)(offset - barHigh / 2), this.colorTransparent);
-                  this.drawLine(this.lineLayer, lineX, lowEnd, this.waveEdgeColor, lineX, (float)(offset - barLow / 2), this.colorTransparent);
+                  this.addLineToBatch(this.ringLayerIndex, lineX, highEnd, this.colorShadow, lineX, (float)(offset - barHigh / 2), this.colorTransparent);
+                  this.addLineToBatch(this.ringLayerIndex, lineX, lowEnd, this.colorShadow, lineX, (float)(offset - barLow / 2), this.colorTransparent);
                   if (this.isCueMode(curSlot)) {
                      // The cue overlay keeps the middle two-thirds of the bar. For high 0.6 and
                      // low -0.6 it spans ±0.4.
                      float maxCueHeight = (high - low) / 3.0F / 2.0F;
-                     this.drawLine(this.lineLayer, lineX, (float)(offset - (int)((high - maxCueHeight) * amplitude) - 1), this.cueWaveColor, lineX, (float)(offset - (int)((low + maxCueHeight) * amplitude) + 1), this.cueWaveColor);
+                     this.addLineToBatch(this.ringLayerIndex, lineX, (float)(offset - (int)((high - maxCueHeight) * amplitude) - 1), this.colorHalfWhite, lineX, (float)(offset - (int)((low + maxCueHeight) * amplitude) + 1), this.colorHalfWhite);
                   }
                }
             }

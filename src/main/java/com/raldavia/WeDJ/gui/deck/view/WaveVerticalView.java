@@ -45,7 +45,7 @@ public class WaveVerticalView
       int i1;
       // Reversed decks read from index 0 and others from the wave offset, so every array must hold
       // at least start plus height entries.
-      if (this.reverseFlags[paramInt]) {
+      if (this.shiftFlags[paramInt]) {
         i1 = 0;
       } else {
         i1 = getWaveOffset();
@@ -77,7 +77,7 @@ public class WaveVerticalView
               float f5 = (f2 - f3) * arrayOfFloat[i6] / 2.0F;
               float f6 = i2;
               int i7 = arrayOfInt2[i6];
-              drawLine(this.ringLayerIndex, n - (int)((f2 - f5) * f1) - 1, f6, i7, n - (int)((f3 + f5) * f1) + 1, f6, i7);
+              addLineToBatch(this.ringLayerIndex, n - (int)((f2 - f5) * f1) - 1, f6, i7, n - (int)((f3 + f5) * f1) + 1, f6, i7);
             }
           }
           else
@@ -88,16 +88,16 @@ public class WaveVerticalView
             float f5 = n - i5 - 1;
             int i6 = arrayOfInt2[0];
             float f6 = n - i4 + 1;
-            drawLine(this.ringLayerIndex, f5, f4, i6, f6, f4, i6);
+            addLineToBatch(this.ringLayerIndex, f5, f4, i6, f6, f4, i6);
             // The shadows run from each outer edge halfway to the centre, fading to transparent.
-            drawLine(this.ringLayerIndex, f5, f4, this.colorShadow, n - i5 / 2, f4, this.colorTransparent);
-            drawLine(this.ringLayerIndex, f6, f4, this.colorShadow, n - i4 / 2, f4, this.colorTransparent);
+            addLineToBatch(this.ringLayerIndex, f5, f4, this.colorShadow, n - i5 / 2, f4, this.colorTransparent);
+            addLineToBatch(this.ringLayerIndex, f6, f4, this.colorShadow, n - i4 / 2, f4, this.colorTransparent);
             if (isCueMode(paramInt))
             {
               // This trims a sixth of the span from each end, so the half-white overlay covers the
               // middle two thirds; 0.6 and -0.6 leave 0.4 to -0.4.
               float f7 = (f2 - f3) / 3.0F / 2.0F;
-              drawLine(this.ringLayerIndex, n - (int)((f2 - f7) * f1) - 1, f4, this.colorHalfWhite, n - (int)((f3 + f7) * f1) + 1, f4, this.colorHalfWhite);
+              addLineToBatch(this.ringLayerIndex, n - (int)((f2 - f7) * f1) - 1, f4, this.colorHalfWhite, n - (int)((f3 + f7) * f1) + 1, f4, this.colorHalfWhite);
             }
           }
         }
@@ -113,7 +113,7 @@ public class WaveVerticalView
     int k = i * paramInt;
     int m = k + i;
     int n;
-    if (this.reverseFlags[paramInt]) {
+    if (this.shiftFlags[paramInt]) {
       n = 0;
     } else {
       n = getWaveOffset();
@@ -129,13 +129,13 @@ public class WaveVerticalView
       // non-zero value gets a short gray tick, and 0 draws nothing.
       if ((i2 == 1) || (i2 == -1))
       {
-        fillTriangle(this.markerLayerIndex, f1, i1, f1 - arrayOfFloat[6], i1 - arrayOfFloat[4], f1 - arrayOfFloat[6], i1 + arrayOfFloat[4], this.colorAlertRed);
-        fillTriangle(this.markerLayerIndex, f2, i1, f2 + arrayOfFloat[6], i1 - arrayOfFloat[4], f2 + arrayOfFloat[6], i1 + arrayOfFloat[4], this.colorAlertRed);
+        addTriangleToBatch(this.markerLayerIndex, f1, i1, f1 - arrayOfFloat[6], i1 - arrayOfFloat[4], f1 - arrayOfFloat[6], i1 + arrayOfFloat[4], this.colorAlertRed);
+        addTriangleToBatch(this.markerLayerIndex, f2, i1, f2 + arrayOfFloat[6], i1 - arrayOfFloat[4], f2 + arrayOfFloat[6], i1 + arrayOfFloat[4], this.colorAlertRed);
       }
       else if (i2 != 0)
       {
-        drawLine(this.ringLayerIndex, f1, i1, this.colorGray, f1 - arrayOfFloat[4], i1, this.colorGray);
-        drawLine(this.ringLayerIndex, f2, i1, this.colorGray, f2 + arrayOfFloat[4], i1, this.colorGray);
+        addLineToBatch(this.ringLayerIndex, f1, i1, this.colorGray, f1 - arrayOfFloat[4], i1, this.colorGray);
+        addLineToBatch(this.ringLayerIndex, f2, i1, this.colorGray, f2 + arrayOfFloat[4], i1, this.colorGray);
       }
     }
   }
@@ -160,8 +160,8 @@ public class WaveVerticalView
       {
         // The wider dark rect is drawn first so the narrower coloured bar drawn after it shows a
         // dark outline.
-        fillRect(f1, f3 - this.levelSteps[3], f2, f3 + this.levelSteps[3], this.cursorLayerIndex, this.colorBlackFaint);
-        fillRect(f1, f3 - this.levelSteps[1], f2, f3 + this.levelSteps[1], this.cursorLayerIndex, this.colorWhiteSoft);
+        fillRect(f1, f3 - this.levelSteps[3], f2, f3 + this.levelSteps[3], this.textLayerIndex, this.colorBlackFaint);
+        fillRect(f1, f3 - this.levelSteps[1], f2, f3 + this.levelSteps[1], this.textLayerIndex, this.colorWhiteSoft);
       }
     }
     // The current position, element 0 of the array, is drawn only when the deck is inactive or
@@ -172,8 +172,8 @@ public class WaveVerticalView
       if ((f3 >= -this.levelSteps[3]) && (f3 <= j + this.levelSteps[3]))
       {
         int n = colorForState(paramInt1);
-        fillRect(f1, f3 - this.levelSteps[3], f2, f3 + this.levelSteps[3], this.cursorLayerIndex, this.colorBlackFaint);
-        fillRect(f1, f3 - this.levelSteps[1], f2, f3 + this.levelSteps[1], this.cursorLayerIndex, n);
+        fillRect(f1, f3 - this.levelSteps[3], f2, f3 + this.levelSteps[3], this.textLayerIndex, this.colorBlackFaint);
+        fillRect(f1, f3 - this.levelSteps[1], f2, f3 + this.levelSteps[1], this.textLayerIndex, n);
       }
     }
   }
@@ -191,7 +191,7 @@ public class WaveVerticalView
     int k = i * paramInt;
     int m = k + i;
     int n;
-    if (this.reverseFlags[paramInt]) {
+    if (this.shiftFlags[paramInt]) {
       n = 0;
     } else {
       n = getWaveOffset();
@@ -214,15 +214,15 @@ public class WaveVerticalView
         int i2 = paramArrayOfInt[i3];
         if ((i2 == 1) || (i2 == -1))
         {
-          drawLine(this.ringLayerIndex, f1, i1 - f3, this.colorBlack, f2, i1 - f3, this.colorBlack);
-          drawLine(this.ringLayerIndex, f1, i1 + f3, this.colorBlack, f2, i1 + f3, this.colorBlack);
-          drawLine(this.ringLayerIndex, f1, i1, this.colorRed, f2, i1, this.colorRed);
+          addLineToBatch(this.ringLayerIndex, f1, i1 - f3, this.colorBlack, f2, i1 - f3, this.colorBlack);
+          addLineToBatch(this.ringLayerIndex, f1, i1 + f3, this.colorBlack, f2, i1 + f3, this.colorBlack);
+          addLineToBatch(this.ringLayerIndex, f1, i1, this.colorRed, f2, i1, this.colorRed);
         }
         else if (i2 != 0)
         {
-          drawLine(this.ringLayerIndex, f1, i1 - f3, this.colorBlack, f2, i1 - f3, this.colorBlack);
-          drawLine(this.ringLayerIndex, f1, i1 + f3, this.colorBlack, f2, i1 + f3, this.colorBlack);
-          drawLine(this.ringLayerIndex, f1, i1, this.colorLightBlue, f2, i1, this.colorLightBlue);
+          addLineToBatch(this.ringLayerIndex, f1, i1 - f3, this.colorBlack, f2, i1 - f3, this.colorBlack);
+          addLineToBatch(this.ringLayerIndex, f1, i1 + f3, this.colorBlack, f2, i1 + f3, this.colorBlack);
+          addLineToBatch(this.ringLayerIndex, f1, i1, this.colorLightBlue, f2, i1, this.colorLightBlue);
         }
       }
     }
@@ -231,7 +231,7 @@ public class WaveVerticalView
       for (int i3 = n; (i3 < j + n) && (i1 < j); i3++, i1++)
       {
         if (paramArrayOfInt[i3] != 0) {
-          drawLine(this.ringLayerIndex, f1, i1, this.colorDarkGray, f2, i1, this.colorDarkGray);
+          addLineToBatch(this.ringLayerIndex, f1, i1, this.colorDarkGray, f2, i1, this.colorDarkGray);
         }
       }
     }
@@ -271,7 +271,7 @@ public class WaveVerticalView
           // The start line is drawn only when the start itself is on screen, so a region entering
           // from above shows no top line.
           if (f5 >= 0.0F) {
-            drawLine(this.ringLayerIndex, f1, f5, this.colorCyan, f2, f5, this.colorCyan);
+            addLineToBatch(this.ringLayerIndex, f1, f5, this.colorCyan, f2, f5, this.colorCyan);
           }
           float f7 = f5;
           if (f7 < 0.0F) {
@@ -311,7 +311,7 @@ public class WaveVerticalView
     int m = k + i;
     int[] arrayOfInt = this.channelColors;
     int n = this.colorOrangeBright;
-    HashMap localHashMap = this.textureMap;
+    HashMap localHashMap = this.textures;
     float[] arrayOfFloat = this.levelSteps;
     if (paramInt1 == 0)
     {
@@ -337,7 +337,7 @@ public class WaveVerticalView
           } else {
             i3 = this.labelTextures[i1];
           }
-          // Every label id needs an entry in textureMap or this throws NullPointerException; a
+          // Every label id needs an entry in textures or this throws NullPointerException; a
           // null bitmap counts as height 0.
           Bitmap localBitmap = ((TextureImage)localHashMap.get(Integer.valueOf(i3))).bitmap;
           float f4 = (localBitmap != null ? localBitmap.getHeight() : 0) / 2.0F;
@@ -360,7 +360,7 @@ public class WaveVerticalView
               // Outward from the bar come the bar half-thickness, the triangle depth
               // levelSteps[16], then a levelSteps[3] gap before the label's left edge.
               float f7 = arrayOfFloat[1] + arrayOfFloat[16] + f2;
-              fillTriangle(this.markerLayerIndex, f2 + arrayOfFloat[1], f3, f7, f3 - arrayOfFloat[12], f7, f3 + arrayOfFloat[12], i4);
+              addTriangleToBatch(this.markerLayerIndex, f2 + arrayOfFloat[1], f3, f7, f3 - arrayOfFloat[12], f7, f3 + arrayOfFloat[12], i4);
               drawTexture(arrayOfFloat[1] + arrayOfFloat[16] + arrayOfFloat[3] + f2, f3 - f4, this.cueLayerIndex, i3);
             }
           }
@@ -408,7 +408,7 @@ public class WaveVerticalView
               fillRect(f1, f3 - arrayOfFloat[3], f2, f3 + arrayOfFloat[3], this.markerLayerIndex, this.colorBlackFaint);
               fillRect(f1, f3 - arrayOfFloat[1], f2, arrayOfFloat[1] + f3, this.markerLayerIndex, i5);
               float f7 = f1 - (arrayOfFloat[1] + arrayOfFloat[16]);
-              fillTriangle(this.markerLayerIndex, f1 - arrayOfFloat[1], f3, f7, f3 - arrayOfFloat[12], f7, f3 + arrayOfFloat[12], i5);
+              addTriangleToBatch(this.markerLayerIndex, f1 - arrayOfFloat[1], f3, f7, f3 - arrayOfFloat[12], f7, f3 + arrayOfFloat[12], i5);
               // The label width is subtracted so its right edge lands at the same gap left of the
               // triangle.
               drawTexture(f1 - (arrayOfFloat[1] + arrayOfFloat[16] + arrayOfFloat[3]) - i4, f3 - f4, this.cueLayerIndex, i3);
@@ -490,9 +490,9 @@ public class WaveVerticalView
         // The triangle sits just outside the column's inner edge with its tip toward the wave.
         // Only decks 0 and 1 draw one.
         if (paramInt1 == 0) {
-          fillTriangle(this.markerLayerIndex, m + this.beatInset - this.levelSteps[1], f1, m + this.beatInset - (this.levelSteps[1] + this.levelSteps[16]), f1 - this.levelSteps[12], m + this.beatInset - (this.levelSteps[1] + this.levelSteps[16]), f1 + this.levelSteps[12], this.colorOrange);
+          addTriangleToBatch(this.markerLayerIndex, m + this.beatInset - this.levelSteps[1], f1, m + this.beatInset - (this.levelSteps[1] + this.levelSteps[16]), f1 - this.levelSteps[12], m + this.beatInset - (this.levelSteps[1] + this.levelSteps[16]), f1 + this.levelSteps[12], this.colorOrange);
         } else if (paramInt1 == 1) {
-          fillTriangle(this.markerLayerIndex, n - this.beatInset + this.levelSteps[1], f1, n - this.beatInset + (this.levelSteps[1] + this.levelSteps[16]), f1 - this.levelSteps[12], n - this.beatInset + (this.levelSteps[1] + this.levelSteps[16]), f1 + this.levelSteps[12], this.colorOrange);
+          addTriangleToBatch(this.markerLayerIndex, n - this.beatInset + this.levelSteps[1], f1, n - this.beatInset + (this.levelSteps[1] + this.levelSteps[16]), f1 - this.levelSteps[12], n - this.beatInset + (this.levelSteps[1] + this.levelSteps[16]), f1 + this.levelSteps[12], this.colorOrange);
         }
       }
     }

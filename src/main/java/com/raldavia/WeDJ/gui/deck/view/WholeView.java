@@ -15,9 +15,9 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 import java.util.Timer;
 
-import theme.CuePoint;
+import app.theme.SimpleItem;
 import app.theme.IndexedItem;
-import theme.LoopRange;
+import app.theme.StateItem;
 import app.theme.RefreshTask;
 
 public class WholeView extends View
@@ -68,8 +68,8 @@ public class WholeView extends View
     public int waveformWidth = 0;
     public int waveformHeight = 0;
 
-    public LoopRange loopInfo = null;
-    public CuePoint cueInfo = null;
+    public StateItem loopInfo = null;
+    public SimpleItem cueInfo = null;
     public final IndexedItem[] beatMarkers =
     {
         null, null, null, null

@@ -17,7 +17,7 @@ import com.raldavia.WeDJ.gui.performance.view.PerfMarkerButton;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 import app.theme.ThemeColors;
-import app.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 import app.ui2.AdapterListPanel;
 import app.ui2.ComboFxEvent;
 import app.ui2.PopupGridLayout;
@@ -29,7 +29,7 @@ import popup.FlipState;
 import y.b_2;
 import y.c_2;
 
-import graphics.TintDrawable;
+import drawable.TintDrawable;
 
 /**
  * Controls one deck's combo-FX title button and its popup list. setDeck must run after the
@@ -125,7 +125,7 @@ public class DeckComboFxLayout extends LinearLayout
         // Update UI
         this.fxList.checkItem(index);
         // index must be a valid entry of fxList, since its entry becomes the button title.
-        this.markerButton.setText((String) this.fxList.getEntry(index));
+        this.markerButton.setText((String) this.fxList.getItemAt(index));
 
         // Save preference
         ComboFxSettings prefs = this.fxPrefs;
@@ -136,13 +136,13 @@ public class DeckComboFxLayout extends LinearLayout
         // Tell the native side which combo FX is active
         DJSystemFunctionIO.selectCfx(this.deckIndex, index);
         // The event carries the same deck and index that were just sent to the native side.
-        e_2.b().e(new ComboFxEvent(this.deckIndex, index));
+        EventBus.getDefault().post(new ComboFxEvent(this.deckIndex, index));
 
         // During restore (isInit true) this reload is skipped, because the value was just read
         // from these settings.
         if (!isInit) {
             this.getContext();
-            this.fxPrefs.reload();
+            this.fxPrefs.getFx();
             this.fxPrefs.getCfx();
         }
 

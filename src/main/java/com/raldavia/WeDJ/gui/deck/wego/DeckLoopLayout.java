@@ -96,10 +96,10 @@ public class DeckLoopLayout extends ViewAnimator {
     public void setReloop(boolean isExit) {
         TextView reloop = this.reloopText;
         AutoLoopSettings state = this.loopState;
-        int[][] colorSets = PerfLoopLayout.loopColorSets;
-        // The label and the stored flag change together, so loopState.reloopExit always matches
+        int[][] colorSets = PerfLoopLayout.loopBackgrounds;
+        // The label and the stored flag change together, so loopState.isActive always matches
         // the text shown. loopState must be set before this is called.
         reloop.setText(isExit ? "EXIT" : "RELOOP");
-        state.reloopExit = isExit;
+        state.isActive = isExit;
     }
 }

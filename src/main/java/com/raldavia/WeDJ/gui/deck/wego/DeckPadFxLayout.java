@@ -101,7 +101,7 @@ public class DeckPadFxLayout extends LinearLayout
     public final void updatePad(int fxIdx, int sizeIdx, boolean isInit) {
         // Update button text
         String padValue = PerfPadFxLayout.getFxName(fxIdx, this.sizeList);
-        String padLabel = (String) this.sizeList.getEntry(sizeIdx);
+        String padLabel = (String) this.sizeList.getItemAt(sizeIdx);
         // The target button is chosen by selectedPad, so callers must set selectedPad before
         // calling this.
         PerfMarkerButton padBtn = (PerfMarkerButton) this.padButtons.get(this.selectedPad);
@@ -114,7 +114,7 @@ public class DeckPadFxLayout extends LinearLayout
 
         if (!isInit) {
             this.getContext();
-            int paramIndex = PerfPadFxLayout.padFxParamIndex[fxIdx];
+            int paramIndex = PerfPadFxLayout.groupIndices[fxIdx];
         }
 
     }

@@ -23,9 +23,9 @@ import performance.SamplerSettings;
 
 import popup.FlipState;
 
-import dialogs.SamplerPanel;
+import panel.SamplerPanel;
 
-import sampler.BottomLayoutHost;
+import app.ui.listener.BottomLayoutHost;
 import sampler.SamplerLoadAction;
 
 /**
@@ -120,18 +120,18 @@ public class DeckSamplerLayout extends LinearLayout
      */
     public final void applySampler(int index, boolean isInit) {
         // Validate pack index
-        if (this.sampleSpinner.hasEntry(index)) {
+        if (this.sampleSpinner.isValidPosition(index)) {
             // The same index addresses both the spinner and packSamples. That works only while
             // onLayout keeps both lists in the same order.
             ArrayList packSamples = PerfSamplerLayout.packSamples;
             int[][] packData = (int[][]) packSamples.get(index);
 
             // Load pack: update label, selection, and saved pack
-            this.samplerLabel.setText((String) this.sampleSpinner.getEntry(index));
+            this.samplerLabel.setText((String) this.sampleSpinner.getItemAt(index));
             this.sampleSpinner.checkItem(index);
             // The selection is persisted and also recorded in the adapter under this deck's index.
             this.samplerState.setPack(index);
-            ((PerfMenuSelectAdapter) this.sampleSpinner.getMenuAdapter()).setSelectedPosition(this.deckIndex, index);
+            ((PerfMenuSelectAdapter) this.sampleSpinner.getCurrentAdapter()).setSelectedPosition(this.deckIndex, index);
 
             // Load all individual samples in this pack
             int slotCount = this.samplerSlots.length;
@@ -167,7 +167,7 @@ public class DeckSamplerLayout extends LinearLayout
 
         // Apply spinner selection changes
         if (packName == null) {
-            PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) this.sampleSpinner.getMenuAdapter();
+            PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) this.sampleSpinner.getCurrentAdapter();
             // The checked position moves back only when it lies strictly after packIndex. For
             // example, with packIndex 2, a checked position of 3 becomes 2, while a checked
             // position of 2 stays. With nothing checked (-1), currentIdx is -2 and nothing changes
@@ -200,7 +200,7 @@ public class DeckSamplerLayout extends LinearLayout
         AdapterListPanel list = instance.volumeValues;
         // packIdx must be a valid entry of volumeValues, because that entry becomes the slot
         // label.
-        String label = (String) list.getEntry(packIdx);
+        String label = (String) list.getItemAt(packIdx);
 
         // This uses the slot that the caller stored in selectedSlot.
         PerfMarkerButton btn = (PerfMarkerButton) instance.samplerButtons.get(instance.selectedSlot);
@@ -281,7 +281,7 @@ public class DeckSamplerLayout extends LinearLayout
             SamplerSettings.loadPacks(ctx, packNames, packSamples);
 
             // Add pack names to spinner
-            PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) this.sampleSpinner.getMenuAdapter();
+            PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) this.sampleSpinner.getCurrentAdapter();
             // Only names beyond the adapter's current count are added, so a second deck or a
             // repeated load does not duplicate entries. For example, with 3 in the adapter and 5
             // packs, indices 3 and 4 are added.

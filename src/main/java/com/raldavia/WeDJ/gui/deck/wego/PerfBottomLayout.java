@@ -13,7 +13,7 @@ import com.raldavia.WeDJ.gui.performance.layout.PerfSamplerLayout;
 import app.theme.DeckUtils;
 import app.ui.perf.PerfMenuSelectAdapter;
 
-import sampler.BottomLayoutHost;
+import app.ui.listener.BottomLayoutHost;
 
 /**
  * Hosts both decks' bottom panels. Every array has two entries indexed by deck (0 or 1). Entries
@@ -111,10 +111,10 @@ public class PerfBottomLayout extends LinearLayout
         // copied so both spinners show the same packs.
         if (target != null) {
             // Source adapter
-            PerfMenuSelectAdapter sourceAdapter = (PerfMenuSelectAdapter) source.sampleSpinner.getMenuAdapter();
+            PerfMenuSelectAdapter sourceAdapter = (PerfMenuSelectAdapter) source.sampleSpinner.getCurrentAdapter();
 
             // Target adapter
-            PerfMenuSelectAdapter targetAdapter = (PerfMenuSelectAdapter) target.sampleSpinner.getMenuAdapter();
+            PerfMenuSelectAdapter targetAdapter = (PerfMenuSelectAdapter) target.sampleSpinner.getCurrentAdapter();
 
             // Copy source to target
             PerfSamplerLayout.copyItems(sourceAdapter, targetAdapter);

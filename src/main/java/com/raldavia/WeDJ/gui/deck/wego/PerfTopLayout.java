@@ -12,7 +12,7 @@ import android.widget.ViewAnimator;
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
 
-import j.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.theme.DeckUtils;
 
@@ -54,7 +54,7 @@ public class PerfTopLayout extends LinearLayout {
      * @param attrs XML attributes.
      */
     public PerfTopLayout(Context context, AttributeSet attrs) {
-        super(new d_2(context, R.style.Theme_WeDJ_Night), attrs, 0);
+        super(new ContextThemeWrapper(context, R.style.Theme_WeDJ_Night), attrs, 0);
         this.loopLayouts = new DeckLoopLayout[] {null, null};
         this.padFxLayouts = new DeckPadFxLayout[] {null, null};
         this.deckIndex = -1;

@@ -21,11 +21,11 @@ import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.gui.performance.view.ComboFxView;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
-import combofx.ComboFxListener;
+import combofx.ComboFxTouchListener;
 
-import drawables.TintDrawable;
+import drawable.TintDrawable;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedList;
 
@@ -40,13 +40,13 @@ import performance.PerformanceSettingsBase;
 
 import popup.FlipState;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * One deck's combo effect panel: an XY pad, CFX and FX selector popups, and hold and edit toggles.
  * Per-deck state lives in settings, which setChId must set before the first layout.
  */
-public class PerfComboFxLayout extends PopupGridLayout implements View.OnClickListener, ComboFxListener, CompoundButton.OnCheckedChangeListener {
+public class PerfComboFxLayout extends PopupGridLayout implements View.OnClickListener, ComboFxTouchListener, CompoundButton.OnCheckedChangeListener {
     /**
      * Maps a CFX list position to the index sent to selectCfx. The order must match the item list
      * loaded in setupPopup.
@@ -122,14 +122,14 @@ public class PerfComboFxLayout extends PopupGridLayout implements View.OnClickLi
     public static void setupPopup(final Context context, final FlipState popupState, final AdapterListPanel listPanel, final boolean b, final AdapterView.OnItemClickListener onItemClickListener) {
         if (b) {
             listPanel.setTitle("CFX");
-            listPanel.loadItems(2130903040);
+            listPanel.addArrayAdapter(2130903040);
         }
         else {
             listPanel.setTitle("FX");
-            listPanel.loadItems(2130903041);
+            listPanel.addArrayAdapter(2130903041);
         }
         listPanel.setOnItemClickListener(onItemClickListener);
-        listPanel.bindPopup(DjState.isTempoOne(), popupState);
+        listPanel.attachPopup(DjState.isTempoOne(), popupState);
         final ViewGroup contentView = new ViewAnimator(context);
         contentView.addView(listPanel);
         popupState.setContentView(contentView);
@@ -316,8 +316,8 @@ public class PerfComboFxLayout extends PopupGridLayout implements View.OnClickLi
         comboView.accentColor = n3;
         comboView.invalidate();
         final AdapterListPanel cfxList = this.cfxList;
-        cfxList.selectItem(n);
-        final String s = (String)cfxList.itemAt(n);
+        cfxList.checkItem(n);
+        final String s = (String)cfxList.getItemAt(n);
         this.cfxLabel.setText(s);
         this.cfxButtons.getBackground().setColorFilter(n3, PorterDuff.Mode.SRC_ATOP);
     }
@@ -342,7 +342,7 @@ public class PerfComboFxLayout extends PopupGridLayout implements View.OnClickLi
         // DeckTouchInfo is posted only when the active state flips, not on every move.
         if (this.fxActive != b2) {
             this.fxActive = b2;
-            EventDispatcher.getInstance().post(new DeckTouchInfo(this.channelId, this.fxActive));
+            EventBus.getDefault().post(new DeckTouchInfo(this.channelId, this.fxActive));
         }
     }
     
@@ -359,12 +359,12 @@ public class PerfComboFxLayout extends PopupGridLayout implements View.OnClickLi
             comboView.accentColor = accentColor;
             comboView.invalidate();
             final AdapterListPanel cfxList = this.cfxList;
-            cfxList.selectItem(n);
-            this.cfxLabel.setText((String)cfxList.itemAt(n));
+            cfxList.checkItem(n);
+            this.cfxLabel.setText((String)cfxList.getItemAt(n));
             this.cfxButtons.getBackground().setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
             PerformanceSettingsBase.editor.putInt((String)this.settings.cfxPref.key, n).apply();
             DJSystemFunctionIO.selectCfx(this.channelId, PerfComboFxLayout.cfxIndices[n]);
-            EventDispatcher.getInstance().post(new ComboFxEvent(this.channelId, n));
+            EventBus.getDefault().post(new ComboFxEvent(this.channelId, n));
         }
         else {
             final int baseColor = PerfComboFxLayout.colors[PerfComboFxLayout.fxColorIndexes[n]];
@@ -372,8 +372,8 @@ public class PerfComboFxLayout extends PopupGridLayout implements View.OnClickLi
             comboView.baseColor = baseColor;
             comboView.invalidate();
             final AdapterListPanel fxList = this.fxList;
-            fxList.selectItem(n);
-            this.fxLabel.setText((String)fxList.itemAt(n));
+            fxList.checkItem(n);
+            this.fxLabel.setText((String)fxList.getItemAt(n));
             this.fxButtons.getBackground().setColorFilter(baseColor, PorterDuff.Mode.SRC_ATOP);
             PerformanceSettingsBase.editor.putInt((String)this.settings.fxPref.key, n).apply();
             DJSystemFunctionIO.selectFx(this.channelId, PerfComboFxLayout.fxIndices[n]);

@@ -15,7 +15,7 @@ import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.gui.performance.view.PerfHotCueButton;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
-import drawables.TintDrawable;
+import drawable.TintDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import app.ui2.PopupGridLayout;
 
 import performance.ChannelLevelSettings;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Four hot cue pads, A to D, plus a toggle that sets all of them checked. State is per deck in

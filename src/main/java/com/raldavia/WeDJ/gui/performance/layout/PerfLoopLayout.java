@@ -12,7 +12,7 @@ import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.ThemeAttrIds;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
-import drawables.TintDrawable;
+import drawable.TintDrawable;
 
 import app.ui.listener.BeatLoopUpdater;
 
@@ -22,7 +22,7 @@ import app.ui2.PopupGridLayout;
 import performance.AutoLoopSettings;
 import performance.PerformanceSettingsBase;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Loop controls for one deck. The style attribute decides which button rows are shown. Loop state
@@ -54,7 +54,7 @@ public class PerfLoopLayout extends PopupGridLayout implements View.OnClickListe
         this.reloopButton = (Button)inflate.findViewById(R.id.perf_loop1_button_reloop_exit);
         this.rowIndex = (DjState.isTempoZero() ? 0 : 1);
         // recycle runs in finally, so the TypedArray is returned even if the read throws.
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, ThemeAttrIds.loopLayoutAttrs, 0, 0);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, ThemeAttrIds.secondaryAttrIds, 0, 0);
         final int style;
         try {
             style = obtainStyledAttributes.getInt(0, 0);

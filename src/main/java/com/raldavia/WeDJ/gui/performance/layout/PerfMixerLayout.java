@@ -1,8 +1,8 @@
 package com.raldavia.WeDJ.gui.performance.layout;
 
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
-import pref.PrefEntry;
+import prefs.PrefSetting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,7 +24,7 @@ import performance.PerformanceSettingsBase;
 
 import app.ui2.PopupGridLayout;
 
-import general.GeneralSettings;
+import settings.GeneralSettings;
 
 /**
  * Mixer popup for one channel. User moves on the bars are sent to DJSystemFunctionIO as positions
@@ -145,7 +145,7 @@ public class PerfMixerLayout extends PopupGridLayout implements SeekBar.OnSeekBa
         isoHighBar.setProgress(gain);
         MixerTrimSettings channelSettings = this.channelSettings;
         SharedPreferences preferences = PerformanceSettingsBase.preferences;
-        PrefEntry trimPref = channelSettings.trimPref;
+        PrefSetting trimPref = channelSettings.trimPref;
         // The trim knob is restored from preferences, not from a channelSettings field, falling
         // back to trimPref.defaultValue.
         int n = preferences.getInt((String)trimPref.key, (Integer)trimPref.defaultValue);
@@ -158,7 +158,7 @@ public class PerfMixerLayout extends PopupGridLayout implements SeekBar.OnSeekBa
             trimSeekBar.setProgress(trimKnobBar.getProgress());
             MixerTrimSettings settings2 = this.channelSettings;
             SharedPreferences prefs = PerformanceSettingsBase.preferences;
-            PrefEntry viewPref = settings2.trimViewPref;
+            PrefSetting viewPref = settings2.trimViewPref;
             if (prefs.getBoolean((String)viewPref.key, (Boolean)viewPref.defaultValue)) {
                 // Replaying the click also writes true back to trimViewPref.
                 chFaderLabel.performClick();

@@ -31,7 +31,7 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import widget.FlipState;
+import popup.FlipState;
 
 import app.theme.ThemeColors;
 
@@ -49,7 +49,7 @@ import app.ui2.PopupGridLayout;
 import app.ui2.SlideBackClickListener;
 import app.ui2.SparseViewArray;
 
-import pref.PrefEntry;
+import prefs.PrefSetting;
 
 import compat.ColorResolver;
 
@@ -65,7 +65,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
      * into padfx_values_t3, and applyPadFx sends the value itself. Column 0 is -1, so param 0
      * picks params[0] and sends -1.
      */
-    public static final int[][] padFxRanges = { 
+    public static final int[][] groupValues = { 
         {-1, 4, 5, 6, 7, 8}, {-1, 4, 6, 7, 8, 9}, {-1, 3, 4, 5, 6, 7}, {-1, 6, 7, 8, 9, 10}, 
         {-1, 2, 3, 4, 5, 6}, {-1, 2, 3, 4, 6, 7}, {-1, 1, 2, 3, 4, 6}
     };
@@ -74,13 +74,13 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
      * Maps a type-list position (20 types) to the fx id passed to selectPadFx. Positions 0 and 4
      * pass -1.
      */
-    public static final int[] padFxTypeIndex = { -1, 14, 16, 15, -1, 0, 3, 5, 4, 8, 1, 2, 6, 7, 11, 10, 9, 9, 12, 13 };
+    public static final int[] nativeIds = { -1, 14, 16, 15, -1, 0, 3, 5, 4, 8, 1, 2, 6, 7, 11, 10, 9, 9, 12, 13 };
     /**
      * Per type: -1 means no parameter list, -2 means the whole t2 array with the param scaled by
-     * 20, and 0 or more selects a padFxRanges row. Its length matches the 20 types checked in
+     * 20, and 0 or more selects a groupValues row. Its length matches the 20 types checked in
      * setupPopups.
      */
-    public static final int[] padFxParamIndex = { -1, 0, 2, 3, -1, 5, 4, 5, -2, 6, 1, 1, 1, 5, -2, -2, -2, -2, -2, -2 };
+    public static final int[] groupIndices = { -1, 0, 2, 3, -1, 5, 4, 5, -2, 6, 1, 1, 1, 5, -2, -2, -2, -2, -2, -2 };
 
     public static final SparseViewArray padFxNames;
 
@@ -183,7 +183,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
                         fx1Btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, tag.index);
                         fx1Btn.setChecked(true);
                         fx1Btn.setMarkerColor(ThemeColors.blackDark);
-                        DeckDDJ200PadFx1Layout fx1Layout = (DeckDDJ200PadFx1Layout)tag.owner;
+                        DeckDDJ200PadFx1Layout fx1Layout = (DeckDDJ200PadFx1Layout)tag.group;
                         buttonBg = new TintDrawable(ColorResolver.getDrawable(fx1Layout.getContext(), DeckDDJ200PadFx1Layout.padColors[i % 3]));
                         fx1Btn.setBackground(buttonBg);
                         fx1Btn.setOnClickListener(fx1Layout);
@@ -196,7 +196,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
                         basicBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, tag.index);
                         basicBtn.setChecked(true);
                         basicBtn.setMarkerColor(ThemeColors.blackDark);
-                        DeckDDJ200PadFx2Layout fx2Layout = (DeckDDJ200PadFx2Layout)tag.owner;
+                        DeckDDJ200PadFx2Layout fx2Layout = (DeckDDJ200PadFx2Layout)tag.group;
                         buttonBg = new TintDrawable(ColorResolver.getDrawable(fx2Layout.getContext(), DeckDDJ200PadFx2Layout.padColors[i % 3]));
                         basicBtn.setBackground(buttonBg);
                         basicBtn.setOnClickListener(fx2Layout);
@@ -209,7 +209,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
                         iconBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, tag.index);
                         iconBtn.setChecked(true);
                         iconBtn.setMarkerColor(ThemeColors.blackDark);
-                        DeckPadFxLayout deckLayout = (DeckPadFxLayout)tag.owner;
+                        DeckPadFxLayout deckLayout = (DeckPadFxLayout)tag.group;
                         buttonBg = new TintDrawable(ColorResolver.getDrawable(deckLayout.getContext(), DeckPadFxLayout.padColors[i % 3]));
                         iconBtn.setBackground(buttonBg);
                         iconBtn.setOnClickListener(deckLayout);
@@ -218,10 +218,10 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
                     }
 
                     default: {
-                        PerfPadFxLayout padFxLayout = (PerfPadFxLayout)tag.owner;
+                        PerfPadFxLayout padFxLayout = (PerfPadFxLayout)tag.group;
                         PerfEditableButton editBtn = (PerfEditableButton)btnView;
                         float textSize = tag.index;
-                        editBtn.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                        editBtn.markerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         editBtn.setBackgound(DjState.isTempoZero() ? 2131231179 : 2131231189);
                         editBtn.setOnTouchListener(padFxLayout);
                         editBtn.setOnEditClickListener(padFxLayout);
@@ -251,13 +251,13 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
         // With isTempoZero the type list has no back button. Otherwise back dismisses the popup.
         boolean typeHasBack = DjState.isTempoZero();
         if (!typeHasBack) {
-            typeList.setBackDismiss(true, popup);
+            typeList.attachPopup(true, popup);
         } else {
-            typeList.setBackVisible(false);
+            typeList.setCancelVisible(false);
         }
         
         SlideBackClickListener paramSlideBack = new SlideBackClickListener(animator, context, 0);
-        paramList.setBackAction(true, paramSlideBack);
+        paramList.setSlideListener(true, paramSlideBack);
         
         animator.addView(typeList);
         animator.addView(paramList);
@@ -270,7 +270,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
         Resources res = context.getResources();
         String[] fxTypes = res.getStringArray(R.array.padfx_types);
         typeList.setTitle("PAD FX");
-        typeList.addList(R.layout.mixer_top_rightlist_item, fxTypes);
+        typeList.addLayoutAdapter(R.layout.mixer_top_rightlist_item, fxTypes);
         
         // Parameter adapters are built only when there are exactly 20 types, matching the index
         // tables. Otherwise the list has none, and restoreSelection's bounds check keeps the
@@ -282,7 +282,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
         
         int i = 0;
         while (i < fxTypes.length) {
-            int indexVal = padFxParamIndex[i];
+            int indexVal = groupIndices[i];
             
             if (indexVal == -1) {
                 // The null keeps adapter positions equal to type positions, which restoreSelection
@@ -297,14 +297,14 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
                 } else {
                     // Otherwise, slice the 6 specific values using the range array
                     paramArray = new String[6];
-                    int rangeIdx = padFxParamIndex[i];
+                    int rangeIdx = groupIndices[i];
                     
                     int j = 0;
                     do {
                         if (j >= 6) {
                             break;
                         }
-                        int paramsIdx = padFxRanges[rangeIdx][j];
+                        int paramsIdx = groupValues[rangeIdx][j];
                         // Row 0 {-1,4,5,6,7,8} picks params[0], [5], [6], [7], [8] and [9]. Row 3
                         // reaches params[11], so the array needs at least 12 entries.
                         String text = params[paramsIdx + 1];
@@ -314,7 +314,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
                 }
                 
                 int itemLayout = android.R.layout.simple_list_item_single_choice;
-                paramList.addList(itemLayout, paramArray);
+                paramList.addLayoutAdapter(itemLayout, paramArray);
             }
             i++;
         }
@@ -325,7 +325,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
      * list then shows the pad's stored type.
      */
     public static void restoreSelection(int selectedFx, AdapterListPanel fxTypeList, AdapterListPanel fxParamList, int[][] padFxValues, int pad) {
-        String fxName = (String)fxTypeList.getItem(selectedFx);
+        String fxName = (String)fxTypeList.getItemAt(selectedFx);
         fxParamList.setTitle(fxName);
         ArrayList list = fxParamList.adapters;
         if (selectedFx >= 0 && selectedFx < list.size()) {
@@ -336,11 +336,11 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
         int storedFx = pair[0];
         if (storedFx == selectedFx) {
             int storedParam = pair[1];
-            fxParamList.selectItem(storedParam);
+            fxParamList.checkItem(storedParam);
         }
         int[] fxPair = padFxValues[pad];
         int storedFxIdx = fxPair[0];
-        fxTypeList.selectItem(storedFxIdx);
+        fxTypeList.checkItem(storedFxIdx);
     }
 
     /**
@@ -348,11 +348,11 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
      * Type 17 (pitch down) sends -60. Types with -1 also fall to the scaling branch.
      */
     public static void applyPadFx(int channel, int type, int param, PadFxSettings category, int[][] padFxValues, int pad) {
-        int paramIdx = padFxParamIndex[type];
+        int paramIdx = groupIndices[type];
         int finalParam;
         
         if (paramIdx >= 0) {
-            int[] paramRange = padFxRanges[paramIdx];
+            int[] paramRange = groupValues[paramIdx];
             finalParam = paramRange[param];
         } else {
             finalParam = param * 0x14;
@@ -371,9 +371,9 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
         // stored entry.
         if (pad >= 0) {
             if (categoryPrefs.size() > pad) {
-                PrefEntry catPrefHolder = (PrefEntry)categoryPrefs.get(pad);
+                PrefSetting catPrefHolder = (PrefSetting)categoryPrefs.get(pad);
                 ArrayList paramPrefs = (ArrayList)category.paramPrefs;
-                PrefEntry paramPrefHolder = (PrefEntry)paramPrefs.get(pad);
+                PrefSetting paramPrefHolder = (PrefSetting)paramPrefs.get(pad);
                 
                 SharedPreferences.Editor editor = PerformanceSettingsBase.editor;
                 String catKey = (String)catPrefHolder.key;
@@ -385,7 +385,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
             }
         }
 
-        int engineFxId = padFxTypeIndex[type];
+        int engineFxId = nativeIds[type];
         DJSystemFunctionIO.selectPadFx(channel, pad, engineFxId, finalParam);
     }
 
@@ -411,7 +411,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
         // The tapped pad's stored type is preselected before the popup opens.
         selectedPad = padButtons.indexOf(view);
         int fxType = padFxValues[selectedPad][0];
-        fxTypeList.selectItem(fxType);
+        fxTypeList.checkItem(fxType);
         showPopup(fxPopup, view);
     }
 
@@ -514,7 +514,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
         
         // Reads from the parameter adapter currently shown, so restoreSelection or a type click
         // must already have switched it to this category.
-        String paramText = (String)adapter.getItem(param);
+        String paramText = (String)adapter.getItemAt(param);
         CharSequence label = fxName + "\n" + paramText;
         btn.setText(label);
         
@@ -522,7 +522,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
         
         if (!force) {
             Context ctx = getContext();
-            int soundId = padFxParamIndex[category];
+            int soundId = groupIndices[category];
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.raldavia.WeDJ.gui.performance.layout;
 
-import actions.DeferredToggleAction;
+import utils.DeferredToggleAction;
 
-import drawables.TintDrawable;
+import drawable.TintDrawable;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -51,7 +51,7 @@ import tasks.ButtonShowRunnable;
 import app.theme.ThemeColors;
 
 import com.google.android.gms.internal.play_billing.t0_2;
-import com.raldavia.WeDJ.AppFlags;
+import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.gui.common.VerticalSeekBar;
 import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200Sampler1Layout;
 import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200Sampler2Layout;
@@ -71,12 +71,12 @@ import java.util.ArrayList;
 
 import popup.FlipState;
 
-import dialogs.SamplerPanel;
+import panel.SamplerPanel;
 
-import settings.PreferenceStore;
+import performance.PerformanceSettingsBase;
 import performance.SamplerSettings;
 
-import resources.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Sampler popup for one channel: up to eight pads, a pack picker and a volume bar. Each pad keeps
@@ -117,7 +117,7 @@ public class PerfSamplerLayout extends PopupGridLayout
 
     public PerfSamplerLayout(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
-        int layoutId = AppFlags.isTempoZero() ? 2131493037 : 2131493048;
+        int layoutId = DjState.isTempoZero() ? 2131493037 : 2131493048;
         slotAssignments = new int[8][2];
         sampleButtons = new ArrayList<>();
         // Sized from slotAssignments so that a pad index is valid in both arrays.
@@ -144,8 +144,8 @@ public class PerfSamplerLayout extends PopupGridLayout
         // Only the default branch of bindSamplerButtons casts the holder's group to
         // PerfSamplerLayout, so this holder has to reach that branch to fill sampleButtons.
         bindSamplerButtons(ctx, this, new PadLayoutHolder(this, textSize, 3));
-        int toggleBackground = AppFlags.isTempoZero() ? 2131230907 : 2131230909;
-        enableToggle.setBackground(new TintDrawable(ColorResolver.resolve(this.getContext(), toggleBackground)));
+        int toggleBackground = DjState.isTempoZero() ? 2131230907 : 2131230909;
+        enableToggle.setBackground(new TintDrawable(ColorResolver.getDrawable(this.getContext(), toggleBackground)));
 
         enableToggle.setOnCheckedChangeListener(this);
         volumeBar.setOnSeekBarChangeListener(this);
@@ -177,13 +177,13 @@ public class PerfSamplerLayout extends PopupGridLayout
             packNames.remove(index);
             packSamples.remove(index);
             SamplerSettings.savePacks(packNames, packSamples);
-            PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) list.getListAdapter();
+            PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) list.getCurrentAdapter();
             adapter.remove(oldName);
             // With pack 5 checked, deleting pack 3 gives newPos 4, so the check follows the same
             // pack after the shift.
             int newPos = list.getCheckedItemPosition() - 1;
             if (index <= newPos) {
-                list.setCheckedPosition(newPos);
+                list.checkItem(newPos);
                 store.setPack(newPos);
                 adapter.setSelectedPosition(channel, newPos);
             }
@@ -191,7 +191,7 @@ public class PerfSamplerLayout extends PopupGridLayout
         }
         packNames.set(index, newName);
         SamplerSettings.savePacks(packNames, packSamples);
-        PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) list.getListAdapter();
+        PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) list.getCurrentAdapter();
         // Removing and then inserting at the same index keeps the renamed pack in its place in the
         // list.
         adapter.remove(oldName);
@@ -211,7 +211,7 @@ public class PerfSamplerLayout extends PopupGridLayout
         }
         int[] entry = slotAssignments[slot];
         if (entry[0] == packIdx) {
-            infoList.setCheckedPosition(entry[1]);
+            infoList.checkItem(entry[1]);
         }
     }
 
@@ -276,7 +276,7 @@ public class PerfSamplerLayout extends PopupGridLayout
         packNames.add(name);
         packSamples.add(snapshot);
         SamplerSettings.savePacks(packNames, packSamples);
-        PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) list.getListAdapter();
+        PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) list.getCurrentAdapter();
         adapter.add(name);
         // Position of the new name in the adapter. This matches the pack index only while the
         // adapter and packNames stay aligned.
@@ -341,8 +341,8 @@ public class PerfSamplerLayout extends PopupGridLayout
                                 ViewGroupListener pasteListener, ViewGroupRefListener copyListener, SamplerSlotUpdater paramChanger) {
         ViewAnimator anim = new ViewAnimator(context);
         sideList.setOnItemClickListener(new ItemClickListener(pasteListener, popup));
-        sideList.setCloseVisible(AppFlags.isTempoOne(), popup);
-        mainPanel.setBackVisible(false);
+        sideList.attachPopup(DjState.isTempoOne(), popup);
+        mainPanel.setCancelVisible(false);
 
         // The order of these pages sets the child indexes. onClick relies on page 0 being the pack
         // list.
@@ -369,10 +369,10 @@ public class PerfSamplerLayout extends PopupGridLayout
         // The first sideItems.length entries are the built-in names. Entries after them come from
         // packNames, which onLayout adds.
         adapter.hideFromPosition = sideItems.length;
-        sideList.addListAdapter(adapter);
+        sideList.addAdapter(adapter);
         // mainPanel: add pack
         Resources res = context.getResources();
-        int layoutId = AppFlags.isTempoZero() ? 2131493039 : 2131493050;
+        int layoutId = DjState.isTempoZero() ? 2131493039 : 2131493050;
         String titleAddPack = res.getString(2131755370);
         String errorEmptyName = res.getString(2131755240);
         View content = View.inflate(context, layoutId, null);
@@ -386,8 +386,8 @@ public class PerfSamplerLayout extends PopupGridLayout
         cancel.setOnClickListener(new ActionClickListener(popup, anim, context, cancel));
         confirm.setOnClickListener(new ActionClickListener(copyListener, nameField, anim, context, 2));
         addPackButton.setText(res.getString(2131755371));
-        addPackButton.setTextAppearance(AppFlags.isTempoZero() ? 2131820908 : 2131820895);
-        int btnBg = AppFlags.isTempoZero() ? 2131231168 : 2131231187;
+        addPackButton.setTextAppearance(DjState.isTempoZero() ? 2131820908 : 2131820895);
+        int btnBg = DjState.isTempoZero() ? 2131231168 : 2131231187;
         addPackButton.setPadding(0, 0, 0, 0);
         addPackButton.setBackgroundResource(btnBg);
         addPackButton.setOnClickListener(new ActionClickListener(nameField, errorEmptyName, anim, context, 3));
@@ -400,14 +400,14 @@ public class PerfSamplerLayout extends PopupGridLayout
         mainPanel.setOnTouchListener(new TouchHideKeyboardListener(imm, popup, 0));
         mainPanel.addView(content, new LinearLayout.LayoutParams(-1, -1));
         // editPanel: rename pack
-        View editContent = View.inflate(context, AppFlags.isTempoZero() ? 2131493038 : 2131493049, null);
+        View editContent = View.inflate(context, DjState.isTempoZero() ? 2131493038 : 2131493049, null);
         EditText editField = (EditText) editContent.findViewById(2131296565);
         Button dismissButton = (Button) editContent.findViewById(2131296384);
-        PerfMenuSelectAdapter sideAdapter = (PerfMenuSelectAdapter) sideList.getListAdapter();
+        PerfMenuSelectAdapter sideAdapter = (PerfMenuSelectAdapter) sideList.getCurrentAdapter();
         editField.setOnFocusChangeListener(new FocusHideKeyboardListener(imm, popup, 1));
         sideAdapter.popupViews = new EditDialogState(editField, editPanel, anim, context);
         dismissButton.setOnClickListener(new AlertClickListener(paramChanger, editField, popup));
-        editPanel.setBackListener(true, new ActionClickListener(paramChanger, editField, anim, context, 4));
+        editPanel.setSlideListener(true, new ActionClickListener(paramChanger, editField, anim, context, 4));
         editPanel.setOnTouchListener(new TouchHideKeyboardListener(imm, popup, 1));
         editPanel.addView(editContent, new LinearLayout.LayoutParams(-1, -1));
     }
@@ -422,12 +422,12 @@ public class PerfSamplerLayout extends PopupGridLayout
         ViewAnimator anim = new ViewAnimator(context);
         listPanel.setOnItemClickListener(new AnimatedItemClickListener(anim, listener, context, 1));
         contentPanel.setOnItemClickListener(new DismissingItemClickListener(selListener, popup, 1));
-        if (AppFlags.isTempoZero()) {
-            listPanel.setBackVisible(false);
+        if (DjState.isTempoZero()) {
+            listPanel.setCancelVisible(false);
         } else {
-            listPanel.setCloseVisible(true, popup);
+            listPanel.attachPopup(true, popup);
         }
-        contentPanel.setBackListener(true, new SlideBackClickListener(anim, context, 1));
+        contentPanel.setSlideListener(true, new SlideBackClickListener(anim, context, 1));
         anim.addView(listPanel);
         anim.addView(contentPanel);
         popup.setContentView(anim);
@@ -442,13 +442,13 @@ public class PerfSamplerLayout extends PopupGridLayout
         String[] thirdPackSamples = res.getStringArray(2130903050);
         String[] fourthPackSamples = res.getStringArray(2130903052);
         listPanel.setTitle("SAMPLER PACK");
-        listPanel.addList(2131493067, sideItems);
+        listPanel.addLayoutAdapter(2131493067, sideItems);
         // One sample list per pack, in the same order as the pack names. restorePackView picks a
         // list by pack index.
-        contentPanel.addList(android.R.layout.simple_list_item_single_choice, firstPackSamples);
-        contentPanel.addList(android.R.layout.simple_list_item_single_choice, secondPackSamples);
-        contentPanel.addList(android.R.layout.simple_list_item_single_choice, thirdPackSamples);
-        contentPanel.addList(android.R.layout.simple_list_item_single_choice, fourthPackSamples);
+        contentPanel.addLayoutAdapter(android.R.layout.simple_list_item_single_choice, firstPackSamples);
+        contentPanel.addLayoutAdapter(android.R.layout.simple_list_item_single_choice, secondPackSamples);
+        contentPanel.addLayoutAdapter(android.R.layout.simple_list_item_single_choice, thirdPackSamples);
+        contentPanel.addLayoutAdapter(android.R.layout.simple_list_item_single_choice, fourthPackSamples);
     }
 
     /**
@@ -474,8 +474,8 @@ public class PerfSamplerLayout extends PopupGridLayout
                     DeckDDJ200Sampler1Layout sampler1 = (DeckDDJ200Sampler1Layout) holder.group;
                     // The background cycles every four pads, e.g. pads 1 and 5 get the same icon.
                     defButton.setBackground(new TintDrawable(
-                            ColorResolver.resolve(sampler1.getContext(),
-                                    DeckDDJ200Sampler1Layout.iconIds[i % 4])));
+                            ColorResolver.getDrawable(sampler1.getContext(),
+                                    DeckDDJ200Sampler1Layout.ICON_IDS[i % 4])));
                     defButton.setOnClickListener(sampler1);
                     sampler1.markerButtons.add(defButton);
                     break;
@@ -487,8 +487,8 @@ public class PerfSamplerLayout extends PopupGridLayout
                     ddj1Button.setMarkerColor(ThemeColors.blackDark);
                     DeckDDJ200Sampler2Layout ddj1Layout = (DeckDDJ200Sampler2Layout) holder.group;
                     ddj1Button.setBackground(new TintDrawable(
-                            ColorResolver.resolve(ddj1Layout.getContext(),
-                                    DeckDDJ200Sampler2Layout.iconIds[i % 4])));
+                            ColorResolver.getDrawable(ddj1Layout.getContext(),
+                                    DeckDDJ200Sampler2Layout.ICON_IDS[i % 4])));
                     ddj1Button.setOnClickListener(ddj1Layout);
                     ddj1Layout.markerButtons.add(ddj1Button);
                     break;
@@ -500,7 +500,7 @@ public class PerfSamplerLayout extends PopupGridLayout
                     padButton.setMarkerColor(ThemeColors.blackDark);
                     DeckSamplerLayout padLayout = (DeckSamplerLayout) holder.group;
                     padButton.setBackground(new TintDrawable(
-                            ColorResolver.resolve(padLayout.getContext(),
+                            ColorResolver.getDrawable(padLayout.getContext(),
                                     DeckSamplerLayout.samplerColors[i % 4])));
                     padButton.setOnClickListener(padLayout);
                     padLayout.samplerButtons.add(padButton);
@@ -512,7 +512,7 @@ public class PerfSamplerLayout extends PopupGridLayout
                     PerfEditableButton btn = (PerfEditableButton) buttonView;
                     float size = holder.index;
                     btn.markerButton.setTextSize(0, size);
-                    btn.setBackgound(AppFlags.isTempoZero() ? 2131231192 : 2131231190);
+                    btn.setBackgound(DjState.isTempoZero() ? 2131231192 : 2131231190);
                     btn.setOnTouchListener(parentView);
                     btn.setOnEditClickListener(parentView);
                     parentView.sampleButtons.add(btn);
@@ -532,16 +532,16 @@ public class PerfSamplerLayout extends PopupGridLayout
      */
     public final void selectPack(int index, boolean initializing) {
         AdapterListPanel lp = sampleList;
-        if (lp.hasPosition(index)) {
+        if (lp.isValidPosition(index)) {
             titleText.setText((String) lp.getItemAt(index));
             int[][] samples = (int[][]) packSamples.get(index);
             int channel = channelId;
             SamplerSettings store = samplerStore;
             String label = (String) lp.getItemAt(index);
             packButton.setText(label);
-            lp.setCheckedPosition(index);
+            lp.checkItem(index);
             store.setPack(index);
-            ((PerfMenuSelectAdapter) lp.getListAdapter()).setSelectedPosition(channel, index);
+            ((PerfMenuSelectAdapter) lp.getCurrentAdapter()).setSelectedPosition(channel, index);
 
             for (int i = 0; i < slotAssignments.length; i++) {
                 // selectedSlot is set before applySample, because applySample writes to the pad at
@@ -599,7 +599,7 @@ public class PerfSamplerLayout extends PopupGridLayout
         int[][] slots = slotAssignments;
         if (id != 2131296415) {
             int pack = slots[selectedSlot][0];
-            slotList.setCheckedPosition(pack);
+            slotList.checkItem(pack);
             showPopup(packMenu, view);
             return;
         }
@@ -629,7 +629,7 @@ public class PerfSamplerLayout extends PopupGridLayout
         }
         dirty = true;
         SamplerSettings.loadPacks(getContext(), packNames, packSamples);
-        PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) sampleList.getListAdapter();
+        PerfMenuSelectAdapter adapter = (PerfMenuSelectAdapter) sampleList.getCurrentAdapter();
 
         // Names the adapter already holds are skipped, so packNames and adapter positions keep the
         // same indexes.
@@ -694,8 +694,8 @@ public class PerfSamplerLayout extends PopupGridLayout
     public final void onVisibilityChanged(View anchor, int i) {
         super.onVisibilityChanged(anchor, i);
 
-        if (AppFlags.isTempoOne() && i == 0) {
-            boolean isDisplayOne = AppFlags.isDisplayOne();
+        if (DjState.isTempoOne() && i == 0) {
+            boolean isDisplayOne = DjState.isDisplayOne();
             int weight = isDisplayOne ? 1 : 2;
             int hidden = isDisplayOne ? 0 : GONE;
 
@@ -759,9 +759,9 @@ public class PerfSamplerLayout extends PopupGridLayout
         int progress = other.volumeBar.getProgress();
         // This sets the bar only. The volume is not forwarded to the engine from here.
         volumeBar.setProgress(progress);
-        PerfSamplerLayout.copyItems((PerfMenuSelectAdapter) other.sampleList.getListAdapter(), (PerfMenuSelectAdapter) sampleList.getListAdapter());
+        PerfSamplerLayout.copyItems((PerfMenuSelectAdapter) other.sampleList.getCurrentAdapter(), (PerfMenuSelectAdapter) sampleList.getCurrentAdapter());
         int checkedPosition = other.sampleList.getCheckedItemPosition();
-        sampleList.setCheckedPosition(checkedPosition);
+        sampleList.checkItem(checkedPosition);
     }
 
     /**
@@ -783,6 +783,6 @@ public class PerfSamplerLayout extends PopupGridLayout
     public void setVolume(int progress) {
         volumeBar.setProgress(progress);
         SamplerSettings store = samplerStore;
-        PreferenceStore.editor.putInt((String) store.volumeEntry.key, progress).apply();
+        PerformanceSettingsBase.editor.putInt((String) store.volumePref.key, progress).apply();
     }
 }

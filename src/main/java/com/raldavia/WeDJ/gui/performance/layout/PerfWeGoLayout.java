@@ -1,6 +1,6 @@
 package com.raldavia.WeDJ.gui.performance.layout;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -26,7 +26,7 @@ import performance.MixerTrimSettings;
 import performance.PerformanceSettingsBase;
 import performance.SamplerSettings;
 
-import general.GeneralSettings;
+import settings.GeneralSettings;
 
 /**
  * Sampler popup for one channel, with volume and trim bars, a level meter and a combo-FX selector.

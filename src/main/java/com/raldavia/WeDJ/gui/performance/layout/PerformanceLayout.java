@@ -8,7 +8,7 @@ import app.ui2.GenericEventListener;
 import app.ui2.PopupGridLayout;
 
 import touch.ListTouchListener;
-import prefs.PrefEntry;
+import prefs.PrefSetting;
 
 import actions.ViewClickAction;
 
@@ -42,11 +42,11 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
     public PerfMenuAdapter advCategoryAdapter;
     public int channelId;
     public SparseIntArray categoryIndexMap;
-    public ViewAnimator categoryPanel;
+    public ViewAnimator contentAnimator;
     public PadFxSettings categoryPrefA;
     public PadFxSettings categoryPrefB;
     public RelativeLayout categoryHeader;
-    public GridView categorySelector;
+    public GridView gridView;
     public TextView categoryTitle;
     public ViewGroup expandButton;
     public TextView expandIcon;
@@ -66,16 +66,16 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
             this.categoryTitle = (TextView) parent.findViewById(R.id.category_title);
             this.expandButton = (ViewGroup) parent.findViewById(R.id.category_expander);
             this.expandIcon = (TextView) parent.findViewById(R.id.category_expander_icon);
-            this.categoryPanel = (ViewAnimator) parent.findViewById(R.id.panel_animator);
-            this.categorySelector = (GridView) parent.findViewById(R.id.category_selector);
+            this.contentAnimator = (ViewAnimator) parent.findViewById(R.id.panel_animator);
+            this.gridView = (GridView) parent.findViewById(R.id.category_selector);
         } else {
             parent = (ViewGroup) View.inflate(context, R.layout.chindex_categorysel, this);
-            this.categoryPanel = (ViewAnimator) parent.findViewById(R.id.panel_animator);
-            this.categorySelector = (GridView) parent.findViewById(R.id.category_selector);
+            this.contentAnimator = (ViewAnimator) parent.findViewById(R.id.panel_animator);
+            this.gridView = (GridView) parent.findViewById(R.id.category_selector);
         }
         parent.setClickable(true);
-        TypedArray tArray = context.obtainStyledAttributes(attrs, ThemeAttrIds.performanceLayoutAttrs, 0, 0);
-        GridView selector = this.categorySelector;
+        TypedArray tArray = context.obtainStyledAttributes(attrs, ThemeAttrIds.primaryAttrIds, 0, 0);
+        GridView selector = this.gridView;
         int defIndex = 0;
         try {
             defIndex = tArray.getInt(0, 0);
@@ -135,13 +135,13 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
 
     public final void clearFxChecked() {
         if (DjState.isModeOne()) {
-            this.wegoLayout.comboFxLayout.effectToggle.setChecked(false);
+            this.wegoLayout.comboFxLayout.holdToggle.setChecked(false);
             return;
         }
         // Category 6's panel is reached through the map, because child order differs per variant.
-        PopupGridLayout cur = (PopupGridLayout) this.categoryPanel.getChildAt(this.categoryIndexMap.get(6));
+        PopupGridLayout cur = (PopupGridLayout) this.contentAnimator.getChildAt(this.categoryIndexMap.get(6));
         if (cur instanceof PerfComboFxLayout) {
-            ((PerfComboFxLayout) cur).effectToggle.setChecked(false);
+            ((PerfComboFxLayout) cur).holdToggle.setChecked(false);
         }
     }
 
@@ -176,14 +176,14 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
             this.expandButton.setSelected(value);
             this.expandIcon.setText(value ? "▲" : "▼");
             this.categoryHeader.setBackgroundResource(value ? R.drawable.shape_white_round_top : R.drawable.shape_white_round);
-            this.categorySelector.setVisibility(value ? 0 : 4);
+            this.gridView.setVisibility(value ? 0 : 4);
         } else if (value) {
-            int current = this.categoryPanel.getDisplayedChild();
+            int current = this.contentAnimator.getDisplayedChild();
             // A panel of category 6, 7 or 8 is reset when left, before child 0 is shown again.
             if (current == this.categoryIndexMap.get(6) || current == this.categoryIndexMap.get(7) || current == this.categoryIndexMap.get(8)) {
-                ((PopupGridLayout) this.categoryPanel.getChildAt(current)).reset();
+                ((PopupGridLayout) this.contentAnimator.getChildAt(current)).reset();
             }
-            this.categoryPanel.setDisplayedChild(this.categoryIndexMap.get(0));
+            this.contentAnimator.setDisplayedChild(this.categoryIndexMap.get(0));
             updateGridLayout();
         }
     }
@@ -204,7 +204,7 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
             } else {
                 channelGravity = 3;
             }
-            int currentChld = this.categoryPanel.getDisplayedChild();
+            int currentChld = this.contentAnimator.getDisplayedChild();
             boolean any = DjState.isDisplayOne();
             boolean paramChld;
             if (currentChld == this.categoryIndexMap.get(2) || currentChld == this.categoryIndexMap.get(4) || currentChld == this.categoryIndexMap.get(5)) {
@@ -217,7 +217,7 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
             LayoutParams lp = (LayoutParams) getLayoutParams();
             // padding first holds the channel id, then the anchor view id.
             int padding = this.channelId;
-            GridView gv = this.categorySelector;
+            GridView gv = this.gridView;
             if (any) {
                 gv.setNumColumns(4);
                 if (paramChld) {
@@ -261,9 +261,9 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
 
     public static void propagateChannelId(PerformanceLayout layout, int channelId) {
         int i;
-        int len = layout.categoryPanel.getChildCount();
+        int len = layout.contentAnimator.getChildCount();
         for (i = 0; i < len; i++) {
-            View view = layout.categoryPanel.getChildAt(i);
+            View view = layout.contentAnimator.getChildAt(i);
             if (view instanceof PopupGridLayout) {
                 ((PopupGridLayout) view).setChId(channelId);
             }
@@ -311,12 +311,12 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
         }
         this.categoryPrefB = PadFxSettings.forCategory(categoryValue);
         SharedPreferences preferences = PerformanceSettingsBase.preferences;
-        PrefEntry paramPref = (PrefEntry) this.categoryPrefA.paramPrefs;
+        PrefSetting paramPref = (PrefSetting) this.categoryPrefA.paramPrefs;
         setCategory(preferences.getInt((String) paramPref.key, (Integer) paramPref.defaultValue));
     }
 
     private void setCategory(int position) {
-        GridView gv = this.categorySelector;
+        GridView gv = this.gridView;
         // Child views are indexed from the first visible row, hence the shift. The view may be
         // null for an off-screen row, and onItemClick never reads it. The click takes the same
         // path as a tap.
@@ -329,7 +329,7 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
             return;
         }
         // The listener is set only if category 8's child is a PerfSamplerLayout.
-        PopupGridLayout cur = (PopupGridLayout) this.categoryPanel.getChildAt(this.categoryIndexMap.get(8));
+        PopupGridLayout cur = (PopupGridLayout) this.contentAnimator.getChildAt(this.categoryIndexMap.get(8));
         if (cur instanceof PerfSamplerLayout) {
             ((PerfSamplerLayout) cur).setOnSamplerChangedListener(eventListener);
         }
@@ -344,8 +344,8 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
             // Outside tempo zero, grid position p shows child p + 1.
             currentChld = this.lastClickedPosition + 1;
         }
-        if (this.categoryPanel != null && currentChld < this.categoryPanel.getChildCount()) {
-            view = this.categoryPanel.getChildAt(currentChld);
+        if (this.contentAnimator != null && currentChld < this.contentAnimator.getChildCount()) {
+            view = this.contentAnimator.getChildAt(currentChld);
             if (view instanceof PopupGridLayout) {
                 ((PopupGridLayout) view).onSelect(flg);
             }
@@ -366,12 +366,12 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
         if (DjState.isTempoZero()) {
             this.categoryTitle.setText((CharSequence) this.advCategoryAdapter.getItem(position));
             setExpanded(false);
-            this.categoryPanel.setDisplayedChild(position);
+            this.contentAnimator.setDisplayedChild(position);
             // The second value skips 3. With category 6 at child 3, positions 0–2 stay the same
             // and positions 3–5 become 4–6.
             this.categoryPrefA.setValues(position, position < this.categoryIndexMap.get(6) ? position : position + 1);
-            ((PopupGridLayout) this.categoryPanel.getChildAt(position)).mergeState((PopupGridLayout) this.pairedLayout.categoryPanel.getChildAt(position));
-            int checkedItemPosition = this.pairedLayout.categorySelector.getCheckedItemPosition();
+            ((PopupGridLayout) this.contentAnimator.getChildAt(position)).mergeState((PopupGridLayout) this.pairedLayout.contentAnimator.getChildAt(position));
+            int checkedItemPosition = this.pairedLayout.gridView.getCheckedItemPosition();
             int paramChld = this.lastClickedPosition;
             // If the pair already shows this category, it moves to this layout's previous pick, so
             // the two swap.
@@ -379,7 +379,7 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
                 this.pairedLayout.setCategory(paramChld);
             }
         } else if (position + 1 == this.categoryIndexMap.get(9)) {
-            this.categorySelector.setItemChecked(this.lastClickedPosition, true);
+            this.gridView.setItemChecked(this.lastClickedPosition, true);
             DjState.setDeckValue(this.channelId, 0);
             return;
         } else {
@@ -392,7 +392,7 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
                 int paramChld = index == this.categoryIndexMap.get(2) || index == this.categoryIndexMap.get(4) || index == this.categoryIndexMap.get(5) ? 1 : 0;
                 DjState.setDeckValue(this.channelId, 2);
                 DjState.setDeckFlagValue(this.channelId, paramChld);
-                this.categoryPanel.setDisplayedChild(index);
+                this.contentAnimator.setDisplayedChild(index);
                 int category;
                 // Positions below 3 keep their number and later positions drop by 1. Example:
                 // position 5 (child 6) gives category 4.
@@ -404,7 +404,7 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
                 // If the pair holds the category being taken, it receives this layout's old
                 // category and saved value, so the two swap.
                 if (category == this.categoryPrefB.getCategoryValue()) {
-                    PrefEntry paramPref = (PrefEntry) this.categoryPrefA.paramPrefs;
+                    PrefSetting paramPref = (PrefSetting) this.categoryPrefA.paramPrefs;
                     this.categoryPrefB.setValues(this.categoryPrefA.getCategoryValue(), PerformanceSettingsBase.preferences.getInt((String) paramPref.key, (Integer) paramPref.defaultValue));
                 }
                 this.categoryPrefA.setValues(category, position);

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * The extra layout information that a LayoutInfoHolder's params carry.
+ */
+public class LayoutInfo {
+}

@@ -1,0 +1,14 @@
+package app.menu;
+
+import app.index.ItemModel;
+
+/**
+ * Asks the recording list to rename the recording of item.
+ */
+public final class MenuItemClickListener {
+    public final ItemModel item;
+
+    public MenuItemClickListener(ItemModel item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,42 @@
+package com.raldavia.WeDJ;
+
+import app.theme.DeckFragment;
+import app.theme.DeckUtils;
+
+/**
+ * The engine changed a deck button's lamp (button code, state): the state is kept and the deck's
+ * buttons are drawn again; the play button (code 2) shows its lit image while on.
+ */
+public final class DeckButtonStateTask implements Runnable {
+    public final WeDJActivity activity;
+    public final int deck;
+    public final int code;
+    public final int state;
+
+    public DeckButtonStateTask(WeDJActivity activity, int deck, int code, int state) {
+        this.activity = activity;
+        this.deck = deck;
+        this.code = code;
+        this.state = state;
+    }
+
+    @Override
+    public final void run() {
+        if (this.deck < 0 || this.deck > 1 || this.code < 0 || this.code >= DeckUtils.buttonStates[0].length) {
+            return;
+        }
+        synchronized (DeckUtils.class) {
+            DeckUtils.buttonStates[this.deck][this.code] = this.state;
+        }
+        final DeckFragment fragment = this.activity.getDeckFragment();
+        if (fragment == null) {
+            return;
+        }
+        if (fragment.topLayout != null) {
+            fragment.topLayout.updateButtons();
+        }
+        if (this.code == 2 && fragment.bottomLayout != null) {
+            fragment.bottomLayout.updatePlayButtonImage(this.deck, this.state != 0);
+        }
+    }
+}

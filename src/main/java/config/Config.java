@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Settings of a MediatedTask.
+ */
+public final class Config {
+}

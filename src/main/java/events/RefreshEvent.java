@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the library lists to reload.
+ */
+public final class RefreshEvent {
+}

@@ -1,0 +1,8 @@
+package exec;
+
+/**
+ * Supplies an object each time it is asked.
+ */
+public interface TaskProvider {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package mediation;
+
+/**
+ * Receives a MediatedTask's result.
+ */
+public interface Mediator {
+}

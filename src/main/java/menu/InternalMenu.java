@@ -1,0 +1,9 @@
+package menu;
+
+import android.view.Menu;
+
+/**
+ * The app's own menu type.
+ */
+public interface InternalMenu extends Menu {
+}

@@ -1,0 +1,8 @@
+package provider;
+
+/**
+ * Supplies an object each time it is asked.
+ */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package transform;
+
+/**
+ * Turns one value into another for a MediatedTask.
+ */
+public interface Transformer {
+}

@@ -1,0 +1,16 @@
+// Stand-in for androidx FragmentStateManager: the store's entry for fragment b; b() saves its state.
+package androidx.fragment.app;
+
+import android.os.Bundle;
+
+public class C_2 {
+    public final i_2 b;
+
+    C_2(i_2 fragment) {
+        b = fragment;
+    }
+
+    public Bundle b() {
+        return b.saveState();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for androidx FragmentStore (unnamed in the app, reached as FragmentManager.c): d maps each
+// active fragment's id to its C_2, B(id) finds an active fragment, H() lists the added ones.
+package androidx.fragment.app;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class FragmentStore {
+    public final HashMap<String, C_2> d = new HashMap<>();
+    final ArrayList<i_2> added = new ArrayList<>();
+
+    public i_2 B(String who) {
+        C_2 entry = d.get(who);
+        return entry == null ? null : entry.b;
+    }
+
+    public List<i_2> H() {
+        return new ArrayList<>(added);
+    }
+}
