@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.ViewAnimator;
 
 import app.settings.ui.AudioSettingsView;
+import app.settings.ui.BluetoothDeviceEntry;
+import app.settings.ui.BluetoothDeviceListView;
 
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.WeDJActivity;
@@ -63,5 +65,21 @@ public class SettingsPopupTest {
         ViewAnimator pages = (ViewAnimator) popup.detailPanel.getChildAt(1);
         assertTrue(pages.getCurrentView() instanceof AudioSettingsView);
         DjState.locked = false;
+    }
+
+    @Test
+    public void bluetoothRowsCarryTheirStatusAndAnEmptyListIsDisabled() {
+        BluetoothDeviceListView list = startPopup().listPage;
+        assertFalse(list.deviceList.isEnabled());
+        assertEquals("No devices found.", list.deviceAdapter.getItem(0));
+
+        BluetoothDeviceListView.devices.add(new BluetoothDeviceEntry(0, "DDJ-200 A", "aa"));
+        BluetoothDeviceListView.devices.add(new BluetoothDeviceEntry(2, "DDJ-200 B", "bb"));
+        list.refreshDeviceList();
+        BluetoothDeviceListView.devices.clear();
+
+        assertTrue(list.deviceList.isEnabled());
+        assertEquals("DDJ-200 A   (Paired)", list.deviceAdapter.getItem(0));
+        assertEquals("DDJ-200 B   (Not connected)", list.deviceAdapter.getItem(1));
     }
 }

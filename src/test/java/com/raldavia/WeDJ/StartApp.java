@@ -1,6 +1,7 @@
 package com.raldavia.WeDJ;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -50,10 +52,27 @@ public class StartApp {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         View decor = controller.get().getWindow().getDecorView();
         print(decor, "");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("Dialog on top:");
+                print(dialog.getWindow().getDecorView(), "  ");
+            }
+        }
         String out = System.getProperty("start.png", "target/screen.png");
         try {
             Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bmp));
+            Canvas canvas = new Canvas(bmp);
+            decor.draw(canvas);
+            // Open dialogs are drawn over the screen, centred as their windows are.
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    View top = dialog.getWindow().getDecorView();
+                    canvas.save();
+                    canvas.translate((bmp.getWidth() - top.getWidth()) / 2f, (bmp.getHeight() - top.getHeight()) / 2f);
+                    top.draw(canvas);
+                    canvas.restore();
+                }
+            }
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
             }
@@ -85,5 +104,4 @@ public class StartApp {
             return "";
         }
     }
-
 }
