@@ -12,6 +12,9 @@ public class k_2 extends GridLayout.LayoutParams {
     public GridLayout.Spec a;
     /** columnSpec. */
     public GridLayout.Spec b;
+    /** The specs last handed to the framework GridLayout. */
+    public GridLayout.Spec appliedRow;
+    public GridLayout.Spec appliedColumn;
 
     public k_2(Context context, AttributeSet attrs) {
         super(context, attrs);

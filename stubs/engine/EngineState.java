@@ -45,7 +45,15 @@ public final class EngineState {
         public boolean masterTempo;
         public boolean slip;
         public boolean scratching;
-        public int tempoRange;
+        public float jogSpeed;
+        public int zoomWidth;
+        public int zoomRange;
+        public boolean gridEdited;
+        public boolean slicer;
+        public int slicerSlot = -1;
+        public int tempoRange = 10;
+        public float bpm;
+        public int pitchBend;
         public int padMode;
         public long loopIn = -1;
         public long loopOut = -1;
@@ -56,8 +64,12 @@ public final class EngineState {
         public int cfx;
         public float fxX;
         public float fxY;
+        public boolean comboFxOn;
         public final boolean[] padFxOn = new boolean[6];
         public final int[][] padFx = new int[6][2];
+        public final long[] hotCues = {-1, -1, -1, -1};
+        public final String[] samples = new String[8];
+        public String lastSample;
 
         /** The play position in ms: it runs on with the clock while playing, up to the track's end. */
         public int playingTime() {
@@ -83,6 +95,9 @@ public final class EngineState {
     public static HashSet<String> playedTracks;
     public static HashMap<String, Object> preferences;
     public static boolean recording;
+    public static String controller;
+    /** The answers the app gave to the engine's alerts, in order: "action <pointer>" or "dismissed <pointer>". */
+    public static java.util.ArrayList<String> alertAnswers;
     private static Object application;
     private static Handler handler;
 
@@ -108,6 +123,8 @@ public final class EngineState {
         playedTracks = new HashSet<>();
         preferences = new HashMap<>();
         recording = false;
+        alertAnswers = new java.util.ArrayList<>();
+        controller = null;
     }
 
     /**
@@ -221,8 +238,96 @@ public final class EngineState {
         }
     }
 
+    /** The deck's lamps as the engine reports them, by the app's button codes: 0 sync, 2 play, 6 slicer. */
+    static void reportLamps(int deckId) {
+        final int sync = decks[deckId].sync ? 1 : 0;
+        final int play = decks[deckId].playState == PLAYING ? 1 : 0;
+        final int slicer = decks[deckId].slicer ? 1 : 0;
+        report(null, () -> new DJSystemFunctionIO().updateDeckButtonState(deckId, 0, sync));
+        report(null, () -> new DJSystemFunctionIO().updateDeckButtonState(deckId, 2, play));
+        report(null, () -> new DJSystemFunctionIO().updateDeckButtonState(deckId, 6, slicer));
+    }
+
+    /**
+     * Each deck's zoomed wave at the data width the app set: no signal is read, so the wave is flat;
+     * the last array carries the range shown (ms) at [3], by which the app scales wave scratching.
+     */
+    static void zoom() {
+        for (int deckId = 0; deckId < 2; deckId++) {
+            final int id = deckId;
+            // Until the app has set a width (its wave view not yet measured), the widest screen's.
+            final int[][] data = new int[8][decks[deckId].zoomWidth > 0 ? decks[deckId].zoomWidth : 4096];
+            data[7][3] = decks[deckId].zoomRange;
+            report(null, () -> new DJSystemFunctionIO().onZoom(id, data[0].length, data[0], data[1], data[2], data[3], data[4], data[5], data[6], data[7], 0));
+        }
+    }
+
+    /** A grid edit (set here, or its undo) on a loaded deck is reported as a new beat grid. */
+    static void editGrid(int deckId, boolean edited) {
+        if (decks[deckId].loaded) {
+            decks[deckId].gridEdited = edited;
+            report(null, () -> new DJSystemFunctionIO().notifyUpdateBeatGrid(deckId));
+        }
+    }
+
+    /** The engine moves a fader itself and reports where it is. */
+    static void moveSlider(int slider, float position) {
+        sliders[slider] = position;
+        report(null, () -> new DJSystemFunctionIO().updateSliderPos(slider, position));
+    }
+
     static void seek(int deckId, long time) {
         decks[deckId].seek(time);
+    }
+
+    /** A pad without a cue sets one at the play position, a pad with one jumps there; each change is reported. */
+    static void hotCue(int deckId, int pad) {
+        final Deck deck = decks[deckId];
+        if (!deck.loaded) {
+            return;
+        }
+        if (deck.hotCues[pad] >= 0) {
+            deck.seek(deck.hotCues[pad]);
+            return;
+        }
+        deck.hotCues[pad] = deck.playingTime();
+        reportHotCue(deckId, pad);
+    }
+
+    static void deleteHotCue(int deckId, int pad) {
+        decks[deckId].hotCues[pad] = -1;
+        reportHotCue(deckId, pad);
+    }
+
+    /** Reported as: deck, pad, type (1 set, 0 none), start, end (none for a plain cue). */
+    private static void reportHotCue(int deckId, int pad) {
+        final long cue = decks[deckId].hotCues[pad];
+        report(null, () -> new DJSystemFunctionIO().updateHotCue(deckId, pad, cue >= 0 ? 1 : 0, (int) Math.max(cue, 0), 0));
+    }
+
+    /** Reported as: deck, loop in, loop out, length in ms, looping, auto loop beats and divisor. */
+    static void reportLoop(int deckId) {
+        final Deck deck = decks[deckId];
+        final int in = (int) deck.loopIn;
+        final int out = (int) deck.loopOut;
+        final boolean looping = deck.inLoop;
+        final int beats = deck.beatRepeat;
+        final int divisor = deck.timeSig;
+        report(null, () -> new DJSystemFunctionIO().updateLoopPoint(deckId, in, out, Math.max(out - in, 0), looping, beats, divisor));
+    }
+
+    /** A firmware write reports its progress, then status 0 when the firmware file can be read, else 1. */
+    static void updateFirmware(String path) {
+        final int status = new java.io.File(path).canRead() ? 0 : 1;
+        report(null, () -> new DJSystemFunctionIO().notifyFWUpdateProgress(0.5f));
+        report(null, () -> new DJSystemFunctionIO().notifyFWUpdateProgress(1f));
+        report(null, () -> new DJSystemFunctionIO().notifyFWUpdateStatus(status));
+    }
+
+    /** A controller plugged in or out, as the engine reports it by its product name. */
+    public static void connectController(String name, boolean connected) {
+        controller = connected ? name : null;
+        report(null, () -> new DJSystemFunctionIO().notifyChangeConnectedDevice(name, connected));
     }
 
     static void loopIn(int deckId) {
@@ -278,6 +383,21 @@ public final class EngineState {
     static void recording(boolean on) {
         recording = on;
         report(null, () -> new DJSystemFunctionIO().notifyChangeRecordingState(on));
+        if (on) {
+            reportRecordingTime(SystemClock.uptimeMillis());
+        }
+    }
+
+    /** While recording, the time recorded is reported each second, in seconds. */
+    private static void reportRecordingTime(long startedAt) {
+        if (handler != null) {
+            handler.postAtTime(() -> {
+                if (recording) {
+                    new DJSystemFunctionIO().notifyUpdateRecordingTime((int) ((SystemClock.uptimeMillis() - startedAt) / 1000));
+                    reportRecordingTime(startedAt);
+                }
+            }, SystemClock.uptimeMillis() + 1000);
+        }
     }
 
     /** Takes in a preference the app reports changed, read back through the app's getter. */
@@ -287,8 +407,15 @@ public final class EngineState {
 
     /** Analysis reports its progress and completion for the track, keyed by its uri; no signal is read. */
     static void analyze(String uri, long uriHash, short audioType) {
-        report(ANALYSIS, () -> AnalyzeIO.updateProgress(uriHash, audioType, uri, 100));
-        report(ANALYSIS, () -> AnalyzeIO.completeAnalyze(uriHash, audioType, uri));
+        // One report, so a cancel drops all of it or none. The result the engine writes for the track:
+        // 128 BPM (stored times 100), key 8A, status analyzed.
+        report(ANALYSIS, () -> {
+            AnalyzeIO.updateProgress(uriHash, audioType, uri, 100);
+            callJava(DATABASE_IO, "addDatabaseContentData", uri, uriHash, (long) audioType, null, 12800L, "8A", 0.0, 0.0, 1L, 0.0, uriHash);
+            callJava(DATABASE_IO, "updateDatabaseContentData", uri, null, 12800L, "8A", 0.0, 0.0, 1L);
+            AnalyzeIO.updateAnalyzeData(uriHash, audioType, uri, 12800, "8A", 0f, 0f);
+            AnalyzeIO.completeAnalyze(uriHash, audioType, uri);
+        });
     }
 
     static void cancelAnalysis() {

@@ -45,6 +45,7 @@ public class ShadowDJSystemFunctionIO {
     @Implementation
     protected static int playButtonDown(int deckId) {
         EngineState.playButton(deckId);
+        EngineState.reportLamps(deckId);
         return 0;
     }
 
@@ -73,12 +74,14 @@ public class ShadowDJSystemFunctionIO {
     @Implementation
     protected static int cueButtonDown(int deckId) {
         EngineState.cueButton(deckId, true);
+        EngineState.reportLamps(deckId);
         return 0;
     }
 
     @Implementation
     protected static int cueButtonUp(int deckId) {
         EngineState.cueButton(deckId, false);
+        EngineState.reportLamps(deckId);
         return 0;
     }
 
@@ -88,6 +91,7 @@ public class ShadowDJSystemFunctionIO {
     @Implementation
     protected static int syncButtonDown(int deckId) {
         decks[deckId].sync = decks[deckId].loaded && !decks[deckId].sync;
+        EngineState.reportLamps(deckId);
         return 0;
     }
 
@@ -121,16 +125,91 @@ public class ShadowDJSystemFunctionIO {
     @Implementation
     protected static boolean isScratching(int deckId) { return decks[deckId].scratching; }
 
+    @Implementation
+    protected static int setJogSpeed(int deckId, float jogSpeed) {
+        decks[deckId].jogSpeed = jogSpeed;
+        return 0;
+    }
+
+    // Zoomed waves
+
+    @Implementation
+    protected static void doZoomWaveUpdate() { EngineState.zoom(); }
+
+    @Implementation
+    protected static int setZoomWaveWidth(int deckId, int width) {
+        decks[deckId].zoomWidth = width;
+        return 0;
+    }
+
+    @Implementation
+    protected static int setZoomWaveRange(int deckId, int range) {
+        decks[deckId].zoomRange = range;
+        return 0;
+    }
+
+    // Auto mix
+
+    /** Called as (fade mode, deck): the crossfade runs over to that deck's end (-1 deck 1, 1 deck 2). */
+    @Implementation
+    protected static int startAutoCrossFaderControl(int outValue, int outHotIndex) {
+        EngineState.moveSlider(SliderID.CROSS_FADER, outHotIndex == 0 ? -1F : 1F);
+        return 0;
+    }
+
+    // Slicer
+
+    @Implementation
+    protected static int slicerButtonDown(int padGroup) {
+        decks[padGroup].slicer = decks[padGroup].loaded && !decks[padGroup].slicer;
+        EngineState.reportLamps(padGroup);
+        return 0;
+    }
+
+    /** Called as (deck, slot, touched). */
+    @Implementation
+    protected static int touchSlicerSlot(int slotNo, int trackId, boolean padFx) {
+        decks[slotNo].slicerSlot = padFx ? trackId : -1;
+        return 0;
+    }
+
+    // Beat grid
+
+    @Implementation
+    protected static boolean canEditGrid(int deckId) { return decks[deckId].loaded; }
+
+    @Implementation
+    protected static boolean canUndoEditedGrid(int deckId) { return decks[deckId].gridEdited; }
+
+    @Implementation
+    protected static int setGridOnCurrentPlayPosition(int num) {
+        EngineState.editGrid(num, true);
+        return 0;
+    }
+
+    @Implementation
+    protected static int undoEditedGrid(int num) {
+        EngineState.editGrid(num, false);
+        return 0;
+    }
+
     // Tempo
 
     @Implementation
     protected static int setTempoSliderPos(int deckId, float fPositionPrev) { return setSlider(SliderID.TEMPO_SLIDER_1 + deckId, fPositionPrev); }
 
-    /** The range steps through its four settings (6, 10, 16 %, wide). */
+    /** The range steps through its four settings in percent: 6, 10, 16 and wide (100). */
     @Implementation
     protected static int tempoRangeButtonDown(int deckId) {
-        decks[deckId].tempoRange = (decks[deckId].tempoRange + 1) % 4;
+        final int range = decks[deckId].tempoRange;
+        decks[deckId].tempoRange = range == 6 ? 10 : range == 10 ? 16 : range == 16 ? 100 : 6;
         return 0;
+    }
+
+    /** The track's tempo moved by the tempo fader over the deck's range. */
+    @Implementation
+    protected static float getCurrentOutputBpm(int deckNo) {
+        return decks[deckNo].bpm * (1F + sliders[SliderID.TEMPO_SLIDER_1 + deckNo] * decks[deckNo].tempoRange / 100F);
     }
 
     @Implementation
@@ -141,6 +220,19 @@ public class ShadowDJSystemFunctionIO {
 
     @Implementation
     protected static int getTempoRangeValue(int deckId) { return decks[deckId].tempoRange; }
+
+    /** Held, the bend nudges the deck's tempo up (+1) or down (-1); let go, it ends. */
+    @Implementation
+    protected static int pitchBendButtonDown(int deckId, boolean plus) {
+        decks[deckId].pitchBend = plus ? 1 : -1;
+        return 0;
+    }
+
+    @Implementation
+    protected static int pitchBendButtonUp(int deckId, boolean plus) {
+        decks[deckId].pitchBend = 0;
+        return 0;
+    }
 
     @Implementation
     protected static int masterTempoButtonDown(int deckId) {
@@ -205,6 +297,28 @@ public class ShadowDJSystemFunctionIO {
         return 0;
     }
 
+    /** Called as (deck, slot, path). */
+    @Implementation
+    protected static int loadSamplerFile(int nFileId, int deckId, String chunk) {
+        decks[nFileId].samples[deckId] = chunk;
+        return 0;
+    }
+
+    /** Called as (deck, pad): the pad's sample plays. */
+    @Implementation
+    protected static int samplerButtonDown(int padGroup, int hotVal) {
+        decks[padGroup].lastSample = decks[padGroup].samples[hotVal];
+        return 0;
+    }
+
+    /** A playing channel's level follows its channel fader (-1..1 over 0..1); a stopped one is silent. */
+    @Implementation
+    protected static void getCurrentChannelLevel(int channel, float[] left, float[] right) {
+        final float level = decks[channel].playState == EngineState.PLAYING ? (sliders[SliderID.CHANNEL_FADER_CH1 + channel] + 1) / 2 : 0;
+        left[0] = level;
+        right[0] = level;
+    }
+
     private static int setSlider(int slider, float position) {
         sliders[slider] = position;
         return 0;
@@ -257,47 +371,79 @@ public class ShadowDJSystemFunctionIO {
     @Implementation
     protected static int autoLoopButtonDown(int padGroup) {
         EngineState.autoLoop(padGroup);
+        EngineState.reportLoop(padGroup);
         return 0;
     }
 
     @Implementation
     protected static int autoLoopButtonDownWithPadIndex(int padGroup, int padId) {
         EngineState.autoLoop(padGroup);
+        EngineState.reportLoop(padGroup);
         return 0;
     }
 
     @Implementation
     protected static int loopInButtonDown(int slotNo) {
         EngineState.loopIn(slotNo);
+        EngineState.reportLoop(slotNo);
         return 0;
     }
 
     @Implementation
     protected static int loopOutButtonDown(int padGroup) {
         EngineState.loopOut(padGroup);
+        EngineState.reportLoop(padGroup);
         return 0;
     }
 
     @Implementation
     protected static int reloopExitButtonDown(int slotNo) {
         EngineState.reloopExit(slotNo);
+        EngineState.reportLoop(slotNo);
         return 0;
     }
 
     @Implementation
     protected static int loopHalfButtonDown(int buttonMode) {
         EngineState.resizeLoop(buttonMode, false);
+        EngineState.reportLoop(buttonMode);
         return 0;
     }
 
     @Implementation
     protected static int loopDoubleButtonDown(int buttonMode) {
         EngineState.resizeLoop(buttonMode, true);
+        EngineState.reportLoop(buttonMode);
         return 0;
     }
 
     @Implementation
     protected static boolean isInLoop(int deckId) { return decks[deckId].inLoop; }
+
+    // Hot cues
+
+    /** Called as (deck, pad). */
+    @Implementation
+    protected static int hotcueButtonDown(int hotVal, int padGroup) {
+        EngineState.hotCue(hotVal, padGroup);
+        return 0;
+    }
+
+    /** Called as (deck, pad). */
+    @Implementation
+    protected static int deleteHotcue(int padGroup, int slotNo) {
+        EngineState.deleteHotCue(padGroup, slotNo);
+        return 0;
+    }
+
+    @Implementation
+    protected static String getCurrentController() { return EngineState.controller; }
+
+    @Implementation
+    protected static int startFWUpdate(String driver) {
+        EngineState.updateFirmware(driver);
+        return 0;
+    }
 
     // Pads and effects
 
@@ -326,6 +472,13 @@ public class ShadowDJSystemFunctionIO {
     protected static int setFxXYParameter(int nFxId, float nX, float nY, boolean isFx1) {
         decks[nFxId].fxX = nX;
         decks[nFxId].fxY = nY;
+        decks[nFxId].comboFxOn = true;
+        return 0;
+    }
+
+    @Implementation
+    protected static int turnOffComboFX(int divide) {
+        decks[divide].comboFxOn = false;
         return 0;
     }
 

@@ -11,7 +11,7 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 /**
  * A Runnable whose work is picked by kind: 2 asks the engine for zoom data for the deck fragment
- * polled by a RefreshTask, 5 lays out a pitch-bend layout again so its layout listener is called
+ * polled by a RefreshTask (and refreshes its tempo readouts), 5 lays out a pitch-bend layout again so its layout listener is called
  * once more, and 8 deletes the sampler pack being edited once alert 1021 is confirmed.
  */
 public final class LayoutRetryTask implements Runnable {
@@ -28,6 +28,7 @@ public final class LayoutRetryTask implements Runnable {
         switch (kind) {
             case 2: {
                 DeckFragment fragment = (DeckFragment) ((RefreshTask) target).target;
+                fragment.showTempo();
                 // onZoom clears pendingZoom, so one request is in flight at a time.
                 if (!fragment.pendingZoom) {
                     fragment.pendingZoom = true;

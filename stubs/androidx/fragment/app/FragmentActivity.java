@@ -35,6 +35,8 @@ public class FragmentActivity extends k_2 {
     @Override
     protected void onResume() {
         super.onResume();
+        // As androidx does: transactions still pending run before the fragments resume.
+        fragments.w(true);
         fragments.dispatch(4);
     }
 

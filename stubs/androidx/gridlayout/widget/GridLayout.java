@@ -25,8 +25,12 @@ public class GridLayout extends android.widget.GridLayout {
             ViewGroup.LayoutParams params = getChildAt(i).getLayoutParams();
             if (params instanceof Q.k_2) {
                 Q.k_2 grid = (Q.k_2) params;
-                grid.rowSpec = grid.a;
-                grid.columnSpec = grid.b;
+                // Only specs the code set anew are handed on: the framework places an unset spec once and keeps
+                // that place, and cannot tell an unset spec from cell 0 when it checks for changes.
+                if (grid.a != grid.appliedRow || grid.b != grid.appliedColumn) {
+                    grid.rowSpec = grid.appliedRow = grid.a;
+                    grid.columnSpec = grid.appliedColumn = grid.b;
+                }
             }
         }
         super.onMeasure(widthSpec, heightSpec);

@@ -1,14 +1,14 @@
 package app.event;
 
 import app.index.ItemModel;
+import app.menu.MenuItemClickListener;
 
 /**
- * Posted from the add-to-queue item of a recording row's menu.
+ * Posted from the second item of a recording row's menu: the request to rename that recording.
  */
-public final class TrackActionEvent {
-    public final ItemModel item;
+public final class TrackActionEvent extends MenuItemClickListener {
 
     public TrackActionEvent(ItemModel item) {
-        this.item = item;
+        super(item);
     }
 }

@@ -67,7 +67,7 @@ public class LibraryFragment extends androidx.fragment.app.i_2 implements r0.e_2
     public final void openTabList(int tab) {
         int type = getLibraryArgs().libraryType;
         boolean tagEdit = getLibraryArgs().visible;
-        Fragment fragment = new LibraryTabFragment();
+        Fragment fragment = new SearchFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_LIBRARY_TYPE", type);
         bundle.putInt("BUNDLE_KEY_TAB_TYPE", tab);

@@ -5,7 +5,7 @@ import app.index.ItemModel;
 /**
  * Asks the recording list to rename the recording of item.
  */
-public final class MenuItemClickListener {
+public class MenuItemClickListener {
     public final ItemModel item;
 
     public MenuItemClickListener(ItemModel item) {

@@ -14,6 +14,7 @@ import com.raldavia.WeDJ.gui.deck.ddj200.PerfDDJ200TopLayout;
 import com.raldavia.WeDJ.gui.deck.layout.BottomLayout;
 import com.raldavia.WeDJ.gui.deck.layout.CenterLayout;
 import com.raldavia.WeDJ.gui.deck.layout.DeckModePager;
+import com.raldavia.WeDJ.gui.deck.layout.JogLayout;
 import com.raldavia.WeDJ.gui.deck.layout.TopLayout;
 import com.raldavia.WeDJ.gui.deck.wego.PerfBottomLayout;
 import com.raldavia.WeDJ.gui.deck.wego.PerfTopLayout;
@@ -26,8 +27,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Timer;
 
+import app.deck.listener.DeckBaseLayout;
 import app.deck.listener.DeckModePageListener;
 import app.deck.listener.DeckModePagerAdapter;
+import app.events.SeekRequest;
+import app.index.ItemModel;
 
 /**
  * The deck screen in R.id.deck_view_sub: the track info bar on top, the mode pager with the jog
@@ -160,6 +164,56 @@ public class DeckFragment extends i_2 {
     public void onDisplayModeEvent(DisplayModeEvent event) {
         applyDisplayMode(DjState.getDisplayMode());
         sendZoomRanges();
+    }
+
+    /**
+     * A track is asked onto a deck (by the library or auto mix): the engine loads it from its path,
+     * with auto cue; flag 2 (auto mix's starting deck) also starts it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSeekRequest(SeekRequest request) {
+        ItemModel item = request.item;
+        DJSystemFunctionIO.load(request.deck, (char) 0, (char) item.getPlaybackTypeCode(), ItemModel.parseLongOrDefault(item.mId),
+                (char) request.deck, (char) 1, item.uri, 0);
+        if (request.flag == 2) {
+            DJSystemFunctionIO.playButtonDown(request.deck);
+        }
+    }
+
+    /**
+     * A deck's beat grid edit was turned on or off (or its cue moved): both wave pages show it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBeatGridChangedEvent(BeatGridChangedEvent event) {
+        boolean on;
+        synchronized (DeckUtils.class) {
+            on = DeckUtils.zoomGrids[event.deck];
+        }
+        if (this.deckPager != null) {
+            this.deckPager.setZoomGridState(event.deck, on);
+        }
+    }
+
+    /**
+     * The tempo readouts follow the engine (run with each zoom request): BPM and percent on the
+     * wave pages, the range label and the master tempo image of every tempo panel.
+     */
+    public final void showTempo() {
+        for (int deck = 0; this.deckPager != null && deck < 2; deck++) {
+            int range = DJSystemFunctionIO.getTempoRangeValue(deck);
+            boolean masterTempo = DJSystemFunctionIO.isMasterTempoOn(deck);
+            float percent = DeckUtils.getFaderPosition(deck) * range / 100F;
+            float bpm = DJSystemFunctionIO.getCurrentOutputBpm(deck) * 100F;
+            for (DeckBaseLayout layout : new DeckBaseLayout[]{this.deckPager.firstDeckLayout, this.deckPager.secondDeckLayout}) {
+                if (layout != null) {
+                    layout.updateTempo(percent, bpm, deck, range, masterTempo, false);
+                }
+            }
+            JogLayout jog = this.deckPager.jogLayout;
+            if (jog != null && jog.tempoLayouts[deck] != null) {
+                jog.tempoLayouts[deck].updateTempo(range, masterTempo);
+            }
+        }
     }
 
     // The range index of a deck setting is the display mode that uses it.

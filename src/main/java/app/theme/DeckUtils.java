@@ -13,6 +13,8 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 import org.greenrobot.eventbus.EventBus;
 
 import deck.UpdatePreferenceButtonEvent;
+import notification.TrackInfo;
+import notification.UpdateNotificationEvent;
 
 /**
  * Deck state shared by the deck views: the per-deck data records, the button states, fader
@@ -71,8 +73,8 @@ public abstract class DeckUtils {
     }
 
     /**
-     * Sends a deck button to the engine: 0 headphone cue, 1 cue (down and up), 2 play, 3 master
-     * tempo, 4 tempo range, 5 sync (beside the jog's sync guides), 6 slicer. 31 (track info) is only
+     * Sends a deck button to the engine: 0 sync (the transport bar's SYNC), 1 cue (down and up), 2
+     * play, 3 master tempo, 4 tempo range, 5 headphone cue, 6 slicer. 31 (track info) is only
      * recorded.
      */
     public static void setButtonState(int deck, int code, boolean pressed) {
@@ -87,7 +89,7 @@ public abstract class DeckUtils {
         }
         switch (code) {
             case 0:
-                DJSystemFunctionIO.hpCueButtonDown(deck);
+                DJSystemFunctionIO.syncButtonDown(deck);
                 break;
             case 1:
                 DJSystemFunctionIO.cueButtonDown(deck);
@@ -102,7 +104,7 @@ public abstract class DeckUtils {
                 DJSystemFunctionIO.tempoRangeButtonDown(deck);
                 break;
             case 5:
-                DJSystemFunctionIO.syncButtonDown(deck);
+                DJSystemFunctionIO.hpCueButtonDown(deck);
                 break;
             case 6:
                 DJSystemFunctionIO.slicerButtonDown(deck);
@@ -197,6 +199,44 @@ public abstract class DeckUtils {
     public static synchronized void updatePlayingTime(int deck, int currentTime, int totalTime) {
         playingTimes[deck] = currentTime;
         totalTimes[deck] = totalTime;
+    }
+
+    private static final int[] notifiedStates = {-1, -1};
+    private static final int[] notifiedSeconds = {-1, -1};
+    private static final Object[] notifiedPaths = new Object[2];
+    private static final String[][] notifiedTexts = new String[2][2];
+
+    /**
+     * Hands the deck's notification its track texts, play state and times in seconds whenever the track,
+     * the play state or the second changes; without a title the notification goes away. The texts are
+     * looked up once per track.
+     */
+    public static void updateNotification(Context context, int deck) {
+        int playState;
+        int second;
+        int total;
+        boolean newTrack;
+        synchronized (DeckUtils.class) {
+            playState = playStates[deck];
+            second = playingTimes[deck] / 1000;
+            total = totalTimes[deck] / 1000;
+            newTrack = notifiedPaths[deck] != deckData[deck].b;
+            if (context == null || notifiedStates[deck] == playState && notifiedSeconds[deck] == second && !newTrack) {
+                return;
+            }
+            notifiedStates[deck] = playState;
+            notifiedSeconds[deck] = second;
+            notifiedPaths[deck] = deckData[deck].b;
+        }
+        String[] texts = notifiedTexts[deck];
+        if (newTrack) {
+            String[] title = {null};
+            String[] artist = {null};
+            getTrackTexts(context, deck, title, artist, new String[1]);
+            texts[0] = title[0];
+            texts[1] = artist[0];
+        }
+        EventBus.getDefault().post(new UpdateNotificationEvent(deck, new TrackInfo(texts[0], texts[1], playState, second, total)));
     }
 
     /**

@@ -63,6 +63,7 @@ public final class RefreshTask extends TimerTask {
                             int playState = playStates[i] = DJSystemFunctionIO.getPlayState(i);
                             DJSystemFunctionIO.hasCurrentCue(i);
                             DeckUtils.updatePlayState(i, playState);
+                            DeckUtils.updateNotification(fragment.h(), i);
                             DeckFragment.autoCrossFader.onVolumeChanged(i, totalTime - currentTime);
                         }
                     }

@@ -37,15 +37,15 @@ public final class SortMenuAdapter extends BaseAdapter
 		
 		SortMenuItem item;
 		this.items = new ArrayList<>();
-		item = new SortMenuItem(1, R.string.sort_by_album);
+		item = new SortMenuItem(9, R.string.sort_by_album);
 		this.items.add(item);
 		item = new SortMenuItem(2, R.string.sort_by_artist);
 		this.items.add(item);
 		item = new SortMenuItem(3, R.string.sort_by_bpm);
 		this.items.add(item);
-		item = new SortMenuItem(4, R.string.sort_by_key);
+		item = new SortMenuItem(5, R.string.sort_by_key);
 		this.items.add(item);
-		item = new SortMenuItem(5, R.string.sort_by_release);
+		item = new SortMenuItem(7, R.string.sort_by_release);
 		this.items.add(item);
 		item = new SortMenuItem(0, R.string.sort_by_title);
 		this.items.add(item);

@@ -63,7 +63,7 @@ public class MediaStoreProvider extends ContentProvider {
             return db.rawQuery("SELECT * FROM (SELECT audio.*, play_order FROM members JOIN audio ON audio._id = audio_id"
                     + " WHERE playlist_id = " + Long.parseLong(uri.getPathSegments().get(3)) + ")" + where, args);
         }
-        return db.rawQuery("SELECT * FROM audio" + where, args);
+        return db.rawQuery("SELECT " + (projection == null ? "*" : String.join(", ", projection)) + " FROM audio" + where, args);
     }
 
     @Override

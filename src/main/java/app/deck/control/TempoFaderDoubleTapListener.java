@@ -25,6 +25,7 @@ public final class TempoFaderDoubleTapListener
     public final boolean onDoubleTap(MotionEvent event) {
         // reset the fader's value to zero
         DeckUtils.setValue(this.owner.tempoFader.mode, 0.0F);
+        this.owner.tempoFader.setTempoFaderPos(0.0F);
         return true;
     }
 

@@ -1,11 +1,13 @@
 package com.raldavia.WeDJ;
 
+import app.deck.listener.DeckBaseLayout;
 import app.theme.DeckFragment;
 import app.theme.DeckUtils;
 
 /**
  * The engine changed a deck button's lamp (button code, state): the state is kept and the deck's
- * buttons are drawn again; the play button (code 2) shows its lit image while on.
+ * buttons are drawn again; the play button (code 2) shows its lit image while on, sync (code 0)
+ * the jog page's sync guides, slicer (code 6) the wave pages' slicer mode.
  */
 public final class DeckButtonStateTask implements Runnable {
     public final WeDJActivity activity;
@@ -37,6 +39,15 @@ public final class DeckButtonStateTask implements Runnable {
         }
         if (this.code == 2 && fragment.bottomLayout != null) {
             fragment.bottomLayout.updatePlayButtonImage(this.deck, this.state != 0);
+        }
+        if (this.code == 0 && fragment.deckPager != null && fragment.deckPager.jogLayout != null) {
+            fragment.deckPager.jogLayout.setSyncState(true);
+        }
+        for (int page = 0; this.code == 6 && fragment.deckPager != null && page < 2; page++) {
+            final DeckBaseLayout layout = page == 0 ? fragment.deckPager.firstDeckLayout : fragment.deckPager.secondDeckLayout;
+            if (layout != null) {
+                layout.setSlicerMode(this.deck, this.state != 0);
+            }
         }
     }
 }

@@ -6,7 +6,7 @@ import com.raldavia.WeDJ.gui.deck.layout.TopLayout;
 
 /**
  * The engine loaded a track on a deck (or emptied it: no path): the deck keeps the file's path and
- * its track info shows the track, or clears and blinks when the deck is empty.
+ * its track info and jog show the track, or clear (the track info blinks) when the deck is empty.
  */
 public final class LoadedTrackChangedTask implements Runnable {
     public final WeDJActivity activity;
@@ -40,6 +40,9 @@ public final class LoadedTrackChangedTask implements Runnable {
             final TopLayout topLayout = fragment.topLayout;
             if (topLayout != null) {
                 topLayout.setInfo(this.deck, loaded);
+            }
+            if (fragment.deckPager != null && fragment.deckPager.jogLayout != null && fragment.deckPager.jogLayout.jogViews[this.deck] != null) {
+                fragment.deckPager.jogLayout.jogViews[this.deck].setJogArtworkBitmap(loaded);
             }
         }
     }

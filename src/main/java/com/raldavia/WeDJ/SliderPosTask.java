@@ -32,6 +32,8 @@ public final class SliderPosTask implements Runnable {
             return;
         }
         if (this.sliderId == 2) {
+            // Auto mix goes on when the engine's crossfade reaches an end.
+            DeckFragment.autoCrossFader.onCrossfaderMoved(this.position);
             final CrossFader crossFader = fragment.bottomLayout == null ? null : fragment.bottomLayout.crossFader;
             if (crossFader != null && crossFader.seekBar != null) {
                 // The inverse of CrossFaderSeekListener: -1 to 1 over the bar, from its other end when reversed.

@@ -1308,6 +1308,8 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     public final void notifyFWVersion(final int n) {
         t0_2.l();
         this.updateManager.firmwareVersion = n;
+        // The controller's firmware is known: check the update server for a newer one.
+        EventBus.getDefault().post(new StartVerifyUpdateEvent());
     }
 
     @Override

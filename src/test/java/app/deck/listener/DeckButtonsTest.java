@@ -17,6 +17,7 @@ import com.raldavia.WeDJ.common.view.seekbar.RotatableSeekBar;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID;
 
 import app.deck.control.TempoFaderSeekListener;
+import app.theme.DeckUtils;
 import engine.EngineState;
 import touch.AutoMixTouchListener;
 
@@ -34,6 +35,7 @@ public class DeckButtonsTest {
     @Before
     public void setUp() {
         EngineState.reset();
+        DeckUtils.deckData[0].b = DeckUtils.deckData[1].b = null;
         context = RuntimeEnvironment.getApplication();
         view = new View(context);
     }

@@ -126,7 +126,14 @@ public class BottomLayout extends LinearLayout {
             crossFader.seekBar = (RotatableSeekBar) crossFader.getChildAt(0);
             crossFader.seekBar.setOnSeekBarChangeListener(new CrossFaderSeekListener(crossFader));
             GestureDetector detector = new GestureDetector(getContext(), new DoubleTapResetListener());
-            crossFader.seekBar.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
+            // The reset also brings the bar to the centre it sent.
+            crossFader.seekBar.setOnTouchListener((v, event) -> {
+                if (!detector.onTouchEvent(event)) {
+                    return false;
+                }
+                crossFader.setCrossFaderPos(DeckUtils.getFaderPosition(2));
+                return true;
+            });
         }
     }
 

@@ -3,6 +3,7 @@ package com.raldavia.WeDJ.gui.deck.layout;
 import app.deck.listener.CenterTouchListener;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,12 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raldavia.WeDJ.DjState;
+import com.raldavia.WeDJ.WeDJActivity;
 import com.raldavia.WeDJ.gui.deck.view.button.DeckImageButton;
 
 import java.util.Locale;
 
 import popup.FlipState;
 
+import app.theme.DeckUtils;
 import app.theme.LayoutIds;
 
 /**
@@ -72,6 +75,20 @@ public class CenterLayout extends LinearLayout {
         playModeButton = (DeckImageButton) findViewById(ids[7]);
         if (recordButton != null) {
             recordButton.setOnTouchListener(new CenterTouchListener(this, 0));
+        }
+        if (preferenceButton != null) {
+            // Tapping the preference button opens the settings popup; the performance panel hides behind it.
+            preferenceButton.setOnTouchListener((v, event) -> {
+                Context host = getContext();
+                while (host instanceof ContextWrapper && !(host instanceof WeDJActivity)) {
+                    host = ((ContextWrapper) host).getBaseContext();
+                }
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && host instanceof WeDJActivity) {
+                    ((WeDJActivity) host).deviceWindow.show();
+                    DeckUtils.resetState();
+                }
+                return false;
+            });
         }
         if (modeLayout != null) {
             modeLayout.setupViews(deck, channel);

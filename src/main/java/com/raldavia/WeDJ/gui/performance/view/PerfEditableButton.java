@@ -115,10 +115,9 @@ public class PerfEditableButton extends GridLayout implements Checkable {
       public boolean onTouch(View view, MotionEvent event) {
          switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-               // ACTION_DOWN is not passed on: the listener never sees it, and returning false
-               // lets the button's own touch handling run.
+               // The listener hears the press too (a pad acts on its down).
                perfEditableButton.markerButton.setPressed(true);
-               return false;
+               return listener == null ? false : listener.onTouch(perfEditableButton, event);
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                // Falls through on purpose so the listener also gets UP and CANCEL after the

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.raldavia.WeDJ.DjState;
 
 import app.deck.listener.RangeTouchListener;
+import engine.EngineState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ public class RangeLayoutTest {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = context.getSharedPreferences("wedj_status", 0);
         DjState.preferences = prefs;
+        DjState.restoreState(context);
+        EngineState.reset();
         RangeLayout layout = new RangeLayout(context, null);
         layout.deckSide = 1;
         layout.rangeIndex = 1;

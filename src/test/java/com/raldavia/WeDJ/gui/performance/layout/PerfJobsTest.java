@@ -1,0 +1,367 @@
+package com.raldavia.WeDJ.gui.performance.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.raldavia.WeDJ.DjState;
+import com.raldavia.WeDJ.R;
+import com.raldavia.WeDJ.WeDJActivity;
+import com.raldavia.WeDJ.common.view.seekbar.RotatableSeekBar;
+import com.raldavia.WeDJ.gui.performance.view.ComboFxView;
+import com.raldavia.WeDJ.gui.performance.view.LevelMeterView;
+import com.raldavia.WeDJ.gui.performance.view.PerfEditableButton;
+import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID;
+import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
+
+import engine.EngineState;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import panel.SamplerPanel;
+import performance.PerformanceSettingsBase;
+
+/** The performance panel's jobs from the app's real start, driven through its views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w731dp-h411dp-land")
+public class PerfJobsTest {
+    private WeDJActivity activity;
+
+    @Before
+    public void setUp() {
+        reset();
+        activity = start();
+    }
+
+    /** Engine, deck, panel and event bus state are static: each test starts from a fresh app. */
+    public static void reset() {
+        try {
+            // A main-thread delivery that an earlier test's end dropped would block the bus's queue.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        EngineState.reset();
+        DjState.deckValues[0] = 0;
+        DjState.deckValues[1] = 0;
+        DjState.displayMode = 0;
+        DjState.mode = 0;
+        DjState.subMode = 0;
+        PerformanceSettingsBase.preferences = null;
+        PerformanceSettingsBase.editor = null;
+    }
+
+    public static WeDJActivity start() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_MEDIA_AUDIO", "android.permission.POST_NOTIFICATIONS");
+        WeDJActivity activity = Robolectric.buildActivity(WeDJActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    /** The view of this id that is on screen under root. */
+    public static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown() && root.getWidth() > 0) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View view = shown(((ViewGroup) root).getChildAt(i), id);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger at the view's centre; list items are touched through their list. */
+    public static void touch(View view, int action) {
+        View target = view.getParent() instanceof AdapterView ? (View) view.getParent() : view;
+        float x = target == view ? view.getWidth() / 2F : view.getLeft() + view.getWidth() / 2F;
+        float y = target == view ? view.getHeight() / 2F : view.getTop() + view.getHeight() / 2F;
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        // A list clicks its item a moment after the finger lifts.
+        ShadowLooper.idleMainLooper(action == MotionEvent.ACTION_DOWN ? 50 : target != view ? 1000 : 100, TimeUnit.MILLISECONDS);
+    }
+
+    public static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+    }
+
+    /** Drags a vertical bar's thumb to the given progress. */
+    public static void drag(RotatableSeekBar bar, int progress) {
+        float track = bar.getHeight() - bar.getThumbOffset() * 2;
+        float from = (bar.getMax() - bar.getProgress()) * track / bar.getMax() + bar.getThumbOffset();
+        float to = (bar.getMax() - progress) * track / bar.getMax() + bar.getThumbOffset();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2F, from, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, bar.getWidth() / 2F, to, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, bar.getWidth() / 2F, to, 0));
+    }
+
+    /** Opens deck's panel with its performance button and picks the category at that grid position. */
+    public static PerformanceLayout open(WeDJActivity activity, int deck, int position) {
+        View panel = activity.getPerformanceView();
+        tap(shown(panel, deck == 0 ? R.id.performance_button_deck0 : R.id.performance_button_deck1));
+        PerformanceLayout layout = panel.findViewById(deck == 0 ? R.id.perfLayout1 : R.id.perfLayout2);
+        tap(((ViewGroup) layout.gridView).getChildAt(position));
+        return layout;
+    }
+
+    @Test
+    public void mixerBarsReachTheEngineAndTheMetersReadIt() {
+        PerformanceLayout layout = open(activity, 1, 0);
+        drag((RotatableSeekBar) shown(layout, R.id.chFaderVSB), 75);
+        assertEquals(0.5F, EngineState.sliders[SliderID.CHANNEL_FADER_CH2], 0.01F);
+        drag((RotatableSeekBar) shown(layout, R.id.isoLowVSB), 0);
+        drag((RotatableSeekBar) shown(layout, R.id.isoMidVSB), 100);
+        drag((RotatableSeekBar) shown(layout, R.id.isoHighVSB), 25);
+        assertEquals(-1F, EngineState.sliders[SliderID.ISO_LOW_FADER_CH2], 0.01F);
+        assertEquals(1F, EngineState.sliders[SliderID.ISO_MID_FADER_CH2], 0.01F);
+        assertEquals(-0.5F, EngineState.sliders[SliderID.ISO_HIGH_FADER_CH2], 0.01F);
+        assertEquals(0F, EngineState.sliders[SliderID.CHANNEL_FADER_CH1], 0F);
+
+        // A playing deck's level shows on the meter.
+        EngineState.decks[1].loaded = true;
+        DJSystemFunctionIO.playButtonDown(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0.75F, ((LevelMeterView) layout.findViewById(R.id.isoLevelMeter)).level, 0.01F);
+
+        // With the trim setting on, the fader label switches to the trim knob and back.
+        PerfMixerLayout mixer = (PerfMixerLayout) layout.contentAnimator.getCurrentView();
+        assertFalse(mixer.chFaderLabel.isClickable());
+        activity.deviceWindow.getContentView().findViewById(R.id.general_trim_switch).performClick();
+        tap(mixer.chFaderLabel);
+        assertEquals(View.INVISIBLE, mixer.chFaderBar.getVisibility());
+        drag((RotatableSeekBar) shown(layout, R.id.trimVSB2), 100);
+        assertEquals(1F, EngineState.sliders[SliderID.TRIM_KNOB_CH2], 0.01F);
+        tap(mixer.chFaderAltLabel);
+        assertTrue(mixer.chFaderBar.isShown());
+    }
+
+    @Test
+    public void crossfaderMovesAndADoubleTapCentresIt() {
+        RotatableSeekBar bar = activity.getDeckFragment().bottomLayout.crossFader.seekBar;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2F, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, bar.getWidth(), 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, bar.getWidth(), 10, 0));
+        float moved = EngineState.sliders[SliderID.CROSS_FADER];
+        assertEquals(1F, Math.abs(moved), 0.01F);
+        tap(bar);
+        tap(bar);
+        assertEquals(0F, EngineState.sliders[SliderID.CROSS_FADER], 0F);
+        assertEquals(bar.getMax() / 2, bar.getProgress());
+    }
+
+    @Test
+    public void hotCuePadSetsThenJumpsAndDeleteModeClearsIt() {
+        EngineState.decks[0].loaded = true;
+        DJSystemFunctionIO.setPlayintTime(0, 5000);
+        PerfHotCueLayout hotCues = (PerfHotCueLayout) open(activity, 0, 1).contentAnimator.getCurrentView();
+        View padA = hotCues.findViewById(R.id.btnHotCueA);
+        tap(padA);
+        assertEquals(5000, EngineState.decks[0].hotCues[0]);
+        // The engine's report colours the pad.
+        assertTrue(padA.isSelected());
+        assertEquals(4, hotCues.hotcueState.levels[0]);
+        DJSystemFunctionIO.setPlayintTime(0, 9000);
+        tap(padA);
+        assertEquals(5000, EngineState.decks[0].playingTime());
+
+        tap(hotCues.toggle);
+        tap(padA);
+        assertEquals(-1, EngineState.decks[0].hotCues[0]);
+        assertFalse(padA.isSelected());
+        assertEquals(5, hotCues.hotcueState.levels[0]);
+    }
+
+    @Test
+    public void loopButtonsFollowTheEngineAndTheLengthIsKept() {
+        EngineState.Deck deck = EngineState.decks[0];
+        deck.loaded = true;
+        DJSystemFunctionIO.setPlayintTime(0, 1000);
+        PerfLoopLayout loop = (PerfLoopLayout) open(activity, 0, 2).contentAnimator.getCurrentView();
+        tap(loop.loopInButton);
+        DJSystemFunctionIO.setPlayintTime(0, 3000);
+        tap(loop.loopOutButton);
+        assertTrue(deck.inLoop);
+        assertEquals(1000, deck.loopIn);
+        assertEquals("EXIT", loop.reloopButton.getText().toString());
+        tap(loop.reloopButton);
+        assertFalse(deck.inLoop);
+        assertEquals("RELOOP", loop.reloopButton.getText().toString());
+
+        // The beat loop page: the length halves and doubles, then an auto loop of that length runs.
+        tap(shown(activity.getPerformanceView(), R.id.performance_button_deck0));
+        PerfLoopLayout beats = (PerfLoopLayout) open(activity, 0, 3).contentAnimator.getCurrentView();
+        assertEquals("4", beats.autoLoopButton.getText().toString());
+        tap(beats.doubleLoopButton);
+        tap(beats.halfLoopButton);
+        tap(beats.halfLoopButton);
+        assertEquals(2, deck.beatRepeat);
+        assertEquals("2", beats.autoLoopButton.getText().toString());
+        tap(beats.autoLoopButton);
+        assertTrue(deck.inLoop);
+        assertEquals("EXIT", loop.reloopButton.getText().toString());
+
+        // A new start of the app sends the kept length to the engine.
+        EngineState.reset();
+        start();
+        assertEquals(2, EngineState.decks[0].beatRepeat);
+    }
+
+    @Test
+    public void padFxHoldsItsEffectAndTheEditedChoiceIsKept() {
+        PerfPadFxLayout padFx = (PerfPadFxLayout) open(activity, 0, 5).contentAnimator.getCurrentView();
+        PerfEditableButton pad = (PerfEditableButton) padFx.padButtons.get(1);
+        touch(pad.markerButton, MotionEvent.ACTION_DOWN);
+        assertTrue(EngineState.decks[0].padFxOn[1]);
+        touch(pad.markerButton, MotionEvent.ACTION_UP);
+        assertFalse(EngineState.decks[0].padFxOn[1]);
+
+        // Edit: the pad's edit button opens the effect list, then the chosen effect's parameters.
+        tap(padFx.fxToggle);
+        tap(pad.editButton);
+        assertTrue(padFx.fxPopup.isShowing());
+        tap(padFx.fxTypeList.listView.getChildAt(6));
+        tap(padFx.fxParamList.listView.getChildAt(3));
+        assertFalse(padFx.fxPopup.isShowing());
+        assertEquals(3, EngineState.decks[0].padFx[1][0]);
+        assertEquals(4, EngineState.decks[0].padFx[1][1]);
+
+        EngineState.reset();
+        start();
+        assertEquals(3, EngineState.decks[0].padFx[1][0]);
+    }
+
+    private static void touchAt(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void comboFxSelectorsChooseTheEffectsAndTheXyPadSendsOrHolds() {
+        PerfComboFxLayout combo = (PerfComboFxLayout) open(activity, 0, 4).contentAnimator.getCurrentView();
+        tap(combo.editToggle);
+        tap(combo.cfxButtons);
+        tap(combo.cfxList.listView.getChildAt(2));
+        tap(combo.fxButtons);
+        tap(combo.fxList.listView.getChildAt(3));
+        assertEquals(2, EngineState.decks[0].cfx);
+        assertEquals(7, EngineState.decks[0].fx);
+        assertEquals(combo.cfxList.getItemAt(2), combo.cfxLabel.getText().toString());
+        tap(combo.editToggle);
+
+        ComboFxView pad = combo.comboView;
+        touchAt(pad, MotionEvent.ACTION_DOWN, 0, 0);
+        assertTrue(EngineState.decks[0].comboFxOn);
+        assertEquals(-1F, EngineState.decks[0].fxX, 0F);
+        assertEquals(-1F, EngineState.decks[0].fxY, 0F);
+        touchAt(pad, MotionEvent.ACTION_UP, 0, 0);
+        assertFalse(EngineState.decks[0].comboFxOn);
+
+        // Held, the effect stays on after the finger lifts.
+        tap(combo.holdToggle);
+        touchAt(pad, MotionEvent.ACTION_DOWN, pad.getWidth(), pad.getHeight());
+        touchAt(pad, MotionEvent.ACTION_UP, pad.getWidth(), pad.getHeight());
+        assertTrue(EngineState.decks[0].comboFxOn);
+        assertEquals(1F, EngineState.decks[0].fxX, 0F);
+        tap(combo.holdToggle);
+        assertFalse(EngineState.decks[0].comboFxOn);
+    }
+
+    /** The row at that position of a popup list, or its info icon. */
+    private static View row(ListView list, int position) {
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void samplerPadsPlayAndPacksAreChosenAddedRenamedAndDeleted() {
+        PerfSamplerLayout sampler = (PerfSamplerLayout) open(activity, 0, 6).contentAnimator.getCurrentView();
+        EngineState.Deck deck = EngineState.decks[0];
+        assertTrue(deck.samples[0].endsWith("SamplerPack_Perc_" + sampler.packList.getItemAt(0) + ".wav"));
+        tap(sampler.enableToggle);
+        PerfEditableButton pad = (PerfEditableButton) sampler.sampleButtons.get(0);
+        tap(pad.markerButton);
+        assertEquals(deck.samples[0], deck.lastSample);
+        drag(sampler.volumeBar, 100);
+        assertEquals(1F, EngineState.samplerVolume, 0.01F);
+
+        // Choose the second pack, then save the pads as a new named pack.
+        ListView packs = sampler.sampleList.listView;
+        tap(sampler.packButton);
+        tap(row(packs, 1));
+        assertTrue(deck.samples[0].contains("SamplerPack_Bass_"));
+        tap(sampler.packButton);
+        View addPage = ((ViewGroup) sampler.packWindow.getContentView()).getChildAt(1);
+        // The pack list ends with its add button.
+        tap(sampler.sampleList.getChildAt(sampler.sampleList.getChildCount() - 1));
+        ((EditText) addPage.findViewById(R.id.sampler_pack_name_edit)).setText("Mine");
+        tap(addPage.findViewById(R.id.sampler_add_pack_ok));
+        assertEquals("Mine", sampler.packButton.getText().toString());
+
+        // Rename it from its info icon, then delete it after the confirmation.
+        tap(row(packs, 0));
+        tap(sampler.packButton);
+        View renamePage = ((ViewGroup) sampler.packWindow.getContentView()).getChildAt(2);
+        tap(((ViewGroup) row(packs, 4)).getChildAt(1));
+        ((EditText) renamePage.findViewById(R.id.sampler_pack_name_edit)).setText("Renamed");
+        tap(((SamplerPanel) renamePage).backButton);
+        assertEquals("Renamed", sampler.sampleList.getItemAt(4));
+        tap(((ViewGroup) row(packs, 4)).getChildAt(1));
+        tap(renamePage.findViewById(R.id.sampler_pack_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, sampler.sampleList.getCurrentAdapter().getCount());
+    }
+
+    @Test
+    public void controllerConnectedSwapsInTheControllerPanelAndBackOnRemoval() {
+        EngineState.connectController("PIONEER DDJ-WeGO3", true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View panel = activity.getPerformanceView();
+        tap(shown(panel, R.id.performance_button_deck1));
+        PerfWeGoLayout wego = ((PerformanceLayout) panel.findViewById(R.id.perfLayout2)).wegoLayout;
+        assertTrue(wego.isShown());
+        assertEquals(null, panel.findViewById(R.id.category_selector));
+        drag(wego.samplerVolumeBar, 0);
+        assertEquals(-1F, EngineState.samplerVolume, 0.01F);
+        ComboFxView pad = wego.comboFxLayout.comboView;
+        touchAt(pad, MotionEvent.ACTION_DOWN, pad.getWidth(), 0);
+        assertTrue(EngineState.decks[1].comboFxOn);
+        assertEquals(1F, EngineState.decks[1].fxX, 0F);
+
+        EngineState.connectController("PIONEER DDJ-WeGO3", false);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(activity.getPerformanceView().findViewById(R.id.category_selector) != null);
+    }
+}
