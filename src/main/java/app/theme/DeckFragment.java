@@ -19,6 +19,7 @@ import com.raldavia.WeDJ.gui.deck.layout.TopLayout;
 import com.raldavia.WeDJ.gui.deck.wego.PerfBottomLayout;
 import com.raldavia.WeDJ.gui.deck.wego.PerfTopLayout;
 import com.raldavia.WeDJ.R;
+import com.raldavia.WeDJ.WeGOEvent;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,6 +105,7 @@ public class DeckFragment extends i_2 {
         // as soon as the deck area is landscape (kind 1).
         root.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 0));
         this.deckContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 1));
+        showControllerPanels();
         return root;
     }
 
@@ -155,6 +157,35 @@ public class DeckFragment extends i_2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeckValueChangedEvent(DeckValueChangedEvent event) {
         sendZoomRanges();
+    }
+
+    /**
+     * A controller came or went: its deck panels go over the deck area, or leave it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWeGOEvent(WeGOEvent event) {
+        showControllerPanels();
+    }
+
+    /**
+     * The deck panels of the connected controller are slot 0 of its layout row (1 the WeGO, 2 the
+     * DDJ-200); with none connected the touch deck stands alone.
+     */
+    public final void showControllerPanels() {
+        ViewGroup container = (ViewGroup) this.deckContainer;
+        container.removeView(container.findViewById(R.id.controller_panels));
+        if (DjState.isModeOne()) {
+            int row = DjState.getSubMode() == 3 ? 2 : 1;
+            container.addView(LayoutInflater.from(container.getContext()).inflate(
+                    LayoutIds.layoutIdsByMode[row][DjState.isTempoZero() ? 0 : 1][0], container, false));
+        }
+        this.perfTopLayout = container.findViewById(R.id.wego_top_layout);
+        this.perfBottomLayout = container.findViewById(R.id.wego_bottom_layout);
+        this.ddj200TopLayout = container.findViewById(R.id.ddj200_top_layout);
+        this.ddj200BottomLayout = container.findViewById(R.id.ddj200_bottom_layout);
+        if (this.ddj200TopLayout != null) {
+            this.ddj200TopLayout.setModeSelectListener(new DeckCallback(this));
+        }
     }
 
     /**

@@ -9,10 +9,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ViewAnimator;
 
+import com.raldavia.WeDJ.DjState;
+import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.gui.performance.view.PerfMarkerButton;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
+import callbacks.LayoutCallback;
 import popup.FlipState;
+import y.c_2;
 
 import app.theme.DeckCallback;
 import app.theme.DeckFragment;
@@ -160,6 +164,30 @@ public class DeckDDJ200ModeSelectLayout extends LinearLayout implements View.OnC
             }
             applyMode(mode);
         }
+    }
+
+    /**
+     * Binds the mode button of a deck's pads to its popup list of pad modes.
+     */
+    public final void setPad(int pad)
+    {
+        padIndex = pad;
+        modeButton = (PerfMarkerButton)findViewById(R.id.marker_button);
+        modeButton.setTextColor(c_2.a(getContext(), modeTextColors[1]));
+        modeButton.setOnClickListener(this);
+        modeSelector = new FlipState(getContext());
+        modeNames = new AdapterListPanel(getContext());
+        screenRect = new Rect();
+        touchRect = new Rect();
+        modeNames.setTitle("PAD MODE");
+        modeNames.addArrayAdapter(R.array.ddj200_pad_modes);
+        modeNames.setOnItemClickListener(new LayoutCallback(5, this));
+        modeNames.attachPopup(DjState.isTempoOne(), modeSelector);
+        ViewAnimator content = new ViewAnimator(getContext());
+        content.addView(modeNames);
+        modeSelector.setContentView(content);
+        modeSelector.setOutsideTouchable(true);
+        modeSelector.setFocusable(true);
     }
 
     public void setListener(DeckListener listener)

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.ViewAnimator;
 
+import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.gui.deck.wego.DeckComboFxLayout;
 import com.raldavia.WeDJ.gui.performance.layout.PerfSamplerLayout;
 
@@ -55,6 +56,16 @@ public class PerfDDJ200BottomLayout extends LinearLayout implements BottomLayout
         super(new ContextThemeWrapper(context, 2131820792), attr, 0);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Per deck: the pad animator and the combo FX button.
+        for (int deck = 0; deck < 2; deck++) {
+            frontAnimators[deck] = findViewById(deck == 0 ? R.id.controller_deck0 : R.id.controller_deck1);
+            comboFxLayouts[deck] = findViewById(deck == 0 ? R.id.controller_combo_fx0 : R.id.controller_combo_fx1);
+            comboFxLayouts[deck].setDeck(deck);
+        }
+    }
 
     public final void syncSamplerPack(int packId, DeckDDJ200Sampler2Layout source) {
         // The target is the other deck: packId 0 copies to deck 1, and any other value copies to

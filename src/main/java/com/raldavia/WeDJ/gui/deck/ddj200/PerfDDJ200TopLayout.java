@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 import android.widget.ViewAnimator;
 
+import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.gui.performance.layout.PerfSamplerLayout;
 
 import app.theme.DeckUtils;
@@ -58,6 +59,16 @@ public class PerfDDJ200TopLayout extends LinearLayout implements TopLayoutHost {
         super(new ContextThemeWrapper(context, 2131820792), attr, 0);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Per deck: the pad animator and its mode selector.
+        for (int deck = 0; deck < 2; deck++) {
+            frontAnimators[deck] = findViewById(deck == 0 ? R.id.controller_deck0 : R.id.controller_deck1);
+            modeSelectLayouts[deck] = findViewById(deck == 0 ? R.id.controller_mode0 : R.id.controller_mode1);
+            modeSelectLayouts[deck].setPad(deck);
+        }
+    }
 
     public void setModeSelectListener(DeckListener listener) {
         // Decks without a mode-select layout are skipped.

@@ -12,7 +12,9 @@ import com.raldavia.WeDJ.gui.performance.view.PerfHotCueButton;
 
 import java.util.ArrayList;
 
+import app.ui.listener.HotCueBinder;
 import performance.ChannelLevelSettings;
+import y.c_2;
 
 /**
  * Forwards touches from the hot cue buttons to the shared hot cue logic. Every button that uses
@@ -64,6 +66,20 @@ public class DeckHotCueLayout extends LinearLayout
      */
     public DeckHotCueLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Binds pads A to D for a deck, coloured by its kept hot cue state.
+     */
+    public final void setDeck(int deck) {
+        this.deckIndex = deck;
+        this.hotCueState = ChannelLevelSettings.forDeck(deck);
+        this.cueColors = new int[hotCueColors.length];
+        for (int i = 0; i < this.cueColors.length; i++) {
+            this.cueColors[i] = c_2.a(this.getContext(), hotCueColors[i]);
+        }
+        this.buttons = new ArrayList();
+        PerfHotCueLayout.bindButtons(this.getContext(), this, new HotCueBinder(this, 1));
     }
 
     // ==========================================

@@ -67,6 +67,19 @@ public class PerfBottomLayout extends LinearLayout
         this.fxActive = new boolean[] {false, false};
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Per deck: the animator with its hot cue panel, and the combo FX button.
+        for (int deck = 0; deck < 2; deck++) {
+            this.animators[deck] = this.findViewById(deck == 0 ? R.id.controller_deck0 : R.id.controller_deck1);
+            this.hotCueLayouts[deck] = (DeckHotCueLayout) this.animators[deck].getChildAt(0);
+            this.hotCueLayouts[deck].setDeck(deck);
+            this.comboFxLayouts[deck] = this.findViewById(deck == 0 ? R.id.controller_combo_fx0 : R.id.controller_combo_fx1);
+            this.comboFxLayouts[deck].setDeck(deck);
+        }
+    }
+
     // ==========================================
     // FX State
     // ==========================================

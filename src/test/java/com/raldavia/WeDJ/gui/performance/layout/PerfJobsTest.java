@@ -18,6 +18,8 @@ import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.WeDJActivity;
 import com.raldavia.WeDJ.common.view.seekbar.RotatableSeekBar;
+import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200ModeSelectLayout;
+import com.raldavia.WeDJ.gui.deck.wego.PerfBottomLayout;
 import com.raldavia.WeDJ.gui.performance.view.ComboFxView;
 import com.raldavia.WeDJ.gui.performance.view.LevelMeterView;
 import com.raldavia.WeDJ.gui.performance.view.PerfEditableButton;
@@ -359,9 +361,26 @@ public class PerfJobsTest {
         touchAt(pad, MotionEvent.ACTION_DOWN, pad.getWidth(), 0);
         assertTrue(EngineState.decks[1].comboFxOn);
         assertEquals(1F, EngineState.decks[1].fxX, 0F);
+        // The deck area's WeGO panels: a hot cue pad sets its cue.
+        EngineState.decks[0].loaded = true;
+        DJSystemFunctionIO.setPlayintTime(0, 5000);
+        PerfBottomLayout bottom = activity.getDeckFragment().perfBottomLayout;
+        assertTrue(bottom.isShown());
+        tap(bottom.hotCueLayouts[0].findViewById(R.id.btnHotCueA));
+        assertEquals(5000, EngineState.decks[0].hotCues[0]);
 
         EngineState.connectController("PIONEER DDJ-WeGO3", false);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(activity.getPerformanceView().findViewById(R.id.category_selector) != null);
+        assertEquals(null, activity.getDeckFragment().perfBottomLayout);
+        assertFalse(bottom.isShown());
+
+        // The DDJ-200's pad mode selector: list position 2 is pad mode 4.
+        EngineState.connectController("DDJ-200 Bluetooth", true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DeckDDJ200ModeSelectLayout mode = activity.getDeckFragment().ddj200TopLayout.modeSelectLayouts[0];
+        tap(mode.modeButton);
+        tap(mode.modeNames.listView.getChildAt(2));
+        assertEquals(4, EngineState.decks[0].padMode);
     }
 }
