@@ -11,7 +11,9 @@ import com.raldavia.WeDJ.gui.performance.view.PerfHotCueButton;
 
 import java.util.ArrayList;
 
+import app.ui.listener.HotCueBinder;
 import performance.ChannelLevelSettings;
+import y.c_2;
 
 /**
  * Hot cue pads for padIndex. Each touch goes to the shared handler with the button's list
@@ -39,6 +41,20 @@ public class DeckDDJ200HotCueLayout1 extends LinearLayout implements View.OnTouc
     public DeckDDJ200HotCueLayout1(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
+    }
+
+    /**
+     * Binds pads A to D for a deck, coloured by its kept hot cue state.
+     */
+    public final void setPad(int pad)
+    {
+        padIndex = pad;
+        hotCueState = ChannelLevelSettings.forDeck(pad);
+        padColors = new int[textColors.length];
+        for(int i = 0; i < padColors.length; i++)
+            padColors[i] = c_2.a(getContext(), textColors[i]);
+        hotCueButtons = new ArrayList();
+        PerfHotCueLayout.bindButtons(getContext(), this, new HotCueBinder(this, 0));
     }
 
     @Override

@@ -62,11 +62,15 @@ public class PerfDDJ200TopLayout extends LinearLayout implements TopLayoutHost {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Per deck: the pad animator and its mode selector.
+        // Per deck: the pad animator with its hot cue and beat loop pages, and its mode selector.
         for (int deck = 0; deck < 2; deck++) {
             frontAnimators[deck] = findViewById(deck == 0 ? R.id.controller_deck0 : R.id.controller_deck1);
             modeSelectLayouts[deck] = findViewById(deck == 0 ? R.id.controller_mode0 : R.id.controller_mode1);
             modeSelectLayouts[deck].setPad(deck);
+            hotCueLayouts[deck] = (DeckDDJ200HotCueLayout1) frontAnimators[deck].getChildAt(0);
+            hotCueLayouts[deck].setPad(deck);
+            beatLoopLayouts[deck] = (DeckDDJ200BeatLoop1Layout) frontAnimators[deck].getChildAt(1);
+            beatLoopLayouts[deck].setPad(deck);
         }
     }
 

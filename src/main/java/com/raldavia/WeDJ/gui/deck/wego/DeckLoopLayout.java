@@ -9,6 +9,7 @@ import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.gui.performance.layout.PerfLoopLayout;
 
 import app.ui.listener.BeatLoopUpdater;
+import y.c_2;
 
 import performance.AutoLoopSettings;
 
@@ -65,6 +66,22 @@ public class DeckLoopLayout extends ViewAnimator {
         this.loopCallback = new BeatLoopUpdater(this, 3);
         // -1 means no deck has been assigned yet.
         this.deckIndex = -1;
+    }
+
+    /**
+     * Binds a deck's loop texts and its kept auto loop state, which the first layout sends on.
+     */
+    public final void setDeck(int deck) {
+        this.deckIndex = deck;
+        this.loopState = AutoLoopSettings.forDeck(deck);
+        this.loopColorStates = new int[loopColors.length];
+        for (int i = 0; i < this.loopColorStates.length; i++) {
+            this.loopColorStates[i] = c_2.a(this.getContext(), loopColors[i]);
+        }
+        this.loopInText = this.findViewById(R.id.perf_loop1_button_loop_in);
+        this.loopOutText = this.findViewById(R.id.perf_loop1_button_loop_out);
+        this.reloopText = this.findViewById(R.id.perf_loop1_button_reloop_exit);
+        this.loopSizeText = this.findViewById(R.id.perf_loop1_button_reloop);
     }
 
     // ========================================

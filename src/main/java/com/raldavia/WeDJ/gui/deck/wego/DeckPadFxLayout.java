@@ -14,11 +14,15 @@ import com.raldavia.WeDJ.gui.performance.view.PerfMarkerButton;
 
 import java.util.ArrayList;
 
+import app.ui.listener.LayoutTagHolder;
 import app.ui2.AdapterListPanel;
 import app.ui2.PopupGridLayout;
 import performance.PadFxSettings;
 
+import callbacks.LayoutCallback;
+import com.google.android.gms.internal.play_billing.t0_2;
 import popup.FlipState;
+import y.c_2;
 
 /**
  * Controls one deck's Pad FX buttons. Each pad keeps its own category and parameter, and all pads
@@ -85,6 +89,29 @@ public class DeckPadFxLayout extends LinearLayout
 
     public DeckPadFxLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Binds a deck's pads (in the animator that holds this panel), its kept pad FX and the popup
+     * of FX types and parameters.
+     */
+    public final void setDeck(int deck) {
+        this.deckIndex = deck;
+        this.padAnimator = (ViewAnimator) this.getParent();
+        this.padFxModel = PadFxSettings.forPads(deck);
+        this.padColorStates = new int[padTextColors.length];
+        for (int i = 0; i < this.padColorStates.length; i++) {
+            this.padColorStates[i] = c_2.a(this.getContext(), padTextColors[i]);
+        }
+        this.padButtons = new ArrayList();
+        PerfPadFxLayout.bindPadButtons(this.getContext(), this, new LayoutTagHolder(this, t0_2.t(this.getContext(), 14, 12), 2));
+        this.padIndices = new int[this.padButtons.size()][2];
+        this.screenRect = new Rect();
+        this.touchRect = new Rect();
+        this.fxMenu = new FlipState(this.getContext());
+        this.fxList = new AdapterListPanel(this.getContext());
+        this.sizeList = new AdapterListPanel(this.getContext());
+        PerfPadFxLayout.setupPopups(this.getContext(), this.fxMenu, this.fxList, this.sizeList, new LayoutCallback(6, this), new LayoutCallback(7, this));
     }
 
     // ==========================================

@@ -62,6 +62,18 @@ public class PerfTopLayout extends LinearLayout {
         this.deckSelected = new boolean[] {false, false};
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Per deck: the loop panel and the pad FX panel.
+        for (int deck = 0; deck < 2; deck++) {
+            this.loopLayouts[deck] = this.findViewById(deck == 0 ? R.id.controller_loop0 : R.id.controller_loop1);
+            this.loopLayouts[deck].setDeck(deck);
+            this.padFxLayouts[deck] = this.findViewById(deck == 0 ? R.id.controller_pad_fx0 : R.id.controller_pad_fx1);
+            this.padFxLayouts[deck].setDeck(deck);
+        }
+    }
+
     // ==========================================
     // Deck State
     // ==========================================

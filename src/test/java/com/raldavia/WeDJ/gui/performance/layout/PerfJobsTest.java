@@ -13,12 +13,14 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.ViewAnimator;
 
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.WeDJActivity;
 import com.raldavia.WeDJ.common.view.seekbar.RotatableSeekBar;
 import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200ModeSelectLayout;
+import com.raldavia.WeDJ.gui.deck.wego.DeckPadFxLayout;
 import com.raldavia.WeDJ.gui.deck.wego.PerfBottomLayout;
 import com.raldavia.WeDJ.gui.performance.view.ComboFxView;
 import com.raldavia.WeDJ.gui.performance.view.LevelMeterView;
@@ -348,6 +350,7 @@ public class PerfJobsTest {
 
     @Test
     public void controllerConnectedSwapsInTheControllerPanelAndBackOnRemoval() {
+        EngineState.decks[1].beatRepeat = 0;
         EngineState.connectController("PIONEER DDJ-WeGO3", true);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View panel = activity.getPerformanceView();
@@ -368,6 +371,16 @@ public class PerfJobsTest {
         assertTrue(bottom.isShown());
         tap(bottom.hotCueLayouts[0].findViewById(R.id.btnHotCueA));
         assertEquals(5000, EngineState.decks[0].hotCues[0]);
+        // The top panels: the loop panel sends and shows its kept length; a pad FX pad's popup sets that pad.
+        assertEquals(4, EngineState.decks[1].beatRepeat);
+        assertEquals("4", activity.getDeckFragment().perfTopLayout.loopLayouts[1].loopInText.getText());
+        DeckPadFxLayout fx = activity.getDeckFragment().perfTopLayout.padFxLayouts[0];
+        tap((View) fx.padButtons.get(1));
+        tap(fx.fxList.listView.getChildAt(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(fx.sizeList.listView.getChildAt(2));
+        assertEquals(14, EngineState.decks[0].padFx[1][0]);
+        assertEquals(5, EngineState.decks[0].padFx[1][1]);
 
         EngineState.connectController("PIONEER DDJ-WeGO3", false);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -381,6 +394,16 @@ public class PerfJobsTest {
         DeckDDJ200ModeSelectLayout mode = activity.getDeckFragment().ddj200TopLayout.modeSelectLayouts[0];
         tap(mode.modeButton);
         tap(mode.modeNames.listView.getChildAt(2));
+        // Its hot cue page: pad B sets cue B (the song plays at 5000 ms still).
+        tap(activity.getDeckFragment().ddj200TopLayout.hotCueLayouts[0].findViewById(R.id.btnHotCueB));
+        assertEquals(5000, EngineState.decks[0].hotCues[1]);
         assertEquals(4, EngineState.decks[0].padMode);
+        // BEAT LOOP (mode 1) shows its page, whose pad starts a loop.
+        tap(mode.modeButton);
+        tap(mode.modeNames.listView.getChildAt(1));
+        ViewAnimator pads = activity.getDeckFragment().ddj200TopLayout.frontAnimators[0];
+        assertEquals(1, pads.getDisplayedChild());
+        tap(pads.findViewById(R.id.ddj200_beat_loop1_pad1));
+        assertTrue(EngineState.decks[0].inLoop);
     }
 }
