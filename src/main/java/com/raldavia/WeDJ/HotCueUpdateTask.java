@@ -1,6 +1,7 @@
 package com.raldavia.WeDJ;
 
 import app.performance.PerformancePanel;
+import app.theme.DeckFragment;
 import app.theme.DeckUtils;
 import app.theme.IndexedItem;
 import app.theme.IntPair;
@@ -8,6 +9,8 @@ import app.theme.SimpleItem;
 import app.ui2.PopupGridLayout;
 import app.util.Preconditions;
 import com.google.android.material.datepicker.c_2;
+import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200HotCueLayout1;
+import com.raldavia.WeDJ.gui.deck.wego.DeckHotCueLayout;
 import com.raldavia.WeDJ.gui.performance.layout.PerfHotCueLayout;
 import com.raldavia.WeDJ.gui.performance.layout.PerformanceLayout;
 import com.raldavia.WeDJ.gui.performance.view.PerfHotCueButton;
@@ -50,6 +53,19 @@ public final class HotCueUpdateTask implements Runnable {
 					cue.secondaryIndex = this.position;
 				}
 				EventBus.getDefault().post(new IntPair(this.deck, this.pad));
+			}
+
+			// The controller panels' pads follow too, coloured by their text as when bound.
+			DeckFragment fragment = this.activity.getDeckFragment();
+			if (fragment.perfBottomLayout != null) {
+				DeckHotCueLayout cues = fragment.perfBottomLayout.hotCueLayouts[this.deck];
+				PerfHotCueButton button = (PerfHotCueButton) cues.buttons.get(this.pad);
+				button.setTextColor(cues.cueColors[PerfHotCueLayout.updateColor(button, cues.hotCueState, this.pad, this.state, this.position)]);
+			}
+			if (fragment.ddj200TopLayout != null) {
+				DeckDDJ200HotCueLayout1 cues = fragment.ddj200TopLayout.hotCueLayouts[this.deck];
+				PerfHotCueButton button = (PerfHotCueButton) cues.hotCueButtons.get(this.pad);
+				button.setTextColor(cues.padColors[PerfHotCueLayout.updateColor(button, cues.hotCueState, this.pad, this.state, this.position)]);
 			}
 
 		}

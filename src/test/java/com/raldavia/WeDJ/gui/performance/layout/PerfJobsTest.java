@@ -19,12 +19,14 @@ import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.WeDJActivity;
 import com.raldavia.WeDJ.common.view.seekbar.RotatableSeekBar;
+import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200HotCueLayout1;
 import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200ModeSelectLayout;
 import com.raldavia.WeDJ.gui.deck.wego.DeckPadFxLayout;
 import com.raldavia.WeDJ.gui.deck.wego.PerfBottomLayout;
 import com.raldavia.WeDJ.gui.performance.view.ComboFxView;
 import com.raldavia.WeDJ.gui.performance.view.LevelMeterView;
 import com.raldavia.WeDJ.gui.performance.view.PerfEditableButton;
+import com.raldavia.WeDJ.gui.performance.view.PerfHotCueButton;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
@@ -369,8 +371,13 @@ public class PerfJobsTest {
         DJSystemFunctionIO.setPlayintTime(0, 5000);
         PerfBottomLayout bottom = activity.getDeckFragment().perfBottomLayout;
         assertTrue(bottom.isShown());
-        tap(bottom.hotCueLayouts[0].findViewById(R.id.btnHotCueA));
+        PerfHotCueButton cueA = bottom.hotCueLayouts[0].findViewById(R.id.btnHotCueA);
+        tap(cueA);
         assertEquals(5000, EngineState.decks[0].hotCues[0]);
+        // The engine's callback colours the pad as set (state 4).
+        ShadowLooper.idleMainLooper();
+        assertEquals(bottom.hotCueLayouts[0].cueColors[4], cueA.getCurrentTextColor());
+        assertTrue(cueA.isSelected());
         // The top panels: the loop panel sends and shows its kept length; a pad FX pad's popup sets that pad.
         assertEquals(4, EngineState.decks[1].beatRepeat);
         assertEquals("4", activity.getDeckFragment().perfTopLayout.loopLayouts[1].loopInText.getText());
@@ -395,8 +402,11 @@ public class PerfJobsTest {
         tap(mode.modeButton);
         tap(mode.modeNames.listView.getChildAt(2));
         // Its hot cue page: pad B sets cue B (the song plays at 5000 ms still).
-        tap(activity.getDeckFragment().ddj200TopLayout.hotCueLayouts[0].findViewById(R.id.btnHotCueB));
+        DeckDDJ200HotCueLayout1 cues = activity.getDeckFragment().ddj200TopLayout.hotCueLayouts[0];
+        tap(cues.findViewById(R.id.btnHotCueB));
         assertEquals(5000, EngineState.decks[0].hotCues[1]);
+        ShadowLooper.idleMainLooper();
+        assertEquals(cues.padColors[4], ((PerfHotCueButton) cues.hotCueButtons.get(1)).getCurrentTextColor());
         assertEquals(4, EngineState.decks[0].padMode);
         // BEAT LOOP (mode 1) shows its page, whose pad starts a loop.
         tap(mode.modeButton);
