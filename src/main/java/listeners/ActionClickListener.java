@@ -12,6 +12,10 @@ import app.performance.PerformancePanel;
 import app.ui.listener.SamplerSlotUpdater;
 import app.ui.listener.ViewGroupRefListener;
 
+import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200Sampler1Layout;
+import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200Sampler2Layout;
+import com.raldavia.WeDJ.gui.deck.ddj200.PerfDDJ200BottomLayout;
+import com.raldavia.WeDJ.gui.deck.ddj200.PerfDDJ200TopLayout;
 import com.raldavia.WeDJ.gui.performance.layout.PerfSamplerLayout;
 
 import java.util.Calendar;
@@ -63,7 +67,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (name.isEmpty()) {
                     return;
                 }
-                PerfSamplerLayout layout = (PerfSamplerLayout) ((ViewGroupRefListener) target).group;
+                ViewGroupRefListener ref = (ViewGroupRefListener) target;
+                // Modes 0 and 1: the DDJ-200's upper and lower sampler pads; the other deck's
+                // pack list gets the new pack too.
+                if (ref.mode == 0) {
+                    DeckDDJ200Sampler1Layout upper = (DeckDDJ200Sampler1Layout) ref.group;
+                    upper.loadSampler(PerfSamplerLayout.addPack(name, upper.sampleGrid, upper.packModel, upper.sampleList));
+                    ((PerfDDJ200TopLayout) upper.samplerChangedListener).syncSamplerPack(upper.currentSlot, upper);
+                    slide(0, 2130772020, 2130772023);
+                    return;
+                }
+                if (ref.mode == 1) {
+                    DeckDDJ200Sampler2Layout lower = (DeckDDJ200Sampler2Layout) ref.group;
+                    lower.propagateSampler(PerfSamplerLayout.addPack(name, lower.sampleGrid, lower.packModel, lower.sampleList));
+                    ((PerfDDJ200BottomLayout) lower.samplerChangedListener).syncSamplerPack(lower.currentSlot, lower);
+                    slide(0, 2130772020, 2130772023);
+                    return;
+                }
+                PerfSamplerLayout layout = (PerfSamplerLayout) ref.group;
                 int position = PerfSamplerLayout.addPack(name, layout.slotAssignments, layout.samplerStore, layout.sampleList);
                 layout.selectPack(position, false);
                 if (layout.samplerChangedListener != null) {

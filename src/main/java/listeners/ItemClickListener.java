@@ -6,6 +6,8 @@ import android.widget.PopupWindow;
 
 import app.ui.listener.ViewGroupListener;
 
+import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200Sampler1Layout;
+import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200Sampler2Layout;
 import com.raldavia.WeDJ.gui.performance.layout.PerfSamplerLayout;
 
 /**
@@ -22,8 +24,18 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        PerfSamplerLayout layout = (PerfSamplerLayout) listener.group;
-        layout.selectPack(position, false);
+        // The listener's mode names the sampler: 0 and 1 the DDJ-200's upper and lower pads (the
+        // lower ones load both), any other the performance panel's.
+        switch (listener.mode) {
+            case 0:
+                ((DeckDDJ200Sampler1Layout) listener.group).loadSampler(position);
+                break;
+            case 1:
+                ((DeckDDJ200Sampler2Layout) listener.group).propagateSampler(position);
+                break;
+            default:
+                ((PerfSamplerLayout) listener.group).selectPack(position, false);
+        }
         popup.dismiss();
     }
 }

@@ -185,6 +185,8 @@ public class DeckFragment extends i_2 {
         this.ddj200BottomLayout = container.findViewById(R.id.ddj200_bottom_layout);
         if (this.ddj200TopLayout != null) {
             this.ddj200TopLayout.setModeSelectListener(new DeckCallback(this));
+            this.ddj200TopLayout.setOnSamplerUpdateListener(new PadCallback(this));
+            this.ddj200BottomLayout.setSamplerPackChangedListener(new SamplerCallback(this));
         }
     }
 

@@ -14,6 +14,9 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 import app.ui.listener.BeatLoopUpdater;
 
 import performance.AutoLoopSettings;
+import compat.ColorResolver;
+import drawable.TintDrawable;
+import y.c_2;
 
 /**
  * Four auto-loop pads for padIndex, pad positions 4 to 7.
@@ -51,6 +54,25 @@ public class DeckDDJ200BeatLoop2Layout extends LinearLayout implements View.OnTo
     public DeckDDJ200BeatLoop2Layout(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
+    }
+
+    /**
+     * Binds a deck's four lower beat loop pads and its kept auto loop state, which the first
+     * layout sends on.
+     */
+    public final void setPad(int pad)
+    {
+        padIndex = pad;
+        loopState = AutoLoopSettings.forDeck(pad);
+        textColors = new int[loopTextColors.length];
+        for(int i = 0; i < textColors.length; i++)
+            textColors[i] = c_2.a(getContext(), loopTextColors[i]);
+        for(int i = 0; i < padButtons.length; i++)
+        {
+            padButtons[i] = (PerfLoopButton)findViewById(padButtonIds[i]);
+            padButtons[i].setBackground(new TintDrawable(ColorResolver.getDrawable(getContext(), padBackgroundIds[i])));
+            padButtons[i].setOnTouchListener(this);
+        }
     }
 
     public static void applyTextColor(DeckDDJ200BeatLoop2Layout layout, int color)

@@ -14,6 +14,8 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 import app.ui.listener.BeatLoopUpdater;
 
 import performance.AutoLoopSettings;
+import com.raldavia.WeDJ.R;
+import y.c_2;
 
 /**
  * Loop in, loop out and reloop/exit buttons for padIndex.
@@ -39,6 +41,25 @@ public class DeckDDJ200Loop1Layout extends LinearLayout implements View.OnTouchL
     public DeckDDJ200Loop1Layout(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
+    }
+
+    /**
+     * Binds a deck's loop in, loop out and reloop/exit buttons and its kept auto loop state, which
+     * the first layout sends on.
+     */
+    public final void setPad(int pad)
+    {
+        padIndex = pad;
+        loopState = AutoLoopSettings.forDeck(pad);
+        padColors = new int[textColors.length];
+        for(int i = 0; i < padColors.length; i++)
+            padColors[i] = c_2.a(getContext(), textColors[i]);
+        loopInButton = (PerfLoopButton)findViewById(R.id.ddj200_loop_in);
+        loopOutButton = (PerfLoopButton)findViewById(R.id.ddj200_loop_out);
+        reloopButton = (PerfLoopButton)findViewById(R.id.ddj200_reloop_exit);
+        loopInButton.setOnTouchListener(this);
+        loopOutButton.setOnTouchListener(this);
+        reloopButton.setOnTouchListener(this);
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 import app.ui.listener.NoOpLoopListener;
 
 import performance.AutoLoopSettings;
+import com.raldavia.WeDJ.R;
+import y.c_2;
 
 /**
  * Loop halve and double buttons for padIndex.
@@ -36,6 +38,22 @@ public class DeckDDJ200Loop2Layout extends LinearLayout implements View.OnTouchL
     public DeckDDJ200Loop2Layout(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
+    }
+
+    /**
+     * Binds a deck's loop halve and double buttons and its kept auto loop state.
+     */
+    public final void setPad(int pad)
+    {
+        padIndex = pad;
+        loopState = AutoLoopSettings.forDeck(pad);
+        padColors = new int[loopColors.length];
+        for(int i = 0; i < padColors.length; i++)
+            padColors[i] = c_2.a(getContext(), loopColors[i]);
+        loopHalfButton = (PerfLoopButton)findViewById(R.id.ddj200_loop_half);
+        loopDoubleButton = (PerfLoopButton)findViewById(R.id.ddj200_loop_double);
+        loopHalfButton.setOnTouchListener(this);
+        loopDoubleButton.setOnTouchListener(this);
     }
 
     @Override

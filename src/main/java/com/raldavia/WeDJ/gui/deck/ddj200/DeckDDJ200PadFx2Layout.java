@@ -18,6 +18,10 @@ import performance.PadFxSettings;
 
 import app.ui2.PopupGridLayout;
 import app.ui2.AdapterListPanel;
+import app.ui.listener.LayoutTagHolder;
+import app.ui.listener.PadFx2ItemClickListener;
+import com.google.android.gms.internal.play_billing.t0_2;
+import y.c_2;
 
 /**
  * Pad FX buttons for padIndex; button n uses padFxTable row n + 3.
@@ -53,6 +57,28 @@ public class DeckDDJ200PadFx2Layout extends LinearLayout implements View.OnClick
     public DeckDDJ200PadFx2Layout(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
+    }
+
+    /**
+     * Binds a deck's pad FX pads (rows 3 to 5 of the six kept pads) and the popup of FX types and
+     * parameters.
+     */
+    public final void setPad(int pad)
+    {
+        padIndex = pad;
+        padFxProvider = PadFxSettings.forPads(pad);
+        padFxTable = new int[PadFxSettings.defaultPadCategories.length][2];
+        fxIndices = new int[padTextColors.length];
+        for(int i = 0; i < fxIndices.length; i++)
+            fxIndices[i] = c_2.a(getContext(), padTextColors[i]);
+        padButtons = new ArrayList();
+        PerfPadFxLayout.bindPadButtons(getContext(), this, new LayoutTagHolder(this, t0_2.t(getContext(), 14, 12), 1));
+        screenRect = new Rect();
+        touchRect = new Rect();
+        fxSelector = new FlipState(getContext());
+        fxSelection = new AdapterListPanel(getContext());
+        fxNames = new AdapterListPanel(getContext());
+        PerfPadFxLayout.setupPopups(getContext(), fxSelector, fxSelection, fxNames, new PadFx2ItemClickListener(this, 0), new PadFx2ItemClickListener(this, 1));
     }
 
     // this layout shows the pads from index 3 on

@@ -20,6 +20,12 @@ import app.ui.listener.PadListener;
 import app.ui.listener.Sampler1FlipRunnable;
 import app.ui.listener.TopLayoutHost;
 import app.ui2.AdapterListPanel;
+import app.ui.listener.PadLayoutHolder;
+import app.ui.listener.Sampler1ItemClickListener;
+import app.ui.listener.SamplerSlotUpdater;
+import app.ui.listener.ViewGroupListener;
+import app.ui.listener.ViewGroupRefListener;
+import com.google.android.gms.internal.play_billing.t0_2;
 import app.ui2.PopupGridLayout;
 
 import java.util.ArrayList;
@@ -127,6 +133,34 @@ public class DeckDDJ200Sampler1Layout extends LinearLayout implements View.OnCli
 
     public DeckDDJ200Sampler1Layout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Binds a deck's upper sampler pads (1 to 4) and its pack button, the sample popup (packs, then their samples) and
+     * the pack window (choose, add, rename, delete).
+     */
+    public final void setPad(int pad) {
+        Context ctx = getContext();
+        currentSlot = pad;
+        packModel = SamplerSettings.forIndex(pad);
+        sampleGrid = new int[8][2];
+        markerButtons = new ArrayList();
+        screenRect = new Rect();
+        contentRect = new Rect();
+        frontPopup = new FlipState(ctx);
+        backPopup = new FlipState(ctx);
+        sourceList = new AdapterListPanel(ctx);
+        valueList = new AdapterListPanel(ctx);
+        sampleList = new AdapterListPanel(ctx);
+        confirmDialog = new SamplerPanel(ctx, 0);
+        secondDialog = new SamplerPanel(ctx, 0);
+        inputMethodManager = (InputMethodManager) ctx.getSystemService("input_method");
+        titleView = findViewById(R.id.BT_FULLSCREEN);
+        titleView.setOnClickListener(this);
+        PerfSamplerLayout.bindSamplerButtons(ctx, this, new PadLayoutHolder(this, t0_2.t(ctx, 12, 10), 0));
+        PerfSamplerLayout.setupMainWindow(ctx, frontPopup, sourceList, valueList, new Sampler1ItemClickListener(0, this), new Sampler1ItemClickListener(1, this));
+        PerfSamplerLayout.setupPackWindow(ctx, backPopup, sampleList, confirmDialog, secondDialog, inputMethodManager,
+                new ViewGroupListener(this, 0), new ViewGroupRefListener(this, 0), new SamplerSlotUpdater(this, 0));
     }
 
     /**

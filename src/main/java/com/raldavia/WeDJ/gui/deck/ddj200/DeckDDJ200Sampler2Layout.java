@@ -21,6 +21,12 @@ import app.ui.listener.BottomLayoutHost;
 import app.ui.listener.Sampler2FlipRunnable;
 import app.ui.listener.SamplerListener;
 import app.ui2.AdapterListPanel;
+import app.ui.listener.PadLayoutHolder;
+import app.ui.listener.Sampler2ItemClickListener;
+import app.ui.listener.SamplerSlotUpdater;
+import app.ui.listener.ViewGroupListener;
+import app.ui.listener.ViewGroupRefListener;
+import com.google.android.gms.internal.play_billing.t0_2;
 import app.ui2.PopupGridLayout;
 
 import java.util.ArrayList;
@@ -63,6 +69,34 @@ public class DeckDDJ200Sampler2Layout extends LinearLayout implements View.OnCli
 
     public DeckDDJ200Sampler2Layout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Binds a deck's lower sampler pads (5 to 8, after the hidden 1 to 4 so that a pad's index is its slot) and its pack button, the sample popup (packs, then their samples) and
+     * the pack window (choose, add, rename, delete).
+     */
+    public final void setPad(int pad) {
+        Context ctx = getContext();
+        currentSlot = pad;
+        packModel = SamplerSettings.forIndex(pad);
+        sampleGrid = new int[8][2];
+        markerButtons = new ArrayList();
+        screenRect = new Rect();
+        contentRect = new Rect();
+        frontPopup = new FlipState(ctx);
+        backPopup = new FlipState(ctx);
+        sourceList = new AdapterListPanel(ctx);
+        valueList = new AdapterListPanel(ctx);
+        sampleList = new AdapterListPanel(ctx);
+        confirmDialog = new SamplerPanel(ctx, 0);
+        secondDialog = new SamplerPanel(ctx, 0);
+        inputMethodManager = (InputMethodManager) ctx.getSystemService("input_method");
+        titleView = findViewById(R.id.BT_FULLSCREEN);
+        titleView.setOnClickListener(this);
+        PerfSamplerLayout.bindSamplerButtons(ctx, this, new PadLayoutHolder(this, t0_2.t(ctx, 12, 10), 1));
+        PerfSamplerLayout.setupMainWindow(ctx, frontPopup, sourceList, valueList, new Sampler2ItemClickListener(0, this), new Sampler2ItemClickListener(1, this));
+        PerfSamplerLayout.setupPackWindow(ctx, backPopup, sampleList, confirmDialog, secondDialog, inputMethodManager,
+                new ViewGroupListener(this, 1), new ViewGroupRefListener(this, 1), new SamplerSlotUpdater(this, 1));
     }
 
     // Per-slot marker index and sample value, shared with the top-panel sampler

@@ -59,11 +59,21 @@ public class PerfDDJ200BottomLayout extends LinearLayout implements BottomLayout
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Per deck: the pad animator and the combo FX button.
+        // Per deck: the lower pads' animator (one page per pad mode, as on top) and the combo FX button.
         for (int deck = 0; deck < 2; deck++) {
             frontAnimators[deck] = findViewById(deck == 0 ? R.id.controller_deck0 : R.id.controller_deck1);
             comboFxLayouts[deck] = findViewById(deck == 0 ? R.id.controller_combo_fx0 : R.id.controller_combo_fx1);
             comboFxLayouts[deck].setDeck(deck);
+            hotCueLayouts[deck] = (DeckDDJ200HotCueLayout2) frontAnimators[deck].getChildAt(0);
+            beatLoopLayouts[deck] = (DeckDDJ200BeatLoop2Layout) frontAnimators[deck].getChildAt(1);
+            beatLoopLayouts[deck].setPad(deck);
+            samplerLayouts[deck] = (DeckDDJ200Sampler2Layout) frontAnimators[deck].getChildAt(2);
+            samplerLayouts[deck].setPad(deck);
+            samplerLayouts[deck].setOnSamplerChangedListener(this);
+            padFxLayouts[deck] = (DeckDDJ200PadFx2Layout) frontAnimators[deck].getChildAt(3);
+            padFxLayouts[deck].setPad(deck);
+            loopLayouts[deck] = (DeckDDJ200Loop2Layout) frontAnimators[deck].getChildAt(4);
+            loopLayouts[deck].setPad(deck);
         }
     }
 

@@ -62,7 +62,8 @@ public class PerfDDJ200TopLayout extends LinearLayout implements TopLayoutHost {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Per deck: the pad animator with its hot cue and beat loop pages, and its mode selector.
+        // Per deck: the pad animator with one page per pad mode (hot cue, beat loop, sampler, pad FX,
+        // manual loop), and its mode selector.
         for (int deck = 0; deck < 2; deck++) {
             frontAnimators[deck] = findViewById(deck == 0 ? R.id.controller_deck0 : R.id.controller_deck1);
             modeSelectLayouts[deck] = findViewById(deck == 0 ? R.id.controller_mode0 : R.id.controller_mode1);
@@ -71,6 +72,13 @@ public class PerfDDJ200TopLayout extends LinearLayout implements TopLayoutHost {
             hotCueLayouts[deck].setPad(deck);
             beatLoopLayouts[deck] = (DeckDDJ200BeatLoop1Layout) frontAnimators[deck].getChildAt(1);
             beatLoopLayouts[deck].setPad(deck);
+            samplerLayouts[deck] = (DeckDDJ200Sampler1Layout) frontAnimators[deck].getChildAt(2);
+            samplerLayouts[deck].setPad(deck);
+            samplerLayouts[deck].setOnSamplerChangedListener(this);
+            padFxLayouts[deck] = (DeckDDJ200PadFx1Layout) frontAnimators[deck].getChildAt(3);
+            padFxLayouts[deck].setPad(deck);
+            loopLayouts[deck] = (DeckDDJ200Loop1Layout) frontAnimators[deck].getChildAt(4);
+            loopLayouts[deck].setPad(deck);
         }
     }
 

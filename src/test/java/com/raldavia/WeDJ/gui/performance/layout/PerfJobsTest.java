@@ -21,6 +21,8 @@ import com.raldavia.WeDJ.WeDJActivity;
 import com.raldavia.WeDJ.common.view.seekbar.RotatableSeekBar;
 import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200HotCueLayout1;
 import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200ModeSelectLayout;
+import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200PadFx2Layout;
+import com.raldavia.WeDJ.gui.deck.ddj200.DeckDDJ200Sampler2Layout;
 import com.raldavia.WeDJ.gui.deck.wego.DeckPadFxLayout;
 import com.raldavia.WeDJ.gui.deck.wego.PerfBottomLayout;
 import com.raldavia.WeDJ.gui.performance.view.ComboFxView;
@@ -30,6 +32,7 @@ import com.raldavia.WeDJ.gui.performance.view.PerfHotCueButton;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
+import app.theme.DeckFragment;
 import engine.EngineState;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,6 +83,8 @@ public class PerfJobsTest {
         DjState.subMode = 0;
         PerformanceSettingsBase.preferences = null;
         PerformanceSettingsBase.editor = null;
+        PerfSamplerLayout.packNames.clear();
+        PerfSamplerLayout.packSamples.clear();
     }
 
     public static WeDJActivity start() {
@@ -394,26 +399,67 @@ public class PerfJobsTest {
         assertTrue(activity.getPerformanceView().findViewById(R.id.category_selector) != null);
         assertEquals(null, activity.getDeckFragment().perfBottomLayout);
         assertFalse(bottom.isShown());
+    }
 
-        // The DDJ-200's pad mode selector: list position 2 is pad mode 4.
+    @Test
+    public void ddj200PadModesShowTheirPagesOnBothPadRowsAndReachTheEngine() {
+        EngineState.decks[0].loaded = true;
+        DJSystemFunctionIO.setPlayintTime(0, 5000);
         EngineState.connectController("DDJ-200 Bluetooth", true);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        DeckDDJ200ModeSelectLayout mode = activity.getDeckFragment().ddj200TopLayout.modeSelectLayouts[0];
-        tap(mode.modeButton);
-        tap(mode.modeNames.listView.getChildAt(2));
-        // Its hot cue page: pad B sets cue B (the song plays at 5000 ms still).
-        DeckDDJ200HotCueLayout1 cues = activity.getDeckFragment().ddj200TopLayout.hotCueLayouts[0];
+        DeckFragment deck = activity.getDeckFragment();
+        DeckDDJ200ModeSelectLayout mode = deck.ddj200TopLayout.modeSelectLayouts[0];
+        ViewAnimator upper = deck.ddj200TopLayout.frontAnimators[0];
+        ViewAnimator lower = deck.ddj200BottomLayout.frontAnimators[0];
+        // HOT CUE: pad B sets cue B, coloured by the engine's callback.
+        DeckDDJ200HotCueLayout1 cues = deck.ddj200TopLayout.hotCueLayouts[0];
         tap(cues.findViewById(R.id.btnHotCueB));
         assertEquals(5000, EngineState.decks[0].hotCues[1]);
         ShadowLooper.idleMainLooper();
         assertEquals(cues.padColors[4], ((PerfHotCueButton) cues.hotCueButtons.get(1)).getCurrentTextColor());
-        assertEquals(4, EngineState.decks[0].padMode);
-        // BEAT LOOP (mode 1) shows its page, whose pad starts a loop.
-        tap(mode.modeButton);
-        tap(mode.modeNames.listView.getChildAt(1));
-        ViewAnimator pads = activity.getDeckFragment().ddj200TopLayout.frontAnimators[0];
-        assertEquals(1, pads.getDisplayedChild());
-        tap(pads.findViewById(R.id.ddj200_beat_loop1_pad1));
+        // BEAT LOOP: a lower pad starts a loop.
+        pickMode(mode, 1);
+        assertEquals(1, lower.getDisplayedChild());
+        tap(shown(lower, R.id.ddj200_beat_loop2_pad1));
         assertTrue(EngineState.decks[0].inLoop);
+        // List position 2 is pad mode 4, the manual loop page: its reloop/exit leaves the loop.
+        pickMode(mode, 2);
+        assertEquals(4, EngineState.decks[0].padMode);
+        assertEquals(4, upper.getDisplayedChild());
+        tap(shown(upper, R.id.ddj200_reloop_exit));
+        assertFalse(EngineState.decks[0].inLoop);
+        // PAD FX: the first lower pad is the fourth pad FX; its popup sets it.
+        pickMode(mode, 3);
+        DeckDDJ200PadFx2Layout fx = deck.ddj200BottomLayout.padFxLayouts[0];
+        tap((View) fx.padButtons.get(0));
+        tap(fx.fxSelection.listView.getChildAt(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(fx.fxNames.listView.getChildAt(2));
+        assertEquals(14, EngineState.decks[0].padFx[3][0]);
+        assertEquals(5, EngineState.decks[0].padFx[3][1]);
+        // List position 4 is pad mode 2, the sampler: a pack chosen below loads all eight pads.
+        pickMode(mode, 4);
+        assertEquals(2, EngineState.decks[0].padMode);
+        DeckDDJ200Sampler2Layout samples = deck.ddj200BottomLayout.samplerLayouts[0];
+        tap(samples.titleView);
+        tap(row(samples.sampleList.listView, 1));
+        assertTrue(EngineState.decks[0].samples[0].contains("SamplerPack_Bass_"));
+        assertTrue(EngineState.decks[0].samples[7].contains("SamplerPack_Bass_"));
+        assertEquals(samples.sampleList.getItemAt(1), deck.ddj200TopLayout.samplerLayouts[0].titleView.getText());
+        // Saving the pads as a new pack names the lower row's pack and lists it on the other deck too.
+        tap(samples.titleView);
+        tap(samples.sampleList.getChildAt(samples.sampleList.getChildCount() - 1));
+        View addPage = ((ViewGroup) samples.backPopup.getContentView()).getChildAt(1);
+        ((EditText) addPage.findViewById(R.id.sampler_pack_name_edit)).setText("Mine");
+        tap(addPage.findViewById(R.id.sampler_add_pack_ok));
+        assertEquals("Mine", samples.titleView.getText().toString());
+        assertEquals("Mine", deck.ddj200BottomLayout.samplerLayouts[1].sampleList.getItemAt(4));
+    }
+
+    private static void pickMode(DeckDDJ200ModeSelectLayout mode, int position) {
+        tap(mode.modeButton);
+        tap(mode.modeNames.listView.getChildAt(position));
+        ShadowLooper.idleMainLooper();
     }
 }
+
