@@ -74,21 +74,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     DeckDDJ200Sampler1Layout upper = (DeckDDJ200Sampler1Layout) ref.group;
                     upper.loadSampler(PerfSamplerLayout.addPack(name, upper.sampleGrid, upper.packModel, upper.sampleList));
                     ((PerfDDJ200TopLayout) upper.samplerChangedListener).syncSamplerPack(upper.currentSlot, upper);
-                    slide(0, 2130772020, 2130772023);
-                    return;
-                }
-                if (ref.mode == 1) {
+                } else if (ref.mode == 1) {
                     DeckDDJ200Sampler2Layout lower = (DeckDDJ200Sampler2Layout) ref.group;
                     lower.propagateSampler(PerfSamplerLayout.addPack(name, lower.sampleGrid, lower.packModel, lower.sampleList));
                     ((PerfDDJ200BottomLayout) lower.samplerChangedListener).syncSamplerPack(lower.currentSlot, lower);
-                    slide(0, 2130772020, 2130772023);
-                    return;
-                }
-                PerfSamplerLayout layout = (PerfSamplerLayout) ref.group;
-                int position = PerfSamplerLayout.addPack(name, layout.slotAssignments, layout.samplerStore, layout.sampleList);
-                layout.selectPack(position, false);
-                if (layout.samplerChangedListener != null) {
-                    ((PerformancePanel) layout.samplerChangedListener).copySamplerState(layout.channelId, layout);
+                } else {
+                    PerfSamplerLayout layout = (PerfSamplerLayout) ref.group;
+                    int position = PerfSamplerLayout.addPack(name, layout.slotAssignments, layout.samplerStore, layout.sampleList);
+                    layout.selectPack(position, false);
+                    if (layout.samplerChangedListener != null) {
+                        ((PerformancePanel) layout.samplerChangedListener).copySamplerState(layout.channelId, layout);
+                    }
                 }
                 slide(0, 2130772020, 2130772023);
                 return;
