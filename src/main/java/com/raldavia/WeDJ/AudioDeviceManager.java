@@ -18,6 +18,8 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Static audio output state shared by all callers; the static synchronized methods and the
  * explicit class blocks all use the same lock.
@@ -95,6 +97,12 @@ public abstract class AudioDeviceManager {
 				channelCount = count;
 
 				DJSystemFunctionIO.setOutputDeviceInfo(product, count);
+
+				// A 4-channel output (layout 1) offers the routing rows; 2 channels (layout 0) split.
+				synchronized (DjState.class) {
+					DjState.layout = count < 4 ? 0 : 1;
+				}
+				EventBus.getDefault().post(new OutputSplitEvent(DjState.layout));
 
 			}
 		}

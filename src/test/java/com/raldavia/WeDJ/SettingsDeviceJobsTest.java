@@ -29,6 +29,7 @@ import app.library.MediaStoreProvider;
 import app.performance.PerformancePanel;
 import app.theme.DeckUtils;
 import app.settings.SettingsPopup;
+import app.settings.ui.AudioSettingsView;
 import app.settings.ui.BluetoothDeviceListView;
 import app.ui.VideoDialogFragment;
 
@@ -75,7 +76,7 @@ public class SettingsDeviceJobsTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        DjState.mode = DjState.subMode = 0;
+        DjState.mode = DjState.subMode = DjState.layout = 0;
         AudioDeviceManager.productName = "";
         AudioDeviceManager.fallbackConnection = null;
         AudioDeviceManager.mediaSession = null;
@@ -135,8 +136,7 @@ public class SettingsDeviceJobsTest {
         assertEquals(true, EngineState.preferences.get("isOnDeckLoadLock"));
     }
 
-    @Test
-    public void deviceModeChoiceRebuildsThePanelsAndIsKept() {
+RebuildsThePanelsAndIsKept() {
         SettingsPopup popup = openSettings();
         PerformancePanel panel = activity.getPerformanceView();
         int mode = DjState.deviceMode;
@@ -175,11 +175,15 @@ public class SettingsDeviceJobsTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals("DDJ-WeGO4", EngineState.outputDeviceId);
         assertEquals(4, EngineState.outputDeviceNum);
+        AudioSettingsView audio = (AudioSettingsView) openPage(activity.deviceWindow, 1);
+        assertEquals(View.VISIBLE, audio.outputRow.getVisibility()); // a 4-channel output offers its routing
+        assertEquals(View.VISIBLE, audio.mixerRow.getVisibility());
 
         activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         ShadowLooper.idleMainLooper();
         assertEquals("", EngineState.outputDeviceId);
         assertEquals(2, EngineState.outputDeviceNum);
+        assertEquals(View.GONE, audio.outputRow.getVisibility());
 
         activity.sendBroadcast(new Intent("android.media.AUDIO_BECOMING_NOISY"));
         ShadowLooper.idleMainLooper();
