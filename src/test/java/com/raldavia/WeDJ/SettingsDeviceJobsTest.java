@@ -321,6 +321,11 @@ RebuildsThePanelsAndIsKept() {
         assertTrue(DjState.isModeOne());
         assertEquals(3, DjState.getSubMode());
         assertEquals("DDJ-200 A1   (Connected)", page.deviceAdapter.getItem(0));
+
+        EngineState.connectController("DDJ-200 Bluetooth", false); // unplugged
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(DjState.isModeOne());
+        assertEquals("The DDJ-200 was disconnected.", alertText());
     }
 
     @Test
