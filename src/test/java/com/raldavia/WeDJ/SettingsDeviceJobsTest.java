@@ -14,7 +14,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -136,7 +138,38 @@ public class SettingsDeviceJobsTest {
         assertEquals(true, EngineState.preferences.get("isOnDeckLoadLock"));
     }
 
-RebuildsThePanelsAndIsKept() {
+    @Test
+    public void informationLinksAndLearnMoreOpenWebAddresses() {
+        ComponentName browser = new ComponentName("web.browser", "web.browser.Open");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        SettingsPopup popup = openSettings();
+        View info = openPage(popup, 5);
+        int[] links = {R.id.license_utility, R.id.license_commercial, R.id.customer_support, R.id.system_log_utility,
+                R.id.update_software, R.id.software_version, R.id.compatibility_list, R.id.location_information,
+                R.id.customer_survey, R.id.start_scratch_training};
+        for (int link : links) {
+            info.findViewById(link).performClick();
+            if (link == R.id.customer_survey || link == R.id.start_scratch_training) { // these show a list first
+                ViewAnimator lists = (ViewAnimator) ((ViewAnimator) popup.contentPanel.getChildAt(1)).getChildAt(0);
+                ((ListView) lists.getCurrentView()).performItemClick(null, 0, 0);
+                ((ViewAnimator) popup.getContentView()).setDisplayedChild(1);
+            }
+            assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().matches("https?://.+"));
+        }
+        EngineState.connectController("DDJ-WeGO4", true);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().matches("https?://.+"));
+    }
+
+    @Test
+    public void deviceModeChoiceRebuildsThePanelsAndIsKept() {
         SettingsPopup popup = openSettings();
         PerformancePanel panel = activity.getPerformanceView();
         int mode = DjState.deviceMode;
