@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -136,6 +137,27 @@ public class SettingsDeviceJobsTest {
 
         assertTrue(PreferenceStore.preferences.getBoolean("preference.general.track_loading.load_lock", false));
         assertEquals(true, EngineState.preferences.get("isOnDeckLoadLock"));
+    }
+
+    @Test
+    public void eachChoiceStartsAtItsDefaultAndReachesTheEngineAsTheCodeItsLabelNames() {
+        EngineState.connectController("DDJ-200 Bluetooth", true); // the back option is the DDJ-200's
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        SettingsPopup popup = activity.deviceWindow;
+        Object[][] rows = { // page, spinner, default label, chosen label, the engine's read, its code
+                {2, R.id.general_quantise_spinner, "1/4", "1 beat", "quantizeSize", 4},
+                {2, R.id.general_cross_fader_spinner, "Middle", "Sharp", "crossfaderCurve", 0},
+                {2, R.id.general_bpm_range_spinner, "70-180", "108-215", "tempoDetectionRange", 2},
+                {2, R.id.general_start_stop_time_spinner, "0 s", "0.5 s", "deckPlayTime", 1},
+                {4, R.id.setting_color_wave, "RGB", "Blue", "waveColor", 1},
+                {5, R.id.controller_back_spinner, "Middle", "Long", "djDDJWannabeBack", 2}};
+        for (Object[] row : rows) {
+            Spinner choice = (Spinner) openPage(popup, (int) row[0]).findViewById((int) row[1]);
+            assertEquals(row[2], choice.getSelectedItem());
+            choice.setSelection(((ArrayAdapter) choice.getAdapter()).getPosition(row[3]));
+            ShadowLooper.idleMainLooper();
+            assertEquals((String) row[3], row[5], EngineState.preferences.get((String) row[4]));
+        }
     }
 
     @Test
