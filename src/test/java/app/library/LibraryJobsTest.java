@@ -11,12 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.app.SearchManager;
-import android.app.SearchableInfo;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -63,11 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -76,24 +66,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LibraryJobsTest.SearchService.class)
 public class LibraryJobsTest {
     private MediaStoreProvider media;
     private ActivityController<WeDJActivity> controller;
     private WeDJActivity activity;
-
-    /** The system search service: the searchable configuration from the activity's manifest entry. */
-    @Implements(SearchManager.class)
-    public static class SearchService {
-        @Implementation
-        protected SearchableInfo getSearchableInfo(ComponentName component) throws Exception {
-            Context context = RuntimeEnvironment.getApplication();
-            ActivityInfo info = context.getPackageManager().getActivityInfo(component, PackageManager.GET_META_DATA);
-            return ReflectionHelpers.callStaticMethod(SearchableInfo.class, "getActivityMetaData",
-                    ClassParameter.from(Context.class, context), ClassParameter.from(ActivityInfo.class, info),
-                    ClassParameter.from(int.class, 0));
-        }
-    }
 
     @Before
     public void setUp() {
