@@ -37,6 +37,7 @@ import com.raldavia.WeDJ.gui.browse.widget.IndexListView;
 import com.raldavia.WeDJ.gui.performance.layout.PerfMixerLayout;
 import com.raldavia.WeDJ.gui.performance.layout.PerformanceLayout;
 import com.raldavia.WeDJ.WeDJActivity;
+import com.raldavia.WeDJ.DjState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +46,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.database.WeDjDatabaseHelper;
+import app.theme.DeckUtils;
 import app.library.loader.MediaLibrary;
 import engine.EngineState;
 
@@ -74,6 +76,7 @@ public class LibraryJobsTest {
     @Before
     public void setUp() {
         EngineState.reset();
+        DeckUtils.counter = 0;
         WeDjDatabaseHelper.g_DatabaseHelper = null;
         clearCaches();
         media = MediaStoreProvider.register();
@@ -458,5 +461,30 @@ public class LibraryJobsTest {
         activity.notifyMidiNote(2, true, 1);
         idle();
         assertEquals("/music/Beta.mp3", EngineState.decks[1].path);
+    }
+
+    @Test
+    public void moreThanFiveLoadsThenTheLibraryOffersTheUnlockUnlessPaid() {
+        for (int i = 0; i < 6; i++) {
+            openLibrary();
+            click(row(list(1), "Alpha"));
+        }
+        assertFalse(activity.billingDialog.showing);
+        openLibrary();
+        activity.onBackPressed();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.billingDialog.showing);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        DjState.locked = true;
+        try {
+            openLibrary();
+            activity.onBackPressed();
+            idle();
+            assertFalse(activity.billingDialog.showing);
+        } finally {
+            DjState.locked = false;
+        }
     }
 }

@@ -34,6 +34,7 @@ public final class LoadedTrackChangedTask implements Runnable {
         final boolean loaded = this.path != null && this.path.length() > 0;
         synchronized (DeckUtils.class) {
             DeckUtils.deckData[this.deck].b = loaded ? this.path : null;
+            DeckUtils.counter += loaded ? 1 : 0;
         }
         final DeckFragment fragment = this.activity.getDeckFragment();
         if (fragment != null) {
