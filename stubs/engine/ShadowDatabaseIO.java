@@ -1,7 +1,11 @@
 // Stand-in for the native side of DatabaseIO (the engine's track analysis and play marks). Named by class
-// name, so it stands whether or not DatabaseIO builds yet. Not written here, getAnalyzeInfo answers null:
-// no signal is analysed, so there is no waveform.
+// name, so it stands whether or not DatabaseIO builds yet. getAnalyzeInfo answers the analysis kept for a
+// track the engine analysed (its row's BPM and key); no signal is read, so its waves are silent.
 package engine;
+
+import com.raldavia.WeDJ.nativeio.Database.AnalyzeInfo;
+import com.raldavia.WeDJ.nativeio.Database.DatabaseContentData;
+import com.raldavia.WeDJ.nativeio.Database.DatabaseIO;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,4 +32,16 @@ public class ShadowDatabaseIO {
 
     @Implementation
     protected static boolean isPlayedTrack(String uri) { return EngineState.playedTracks.contains(uri); }
+
+    @Implementation
+    protected static AnalyzeInfo getAnalyzeInfo(String uri) {
+        DatabaseContentData row = DatabaseIO.getDatabaseContentData(uri);
+        if (row == null || !row.isAnalyzedTrack()) {
+            return null;
+        }
+        AnalyzeInfo info = new AnalyzeInfo();
+        info.setBpm((int) row.getBpm());
+        info.setKey(row.getKey());
+        return info;
+    }
 }

@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.raldavia.WeDJ.nativeio.Database.AnalyzeInfo;
+import com.raldavia.WeDJ.nativeio.Database.DatabaseIO;
+
 import app.index.ArtworkInfo;
 import app.index.ItemModel;
 import app.library.loader.MediaLibrary;
@@ -72,7 +75,11 @@ public final class ArtworkLoader {
 
     public final Bitmap fetch(Object request, ItemModel item) {
         if (request instanceof ArtworkInfo) {
-            return drawWave(((ArtworkInfo) request).firstBytes);
+            // Once the row's wave bytes are gone (dropped when its analysis completed), the
+            // stored analysis is drawn.
+            ArtworkInfo info = (ArtworkInfo) request;
+            AnalyzeInfo stored = info.firstBytes == null ? DatabaseIO.getAnalyzeInfo(info.uri) : null;
+            return drawWave(stored != null ? stored.getAllMax() : info.firstBytes);
         }
         if (request instanceof long[]) {
             long[] ids = (long[]) request;

@@ -18,6 +18,8 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -121,7 +123,7 @@ public class LibraryJobsTest {
     private static boolean busy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
-            if ((name.equals("AsyncTaskLoader") || name.endsWith("ObserverThread")) && thread.getState() == Thread.State.RUNNABLE) {
+            if ((name.equals("AsyncTaskLoader") || name.endsWith("ObserverThread") || name.equals("ArtworkLoader")) && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
@@ -350,8 +352,11 @@ public class LibraryJobsTest {
     @Test
     public void analysisOfOneTrackOrAllWithProgressAndCancel() throws Exception {
         openLibrary();
+        click(library().views.waveButton);
         menu(list(1), "Alpha", R.id.analyze_track);
         assertEquals("128.0", bpm("Alpha"));
+        // The mini waveform is drawn from the stored analysis once the row's wave bytes are dropped.
+        assertTrue(((ImageView) row(list(1), "Alpha").findViewById(R.id.status_icon)).getDrawable() instanceof BitmapDrawable);
         assertEquals("", bpm("Beta"));
         BrowseListFragment tracks = list(1);
         library().views.analyzeButton.performClick();
