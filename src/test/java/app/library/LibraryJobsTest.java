@@ -11,12 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.app.SearchManager;
-import android.app.SearchableInfo;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -24,6 +18,8 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +39,7 @@ import com.raldavia.WeDJ.gui.browse.widget.IndexListView;
 import com.raldavia.WeDJ.gui.performance.layout.PerfMixerLayout;
 import com.raldavia.WeDJ.gui.performance.layout.PerformanceLayout;
 import com.raldavia.WeDJ.WeDJActivity;
+import com.raldavia.WeDJ.DjState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +48,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.database.WeDjDatabaseHelper;
+import app.theme.DeckUtils;
 import app.library.loader.MediaLibrary;
 import engine.EngineState;
 
@@ -63,11 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -76,28 +70,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LibraryJobsTest.SearchService.class)
 public class LibraryJobsTest {
     private MediaStoreProvider media;
     private ActivityController<WeDJActivity> controller;
     private WeDJActivity activity;
 
-    /** The system search service: the searchable configuration from the activity's manifest entry. */
-    @Implements(SearchManager.class)
-    public static class SearchService {
-        @Implementation
-        protected SearchableInfo getSearchableInfo(ComponentName component) throws Exception {
-            Context context = RuntimeEnvironment.getApplication();
-            ActivityInfo info = context.getPackageManager().getActivityInfo(component, PackageManager.GET_META_DATA);
-            return ReflectionHelpers.callStaticMethod(SearchableInfo.class, "getActivityMetaData",
-                    ClassParameter.from(Context.class, context), ClassParameter.from(ActivityInfo.class, info),
-                    ClassParameter.from(int.class, 0));
-        }
-    }
-
     @Before
     public void setUp() {
         EngineState.reset();
+        DeckUtils.counter = 0;
         WeDjDatabaseHelper.g_DatabaseHelper = null;
         clearCaches();
         media = MediaStoreProvider.register();
@@ -142,7 +123,7 @@ public class LibraryJobsTest {
     private static boolean busy() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
-            if ((name.equals("AsyncTaskLoader") || name.endsWith("ObserverThread")) && thread.getState() == Thread.State.RUNNABLE) {
+            if ((name.equals("AsyncTaskLoader") || name.endsWith("ObserverThread") || name.equals("ArtworkLoader")) && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
@@ -371,8 +352,11 @@ public class LibraryJobsTest {
     @Test
     public void analysisOfOneTrackOrAllWithProgressAndCancel() throws Exception {
         openLibrary();
+        click(library().views.waveButton);
         menu(list(1), "Alpha", R.id.analyze_track);
         assertEquals("128.0", bpm("Alpha"));
+        // The mini waveform is drawn from the stored analysis once the row's wave bytes are dropped.
+        assertTrue(((ImageView) row(list(1), "Alpha").findViewById(R.id.status_icon)).getDrawable() instanceof BitmapDrawable);
         assertEquals("", bpm("Beta"));
         BrowseListFragment tracks = list(1);
         library().views.analyzeButton.performClick();
@@ -482,5 +466,30 @@ public class LibraryJobsTest {
         activity.notifyMidiNote(2, true, 1);
         idle();
         assertEquals("/music/Beta.mp3", EngineState.decks[1].path);
+    }
+
+    @Test
+    public void moreThanFiveLoadsThenTheLibraryOffersTheUnlockUnlessPaid() {
+        for (int i = 0; i < 6; i++) {
+            openLibrary();
+            click(row(list(1), "Alpha"));
+        }
+        assertFalse(activity.billingDialog.showing);
+        openLibrary();
+        activity.onBackPressed();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.billingDialog.showing);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        DjState.locked = true;
+        try {
+            openLibrary();
+            activity.onBackPressed();
+            idle();
+            assertFalse(activity.billingDialog.showing);
+        } finally {
+            DjState.locked = false;
+        }
     }
 }
