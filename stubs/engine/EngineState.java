@@ -13,9 +13,18 @@ import com.raldavia.WeDJ.nativeio.Analyze.AnalyzeIO;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 
 public final class EngineState {
 
@@ -138,6 +147,8 @@ public final class EngineState {
             reset();
             application = applicationContext;
             handler = new Handler(Looper.getMainLooper());
+            // Once the app is up, the engine takes in every preference through the app's getters.
+            report(null, EngineState::readPreferences);
         }
     }
 
@@ -179,6 +190,8 @@ public final class EngineState {
         deck.loopIn = -1;
         deck.loopOut = -1;
         deck.inLoop = false;
+        // The track's BPM as the app's database keeps it for the engine (analysed BPM times 100; 0 if none).
+        deck.bpm = (Integer) callJava(DATABASE_IO, "getBPMInfo", path) / 100F;
         try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(path);
             final String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -381,11 +394,33 @@ public final class EngineState {
     }
 
     static void recording(boolean on) {
+        final boolean wasRecording = recording;
         recording = on;
         report(null, () -> new DJSystemFunctionIO().notifyChangeRecordingState(on));
         if (on) {
             reportRecordingTime(SystemClock.uptimeMillis());
+        } else if (wasRecording) {
+            saveRecording();
         }
+    }
+
+    /**
+     * A stopped take is written to the app's recording folder, as one second of silence (no sound here: 8 kHz,
+     * 16-bit mono WAV), and registered in the app's database as a recording (attribute 1; duration in s).
+     */
+    private static void saveRecording() {
+        final File file = new File((String) callJava(DATABASE_IO, "getRecordingDirectoryPath"),
+                new SimpleDateFormat("'REC' yyyyMMdd HHmmss'.wav'", Locale.US).format(new Date()));
+        final ByteBuffer wav = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(16000);
+        try {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), wav.array());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        report(null, () -> callJava(DATABASE_IO, "addDatabaseContentData", file.getPath(), 0L, 5L, null, 0L, null, -1.0, -1.0, 0L, 1.0, 1L));
     }
 
     /** While recording, the time recorded is reported each second, in seconds. */
@@ -405,15 +440,29 @@ public final class EngineState {
         preferences.put(getter, callJava(PREFERENCE_IO, getter));
     }
 
+    /** Takes in every preference, each read through its PreferenceIO getter as the update calls do. */
+    static void readPreferences() {
+        try {
+            for (Method getter : Class.forName(PREFERENCE_IO).getDeclaredMethods()) {
+                if (Modifier.isPublic(getter.getModifiers()) && Modifier.isStatic(getter.getModifiers())
+                        && getter.getParameterCount() == 0 && getter.getReturnType() != void.class) {
+                    readPreference(getter.getName());
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Analysis reports its progress and completion for the track, keyed by its uri; no signal is read. */
     static void analyze(String uri, long uriHash, short audioType) {
         // One report, so a cancel drops all of it or none. The result the engine writes for the track:
-        // 128 BPM (stored times 100), key 8A, status analyzed.
+        // 128 BPM (stored times 100), key Abm, status analyzed, attribute 0 (a plain track, not a recording).
         report(ANALYSIS, () -> {
             AnalyzeIO.updateProgress(uriHash, audioType, uri, 100);
-            callJava(DATABASE_IO, "addDatabaseContentData", uri, uriHash, (long) audioType, null, 12800L, "8A", 0.0, 0.0, 1L, 0.0, uriHash);
-            callJava(DATABASE_IO, "updateDatabaseContentData", uri, null, 12800L, "8A", 0.0, 0.0, 1L);
-            AnalyzeIO.updateAnalyzeData(uriHash, audioType, uri, 12800, "8A", 0f, 0f);
+            callJava(DATABASE_IO, "addDatabaseContentData", uri, uriHash, (long) audioType, null, 12800L, "Abm", 0.0, 0.0, 1L, 0.0, 0L);
+            callJava(DATABASE_IO, "updateDatabaseContentData", uri, null, 12800L, "Abm", 0.0, 0.0, 1L);
+            AnalyzeIO.updateAnalyzeData(uriHash, audioType, uri, 12800, "Abm", 0f, 0f);
             AnalyzeIO.completeAnalyze(uriHash, audioType, uri);
         });
     }

@@ -19,7 +19,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -373,6 +372,8 @@ public class LibraryJobsTest {
         openLibrary();
         menu(list(1), "Alpha", R.id.analyze_track);
         assertEquals("128.0", bpm("Alpha"));
+        assertEquals("Abm", ((TextView) row(list(1), "Alpha").findViewById(R.id.key)).getText().toString());
+        assertEquals(View.VISIBLE, list(5).emptyView.getVisibility());
         assertEquals("", bpm("Beta"));
         BrowseListFragment tracks = list(1);
         library().views.analyzeButton.performClick();
@@ -449,16 +450,12 @@ public class LibraryJobsTest {
 
     @Test
     public void recordingsAreListedRenamedAndDeletedAfterAsking() {
-        ContentValues values = new ContentValues();
-        values.put("uri", "/rec/take1.wav");
-        values.put("title", "Take 1");
-        values.put("audioType", 5);
-        values.put("attribute", 1);
-        values.put("dateAdded", 1L);
-        WeDjDatabaseHelper.getInstance(activity).getWritableDatabase().insert("content", null, values);
+        touch(activity.getDeckFragment().centerLayout.recordButton);
+        touch(activity.getDeckFragment().centerLayout.recordButton);
         openLibrary();
-        assertEquals(Arrays.asList("Take 1"), titles(list(5)));
-        menu(list(5), "Take 1", R.id.add_queue);
+        List<String> takes = titles(list(5));
+        assertEquals(1, takes.size());
+        menu(list(5), takes.get(0), R.id.add_queue);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         find(rename.getWindow().getDecorView(), EditText.class).setText("Opening set");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -23,6 +23,7 @@ import com.raldavia.WeDJ.gui.deck.view.JogView;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
+import com.raldavia.WeDJ.nativeio.Database.DatabaseIO;
 
 import app.deck.listener.DeckBaseLayout;
 import com.raldavia.WeDJ.gui.deck.layout.DeckModeLayout;
@@ -203,11 +204,15 @@ public class DeckJobsTest {
 
     @Test
     public void tempoFaderRangeMasterTempoAndPitchBendReachTheEngineAndTheReadouts() {
-        EngineState.decks[0].loaded = true;
-        EngineState.decks[0].bpm = 120;
+        // An analysed track (128 BPM): the engine takes its BPM from the app's database on load.
+        DatabaseIO.analyzeTrack("/music/a.mp3", 1, (short) 5);
+        ShadowLooper.idleMainLooper();
+        DJSystemFunctionIO.load(0, (char) 0, (char) 0, 1, (char) 0, (char) 1, "/music/a.mp3", 0);
         DjState.setDisplayMode(1);
         ShadowLooper.idleMainLooper();
         DeckBaseLayout page = deck.deckPager.firstDeckLayout;
+        tick();
+        assertEquals("128.0", page.tempoTextViews[0].getText().toString());
         TempoLayout tempo = page.tempoLayouts[0];
         RotatableSeekBar bar = tempo.fader.seekBar;
         long now = SystemClock.uptimeMillis();
@@ -223,6 +228,7 @@ public class DeckJobsTest {
         assertTrue(EngineState.decks[0].masterTempo);
         tick();
         assertEquals(String.format(java.util.Locale.ENGLISH, "%.1f%%", position * 16), page.percentTextViews[0].getText().toString());
+        assertNotEquals("128.0", page.tempoTextViews[0].getText().toString());
         assertEquals("\u00B116", tempo.valueButton.getText().toString());
         // Pitch bend holds while pressed.
         View raise = page.pitchBendLayouts[0].raiseButton;

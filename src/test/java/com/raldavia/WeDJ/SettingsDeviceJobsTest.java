@@ -133,6 +133,11 @@ public class SettingsDeviceJobsTest {
 
         assertTrue(PreferenceStore.preferences.getBoolean("preference.general.track_loading.load_lock", false));
         assertEquals(true, EngineState.preferences.get("isOnDeckLoadLock"));
+        // A new process: the engine starts afresh and takes in the stored settings.
+        controller.destroy();
+        EngineState.reset();
+        controller = launch();
+        assertEquals(true, EngineState.preferences.get("isOnDeckLoadLock"));
     }
 
     @Test
