@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.raldavia.WeDJ.R;
 
+import java.util.ArrayList;
+
 public class p_2 {
     /** The theme attributes of the snackbar's button and text styles. */
     public static final int[] r = {R.attr.snackbarButtonStyle, R.attr.snackbarTextViewStyle};
@@ -29,6 +31,8 @@ public class p_2 {
     public final f_2 m;
     private final ViewGroup parent;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The callbacks told when the snackbar goes. */
+    private final ArrayList<h_2> callbacks = new ArrayList<>();
 
     public p_2(Context context, ViewGroup parent, View content, SnackbarContentLayout contentCallback) {
         this.parent = parent;
@@ -44,7 +48,7 @@ public class p_2 {
 
             @Override
             public void dismiss(int event) {
-                handler.post(p_2.this::hideView);
+                handler.post(() -> hideView(event));
             }
         };
     }
@@ -57,9 +61,18 @@ public class p_2 {
         z0.h_2.h().shown(m);
     }
 
-    private void hideView() {
+    private void hideView(int event) {
         parent.removeView(c);
         z0.h_2.h().dismissed(m);
+        for (h_2 callback : new ArrayList<>(callbacks)) {
+            callback.onDismissed(this, event);
+        }
+    }
+
+    /** addCallback: the callback is told each time the snackbar goes. */
+    public p_2 addCallback(h_2 callback) {
+        callbacks.add(callback);
+        return this;
     }
 
     /** dispatchDismiss: event 1 action, 2 timeout, 3 by code, 4 replaced by the next. */

@@ -275,6 +275,16 @@ public class SettingsDeviceJobsTest {
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("action 42", "dismissed 42"), EngineState.alertAnswers);
+        // Engine messages report their end once each: timed out, replaced by the next, hidden.
+        new AlertIO().showMessage(1004, 1L);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        new AlertIO().showMessage(1004, 2L);
+        ShadowLooper.idleMainLooper();
+        new AlertIO().showMessage(1004, 3L);
+        ShadowLooper.idleMainLooper();
+        AlertIO.hideMessage();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(List.of("action 42", "dismissed 42", "dismissed 1", "dismissed 2", "dismissed 3"), EngineState.alertAnswers);
 
         // The engine stores an analysed track in the app's database and reads it back.
         DatabaseIO.addDatabaseContentData("content://t/1", 1, 0, "/music/t.mp3", 12800, "8A", 0, 0, 1, 200, 7);

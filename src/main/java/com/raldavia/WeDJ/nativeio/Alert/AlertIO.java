@@ -473,8 +473,7 @@ public class AlertIO {
                     }
                 }
 
-                // The dismiss callback is created but never attached to the snackbar.
-                new h_2() {
+                s_snackbar.addCallback(new h_2() {
                     private long nativePointer = pointer;
 
                     public void onDismissed(Object transientBottomBar, int from) {
@@ -492,7 +491,7 @@ public class AlertIO {
                             nativePointer = 0;
                         }
                     }
-                };
+                });
 
                 // Hand the snackbar over to the snackbar manager to be shown
                 z0.h_2 manager = z0.h_2.h();
