@@ -105,6 +105,8 @@ public final class EngineState {
     public static HashMap<String, Object> preferences;
     public static boolean recording;
     public static String controller;
+    /** The firmware version of the connected controller, which the engine reads from it: a setting of this stand-in. */
+    public static int controllerFirmware;
     /** The answers the app gave to the engine's alerts, in order: "action <pointer>" or "dismissed <pointer>". */
     public static java.util.ArrayList<String> alertAnswers;
     private static Object application;
@@ -134,6 +136,7 @@ public final class EngineState {
         recording = false;
         alertAnswers = new java.util.ArrayList<>();
         controller = null;
+        controllerFirmware = 1;
     }
 
     /**
@@ -341,6 +344,14 @@ public final class EngineState {
     public static void connectController(String name, boolean connected) {
         controller = connected ? name : null;
         report(null, () -> new DJSystemFunctionIO().notifyChangeConnectedDevice(name, connected));
+    }
+
+    /** Asked for the firmware version, the engine reports the connected controller's. */
+    static void reportFirmwareVersion() {
+        final int version = controllerFirmware;
+        if (controller != null) {
+            report(null, () -> new DJSystemFunctionIO().notifyFWVersion(version));
+        }
     }
 
     static void loopIn(int deckId) {

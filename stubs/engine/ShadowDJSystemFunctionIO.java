@@ -440,6 +440,12 @@ public class ShadowDJSystemFunctionIO {
     protected static String getCurrentController() { return EngineState.controller; }
 
     @Implementation
+    protected static int reqGetFWVersion() {
+        EngineState.reportFirmwareVersion();
+        return 0;
+    }
+
+    @Implementation
     protected static int startFWUpdate(String driver) {
         EngineState.updateFirmware(driver);
         return 0;

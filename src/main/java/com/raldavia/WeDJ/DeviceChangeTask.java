@@ -49,6 +49,10 @@ public final class DeviceChangeTask implements Runnable {
 			}
 
 			DjState.setMode(connected, 2);
+			if (connected == 1) {
+				// The firmware check starts once the engine reports the controller's version.
+				DJSystemFunctionIO.reqGetFWVersion();
+			}
 
 			this.activity.getApplicationContext();
 		} else if (name.equalsIgnoreCase("PIONEER DDJ-WeGO3")) {

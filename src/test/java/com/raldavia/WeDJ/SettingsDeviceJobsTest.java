@@ -251,9 +251,9 @@ public class SettingsDeviceJobsTest {
         UpdateServerStandIn server = new UpdateServerStandIn(7, new byte[]{1, 2, 3});
         activity.getSharedPreferences(UpdateManager.PREFS, 0).edit().putString(UpdateManager.SERVER_KEY, server.address()).commit();
         try {
+            EngineState.controllerFirmware = 5;
             EngineState.connectController("DDJ-WeGO4", true);
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-            new DJSystemFunctionIO().notifyFWVersion(5);
             await(() -> activity.updateManager.updateUrl != null);
             assertEquals("A firmware update is available for the controller.", alertText());
 
