@@ -1,7 +1,7 @@
 // Stand-in for the activity base class of the JUCE audio framework (com.raldavia.WeDJ.JuceActivity): it starts
 // the engine stand-in (engine.EngineState) and, once the engine is up, tells the app through onLaunchedApp().
 // Its Bluetooth MIDI manager is a plain device stand-in: a scan lists the devices the system's Bluetooth LE scanner
-// reports, and pairing one opens it as the DDJ-200 controller of the engine stand-in.
+// reports, and pairing one opens it as the DDJ-200 controller of the engine stand-in; unpairing it closes it again.
 package com.raldavia.WeDJ;
 
 import android.bluetooth.BluetoothAdapter;
@@ -86,8 +86,11 @@ public class JuceActivity extends FragmentActivity {
             EngineState.connectController("DDJ-200 Bluetooth", true);
         }
 
+        /** A paired controller is closed: the engine is told that the DDJ-200 is gone. */
         public void unpairBluetoothMidiDevice(String address) {
-            this.statuses.put(address, 0);
+            if (Integer.valueOf(1).equals(this.statuses.put(address, 0))) {
+                EngineState.connectController("DDJ-200 Bluetooth", false);
+            }
         }
 
         public void startScan() {

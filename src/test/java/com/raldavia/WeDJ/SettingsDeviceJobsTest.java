@@ -332,6 +332,9 @@ public class SettingsDeviceJobsTest {
         assertTrue(DjState.isModeOne());
         assertEquals(3, DjState.getSubMode());
         assertEquals("DDJ-200 A1   (Connected)", page.deviceAdapter.getItem(0));
+        // A second tap disconnects it: the engine is told that the controller is gone.
+        page.deviceList.performItemClick(null, 0, 0);
+        assertNull(EngineState.controller);
     }
 
     @Test
