@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.database.WeDjDatabaseHelper;
 import app.library.loader.MediaLibrary;
+import app.theme.DeckUtils;
 import engine.EngineState;
 
 import org.junit.After;
@@ -97,6 +98,7 @@ public class LibraryJobsTest {
     @Before
     public void setUp() {
         EngineState.reset();
+        DeckUtils.deckData[0].b = DeckUtils.deckData[1].b = null;
         WeDjDatabaseHelper.g_DatabaseHelper = null;
         clearCaches();
         media = MediaStoreProvider.register();
