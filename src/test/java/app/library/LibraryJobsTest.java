@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -48,8 +47,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.database.WeDjDatabaseHelper;
-import app.theme.DeckUtils;
 import app.library.loader.MediaLibrary;
+import app.theme.DeckUtils;
 import engine.EngineState;
 
 import org.junit.After;
@@ -79,6 +78,7 @@ public class LibraryJobsTest {
     public void setUp() {
         EngineState.reset();
         DeckUtils.counter = 0;
+        DeckUtils.deckData[0].b = DeckUtils.deckData[1].b = null;
         WeDjDatabaseHelper.g_DatabaseHelper = null;
         clearCaches();
         media = MediaStoreProvider.register();
@@ -357,6 +357,8 @@ public class LibraryJobsTest {
         assertEquals("128.0", bpm("Alpha"));
         // The mini waveform is drawn from the stored analysis once the row's wave bytes are dropped.
         assertTrue(((ImageView) row(list(1), "Alpha").findViewById(R.id.status_icon)).getDrawable() instanceof BitmapDrawable);
+        assertEquals("Abm", ((TextView) row(list(1), "Alpha").findViewById(R.id.key)).getText().toString());
+        assertEquals(View.VISIBLE, list(5).emptyView.getVisibility());
         assertEquals("", bpm("Beta"));
         BrowseListFragment tracks = list(1);
         library().views.analyzeButton.performClick();
@@ -433,16 +435,12 @@ public class LibraryJobsTest {
 
     @Test
     public void recordingsAreListedRenamedAndDeletedAfterAsking() {
-        ContentValues values = new ContentValues();
-        values.put("uri", "/rec/take1.wav");
-        values.put("title", "Take 1");
-        values.put("audioType", 5);
-        values.put("attribute", 1);
-        values.put("dateAdded", 1L);
-        WeDjDatabaseHelper.getInstance(activity).getWritableDatabase().insert("content", null, values);
+        touch(activity.getDeckFragment().centerLayout.recordButton);
+        touch(activity.getDeckFragment().centerLayout.recordButton);
         openLibrary();
-        assertEquals(Arrays.asList("Take 1"), titles(list(5)));
-        menu(list(5), "Take 1", R.id.add_queue);
+        List<String> takes = titles(list(5));
+        assertEquals(1, takes.size());
+        menu(list(5), takes.get(0), R.id.add_queue);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         find(rename.getWindow().getDecorView(), EditText.class).setText("Opening set");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -137,6 +137,11 @@ public class SettingsDeviceJobsTest {
 
         assertTrue(PreferenceStore.preferences.getBoolean("preference.general.track_loading.load_lock", false));
         assertEquals(true, EngineState.preferences.get("isOnDeckLoadLock"));
+        // A new process: the engine starts afresh and takes in the stored settings.
+        controller.destroy();
+        EngineState.reset();
+        controller = launch();
+        assertEquals(true, EngineState.preferences.get("isOnDeckLoadLock"));
     }
 
     @Test
@@ -305,9 +310,9 @@ public class SettingsDeviceJobsTest {
         UpdateServerStandIn server = new UpdateServerStandIn(7, new byte[]{1, 2, 3});
         activity.getSharedPreferences(UpdateManager.PREFS, 0).edit().putString(UpdateManager.SERVER_KEY, server.address()).commit();
         try {
+            EngineState.controllerFirmware = 5;
             EngineState.connectController("DDJ-WeGO4", true);
             ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-            new DJSystemFunctionIO().notifyFWVersion(5);
             await(() -> activity.updateManager.updateUrl != null);
             assertEquals("A firmware update is available for the controller.", alertText());
 
@@ -329,6 +334,16 @@ public class SettingsDeviceJobsTest {
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("action 42", "dismissed 42"), EngineState.alertAnswers);
+        // Engine messages report their end once each: timed out, replaced by the next, hidden.
+        new AlertIO().showMessage(1004, 1L);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        new AlertIO().showMessage(1004, 2L);
+        ShadowLooper.idleMainLooper();
+        new AlertIO().showMessage(1004, 3L);
+        ShadowLooper.idleMainLooper();
+        AlertIO.hideMessage();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(List.of("action 42", "dismissed 42", "dismissed 1", "dismissed 2", "dismissed 3"), EngineState.alertAnswers);
 
         // The engine stores an analysed track in the app's database and reads it back.
         DatabaseIO.addDatabaseContentData("content://t/1", 1, 0, "/music/t.mp3", 12800, "8A", 0, 0, 1, 200, 7);
@@ -376,8 +391,9 @@ public class SettingsDeviceJobsTest {
         assertTrue(DjState.isModeOne());
         assertEquals(3, DjState.getSubMode());
         assertEquals("DDJ-200 A1   (Connected)", page.deviceAdapter.getItem(0));
-
-        EngineState.connectController("DDJ-200 Bluetooth", false); // unplugged
+        // A second tap disconnects it: the engine is told that the controller is gone, and the app follows.
+        page.deviceList.performItemClick(null, 0, 0);
+        assertNull(EngineState.controller);
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertFalse(DjState.isModeOne());
         assertEquals("The DDJ-200 was disconnected.", alertText());
