@@ -487,7 +487,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
             
             PerfEditableButton destBtn = (PerfEditableButton)padButtons.get(i);
             PerfEditableButton srcBtn = (PerfEditableButton)srcLayout.padButtons.get(i);
-            CharSequence btnText = srcBtn.getText();
+            String btnText = srcBtn.getText();
             destBtn.setText(btnText);
             
             i++;
@@ -515,7 +515,7 @@ public class PerfPadFxLayout extends PopupGridLayout implements View.OnClickList
         // Reads from the parameter adapter currently shown, so restoreSelection or a type click
         // must already have switched it to this category.
         String paramText = (String)adapter.getItemAt(param);
-        CharSequence label = fxName + "\n" + paramText;
+        String label = fxName + "\n" + paramText;
         btn.setText(label);
         
         applyPadFx(channelId, category, param, fxCategory, padFxValues, selectedPad);

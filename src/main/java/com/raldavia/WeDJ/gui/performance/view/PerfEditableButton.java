@@ -77,7 +77,7 @@ public class PerfEditableButton extends GridLayout implements Checkable {
       markerButton.setSelected(selected);
    }
 
-   public void setText(CharSequence text) {
+   public void setText(String text) {
       markerButton.setText(text);
    }
    public void setTextSize(float textSize) { markerButton.setTextSize(textSize); };
