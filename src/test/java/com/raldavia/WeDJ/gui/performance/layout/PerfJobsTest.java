@@ -32,6 +32,7 @@ import com.raldavia.WeDJ.gui.performance.view.PerfHotCueButton;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
+import app.performance.PerformancePanel;
 import app.theme.DeckFragment;
 import engine.EngineState;
 
@@ -353,6 +354,69 @@ public class PerfJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(4, sampler.sampleList.getCurrentAdapter().getCount());
+    }
+
+    /** A finger put to the window at that point of the view. */
+    private static void touchOnScreen(WeDJActivity activity, View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
+    }
+
+    /** Every pad FX pad, shown sampler pad and the sampler volume bar lies inside its panel: a finger on it reaches it. */
+    @Test
+    public void padFxAndSamplerControlsAnswerAFingerAtTheirPlaceOnScreen() {
+        for (boolean tablet : new boolean[] {false, true}) {
+            PerfPadFxLayout padFx;
+            PerfSamplerLayout sampler;
+            if (tablet) {
+                // The phone's window closes and the app starts anew on a tablet: the deck's two slots show both panels.
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+                RuntimeEnvironment.setQualifiers("w1280dp-h800dp-land");
+                reset();
+                activity = start();
+                PerformancePanel panel = activity.getPerformanceView();
+                tap(shown(panel, R.id.performance_button_deck0));
+                PerformanceLayout slotA = (PerformanceLayout) panel.performanceLayouts.get(0);
+                PerformanceLayout slotB = (PerformanceLayout) panel.performanceLayouts.get(1);
+                tap(slotA.expandButton);
+                slotA.gridView.performItemClick(slotA.gridView.getChildAt(4), 4, 4);
+                tap(slotB.expandButton);
+                slotB.gridView.performItemClick(slotB.gridView.getChildAt(5), 5, 5);
+                padFx = (PerfPadFxLayout) slotA.contentAnimator.getCurrentView();
+                sampler = (PerfSamplerLayout) slotB.contentAnimator.getCurrentView();
+            } else {
+                padFx = (PerfPadFxLayout) open(activity, 0, 5).contentAnimator.getCurrentView();
+                sampler = (PerfSamplerLayout) open(activity, 1, 6).contentAnimator.getCurrentView();
+            }
+            String where = tablet ? "tablet " : "phone ";
+            for (int i = 0; i < 6; i++) {
+                PerfEditableButton pad = (PerfEditableButton) padFx.padButtons.get(i);
+                // The label the pad shows is the one it hands on.
+                assertFalse(where + "pad FX label " + (i + 1), pad.getText().isEmpty());
+                touchOnScreen(activity, pad, MotionEvent.ACTION_DOWN, pad.getWidth() / 2F, pad.getHeight() / 2F);
+                assertTrue(where + "pad FX " + (i + 1), EngineState.decks[padFx.channelId].padFxOn[i]);
+                touchOnScreen(activity, pad, MotionEvent.ACTION_UP, pad.getWidth() / 2F, pad.getHeight() / 2F);
+            }
+            tap(sampler.enableToggle);
+            EngineState.Deck deck = EngineState.decks[sampler.channelId];
+            for (int i = 0; i < 8; i++) {
+                View pad = (View) sampler.sampleButtons.get(i);
+                if (pad.isShown()) {
+                    deck.lastSample = null;
+                    touchOnScreen(activity, pad, MotionEvent.ACTION_DOWN, pad.getWidth() / 2F, pad.getHeight() / 2F);
+                    touchOnScreen(activity, pad, MotionEvent.ACTION_UP, pad.getWidth() / 2F, pad.getHeight() / 2F);
+                    assertEquals(where + "sampler pad " + (i + 1), deck.samples[i], deck.lastSample);
+                }
+            }
+            // The bar's thumb starts at the top (full volume); a finger drags it to the middle.
+            RotatableSeekBar bar = sampler.volumeBar;
+            touchOnScreen(activity, bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2F, bar.getThumbOffset());
+            touchOnScreen(activity, bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2F, bar.getHeight() / 2F);
+            touchOnScreen(activity, bar, MotionEvent.ACTION_UP, bar.getWidth() / 2F, bar.getHeight() / 2F);
+            assertEquals(where + "sampler volume", 0F, EngineState.samplerVolume, 0.05F);
+        }
     }
 
     @Test
