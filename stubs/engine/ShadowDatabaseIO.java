@@ -1,7 +1,10 @@
 // Stand-in for the native side of DatabaseIO (the engine's track analysis and play marks). Named by class
-// name, so it stands whether or not DatabaseIO builds yet. Not written here, getAnalyzeInfo answers null:
-// no signal is analysed, so there is no waveform.
+// name, so it stands whether or not DatabaseIO builds yet. getAnalyzeInfo answers for a track the analysis
+// wrote as analysed, from its row: no signal is analysed, so its waveform is flat.
 package engine;
+
+import com.raldavia.WeDJ.nativeio.Database.AnalyzeInfo;
+import com.raldavia.WeDJ.nativeio.Database.DatabaseContentData;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,4 +31,16 @@ public class ShadowDatabaseIO {
 
     @Implementation
     protected static boolean isPlayedTrack(String uri) { return EngineState.playedTracks.contains(uri); }
+
+    @Implementation
+    protected static AnalyzeInfo getAnalyzeInfo(String uri) {
+        DatabaseContentData data = (DatabaseContentData) EngineState.callJava(EngineState.DATABASE_IO, "getDatabaseContentData", uri);
+        if (data == null || !data.isAnalyzedTrack()) {
+            return null;
+        }
+        AnalyzeInfo info = new AnalyzeInfo();
+        info.setBpm((int) data.getBpm());
+        info.setKey(data.getKey());
+        return info;
+    }
 }

@@ -83,6 +83,7 @@ import compat.NotifyTask;
 import compat.SideChannelManager;
 import app.theme.DeckUtils;
 import app.theme.DeckFragment;
+import app.theme.LayoutIds;
 import deck.UpdatePreferenceButtonEvent;
 import app.dialog.ChoiceTargetFragment;
 import app.dialog.ListenerFragment;
@@ -641,9 +642,16 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                 case "preference.view.color.cover_art_mode":
                     PreferenceIO.updateCoverArtMode();
                     return;
-                case "preference.view.color.wave":
+                case "preference.view.color.wave": {
                     PreferenceIO.updateWaveColor();
+                    LayoutIds.selectedIndex = (Integer) value;
+                    final DeckFragment fragment = this.getDeckFragment();
+                    for (int deck = 0; fragment != null && fragment.topLayout != null && deck < 2; deck++) {
+                        fragment.deckPager.setZoomColor(deck);
+                        fragment.topLayout.setWholeColor(deck);
+                    }
                     return;
+                }
                 default:
                     return;
             }
@@ -1422,6 +1430,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         synchronized (DjState.class) {
             final SharedPreferences preferences = DjState.preferences = this.getSharedPreferences("wedj_status", 0);
             PreferenceStore.editor = (PreferenceStore.preferences = this.getSharedPreferences("preference", 0)).edit();
+            LayoutIds.selectedIndex = PreferenceStore.preferences.getInt("preference.view.color.wave", 0);
             final Display defaultDisplay = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
             final DisplayMetrics metrics = new DisplayMetrics();
             defaultDisplay.getMetrics(metrics);
