@@ -1839,7 +1839,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                         final DeckBaseLayout firstDeckLayout = pager.firstDeckLayout;
                         if (firstDeckLayout != null && firstDeckLayout.hasWaveData()) {
                             final DeckBaseLayout layout = pager.firstDeckLayout;
-                            if (layout.waveView != null) {
+                            if (layout.waveView == null) {
                                 Preconditions.fail();
                                 throw null;
                             }
@@ -1851,7 +1851,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
                         final DeckBaseLayout secondDeckLayout = pager.secondDeckLayout;
                         if (secondDeckLayout != null && secondDeckLayout.hasWaveData()) {
                             final DeckBaseLayout layout = pager.secondDeckLayout;
-                            if (layout.waveView != null) {
+                            if (layout.waveView == null) {
                                 Preconditions.fail();
                                 throw null;
                             }
