@@ -95,14 +95,16 @@ public class CenterLayout extends LinearLayout {
             modeLayout.modeChangedListener = () -> {
                 modeLayout.setVisibility(GONE);
                 updateModeButtonImage();
+                modeLayout.updateModeImages();
             };
             modeLayout.setVisibility(GONE);
         }
         if (playModeButton != null) {
-            playModeButton.setOnClickListener(v -> {
-                if (modeLayout != null) {
+            playModeButton.setOnTouchListener((v, event) -> {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && modeLayout != null) {
                     modeLayout.setVisibility(modeLayout.getVisibility() == VISIBLE ? GONE : VISIBLE);
                 }
+                return false;
             });
         }
         setRecordingState(false);
