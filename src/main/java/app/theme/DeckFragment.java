@@ -144,6 +144,8 @@ public class DeckFragment extends i_2 {
         if (this.deckPager != null) {
             int page = mode == 0 ? 1 : (mode == 1 ? 0 : 2);
             this.deckPager.setCurrentItem(page, false);
+            // An unanimated page change reports no scroll state: the pages are reset here.
+            new DeckModePageListener(this.deckPager).onScrollStateChanged(0);
         }
         if (this.centerLayout != null) {
             this.centerLayout.updateModeButtonImage();

@@ -10,7 +10,7 @@ import pager.PageChangeListener;
 
 /**
  * When scrolling settles, resets the pages the current display mode does not keep. Mode 0 keeps
- * the jog overlays, mode 1 the first deck layout, and mode 2 the second.
+ * the jog overlays, mode 1 the first deck layout, and mode 2 the second, whose wave view shows again.
  */
 public final class DeckModePageListener implements PageChangeListener {
 
@@ -48,6 +48,8 @@ public final class DeckModePageListener implements PageChangeListener {
                     // 4 is View.INVISIBLE, so the wave view keeps its layout space while hidden.
                     pager.firstDeckLayout.waveView.setVisibility(4);
                 }
+            } else if (pager.firstDeckLayout != null) {
+                pager.firstDeckLayout.waveView.setVisibility(0);
             }
             if (currentDisplayMode != 2) {
                 DeckBaseLayout second = pager.secondDeckLayout;
@@ -58,6 +60,8 @@ public final class DeckModePageListener implements PageChangeListener {
                     pager.secondDeckLayout.setPadsVisible(1, false);
                     pager.secondDeckLayout.waveView.setVisibility(4);
                 }
+            } else if (pager.secondDeckLayout != null) {
+                pager.secondDeckLayout.waveView.setVisibility(0);
             }
         }
     }
