@@ -252,9 +252,15 @@ public class DeckFragment extends i_2 {
     }
 
     // The range index of a deck setting is the display mode that uses it.
-    private static void sendZoomRanges() {
+    private void sendZoomRanges() {
         int mode = DjState.getDisplayMode();
+        // The shown wave page's widths too: every wave page sent its own as it was laid out.
+        DeckBaseLayout shown = this.deckPager == null || mode == 0 ? null : (mode == 1 ? this.deckPager.firstDeckLayout : this.deckPager.secondDeckLayout);
         for (int deck = 0; deck < 2; deck++) {
+            if (shown != null && shown.hasWaveData()) {
+                DJSystemFunctionIO.setZoomWaveWidth(deck, shown.getDataWidth());
+                DJSystemFunctionIO.setZoomWaveSlicerWidth(deck, shown.getWaveWidth());
+            }
             DJSystemFunctionIO.setZoomWaveRange(deck, DjState.getRangeValue(deck, mode));
         }
     }
