@@ -3,6 +3,7 @@ package app.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +24,10 @@ import com.raldavia.WeDJ.gui.deck.view.JogView;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
+import com.raldavia.WeDJ.nativeio.Database.DatabaseIO;
 
 import app.deck.listener.DeckBaseLayout;
+import app.gl.PrimitiveBatch;
 import com.raldavia.WeDJ.gui.deck.layout.DeckModeLayout;
 import com.raldavia.WeDJ.gui.deck.layout.TrackInfoLayout;
 
@@ -152,15 +155,25 @@ public class DeckJobsTest {
     @Test
     public void modeButtonsPageTheDeckAreaAndTheModeIsKept() {
         DeckModeLayout modes = deck.centerLayout.modeLayout;
+        int[] images = LayoutIds.overlayIds[modes.deckIndex][modes.channelIndex];
+        DeckBaseLayout first = deck.deckPager.firstDeckLayout;
         assertEquals(1, deck.deckPager.getCurrentItem());
-        deck.centerLayout.playModeButton.performClick();
+        tap(deck.centerLayout.playModeButton);
         assertEquals(View.VISIBLE, modes.getVisibility());
         tap(modes.secondModeButton);
         assertEquals(0, deck.deckPager.getCurrentItem());
         assertEquals(View.GONE, modes.getVisibility());
-        deck.centerLayout.playModeButton.performClick();
+        assertEquals(images[20], modes.firstModeButton.imageResIds[0]);
+        assertEquals(images[23], modes.secondModeButton.imageResIds[0]);
+        assertEquals(View.VISIBLE, first.waveView.getVisibility());
+        tap(first.imageButtons[0]);
+        tap(deck.centerLayout.playModeButton);
         tap(modes.thirdModeButton);
         assertEquals(2, deck.deckPager.getCurrentItem());
+        assertEquals(images[25], modes.thirdModeButton.imageResIds[0]);
+        // The page left is reset: its grid and its wave view hidden.
+        assertEquals(View.INVISIBLE, first.rangeLayouts[0].getVisibility());
+        assertEquals(View.INVISIBLE, first.waveView.getVisibility());
         // A new start of the screen opens on the chosen page.
         assertEquals(2, start().getDeckFragment().deckPager.getCurrentItem());
         tap(modes.firstModeButton);
@@ -281,12 +294,26 @@ public class DeckJobsTest {
 
     @Test
     public void zoomDataFillsTheVisibleWavePageAndTheRangeButtonsStepOneDeck() {
+        DatabaseIO.analyzeTrack("/music/a.mp3", 1, (short) 0);
+        ShadowLooper.idleMainLooper();
+        DJSystemFunctionIO.load(0, (char) 0, (char) 0, 1, (char) 0, (char) 1, "/music/a.mp3", 0);
+        DjState.setDisplayMode(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(deck.deckPager.secondDeckLayout.getDataWidth(), EngineState.decks[0].zoomWidth);
         DjState.setDisplayMode(1);
         ShadowLooper.idleMainLooper();
         tick();
         DeckBaseLayout page = deck.deckPager.firstDeckLayout;
+        assertEquals(page.getDataWidth(), EngineState.decks[1].zoomWidth);
+        // The analysed track's zoomed wave and overview are drawn.
+        assertTrue(((PrimitiveBatch) page.waveView.batches.get(page.waveView.ringLayerIndex)).count > 0);
+        assertNotNull(deck.topLayout.trackInfoLayouts[0].waveView.getBackground());
         int start = DjState.getRangeValue(0, 1);
         assertEquals(start, page.jogScales[0]);
+        for (int side = 0; side < 2; side++) {
+            new DJSystemFunctionIO().onZoomPos(side, new int[]{0, 0, 0, 700 + side}, 4);
+            assertEquals(700 + side, page.jogScales[side]);
+        }
         tap(page.imageButtons[0]);
         assertEquals(View.VISIBLE, page.rangeLayouts[0].getVisibility());
         tap(page.rangeLayouts[0].upButton);
