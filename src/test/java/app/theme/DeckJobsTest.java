@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -138,6 +139,9 @@ public class DeckJobsTest {
             assertEquals("/music/Alpha.mp3", EngineState.decks[side].path);
             assertEquals("Alpha", info.titleText.getText().toString());
             assertEquals("Ann", info.artistText.getText().toString());
+            // The track's art (here the placeholder) replaces the blank on the deck and the jog.
+            assertTrue(((BitmapDrawable) info.artworkImage.getDrawable()).getBitmap().getWidth() > 1);
+            assertTrue(deck.deckPager.jogLayout.jogViews[side].artworkBitmaps[0].getWidth() > 1);
         }
         PreferenceStore.editor.putBoolean("preference.general.track_loading.load_lock", true).commit();
         tap(deck.bottomLayout.playButtons[1]);

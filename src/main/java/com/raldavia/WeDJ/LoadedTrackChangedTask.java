@@ -1,5 +1,6 @@
 package com.raldavia.WeDJ;
 
+import app.library.loader.MediaLibrary;
 import app.theme.DeckFragment;
 import app.theme.DeckUtils;
 import com.raldavia.WeDJ.gui.deck.layout.TopLayout;
@@ -34,6 +35,9 @@ public final class LoadedTrackChangedTask implements Runnable {
         final boolean loaded = this.path != null && this.path.length() > 0;
         synchronized (DeckUtils.class) {
             DeckUtils.deckData[this.deck].b = loaded ? this.path : null;
+        }
+        if (loaded) {
+            DeckUtils.artworks[this.deck] = MediaLibrary.loadTrackArt(this.activity, this.trackId, -1L, true);
         }
         final DeckFragment fragment = this.activity.getDeckFragment();
         if (fragment != null) {
