@@ -193,6 +193,11 @@ public class DeckJobsTest {
         assertTrue(EngineState.decks[0].sync);
         assertTrue(deck.deckPager.jogLayout.inSync);
         assertFalse(EngineState.decks[1].sync);
+        // The engine's HP CUE lamp lights the wave pages' HP CUE button.
+        new DJSystemFunctionIO().updateDeckButtonState(1, 5, 1);
+        ShadowLooper.idleMainLooper();
+        DeckBaseLayout page = deck.deckPager.firstDeckLayout;
+        assertEquals(LayoutIds.overlayIds[page.deckSide][page.displayMode][15], page.cueButtons[1].backgroundResId);
     }
 
     /** Lets the deck screen's timers tick and runs what they hand to the main thread. */

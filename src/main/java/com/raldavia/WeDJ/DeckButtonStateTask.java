@@ -7,7 +7,8 @@ import app.theme.DeckUtils;
 /**
  * The engine changed a deck button's lamp (button code, state): the state is kept and the deck's
  * buttons are drawn again; the play button (code 2) shows its lit image while on, sync (code 0)
- * the jog page's sync guides, slicer (code 6) the wave pages' slicer mode.
+ * the jog page's sync guides, HP CUE (code 5) the wave pages' cue lamps, slicer (code 6) the wave
+ * pages' slicer mode.
  */
 public final class DeckButtonStateTask implements Runnable {
     public final WeDJActivity activity;
@@ -43,9 +44,11 @@ public final class DeckButtonStateTask implements Runnable {
         if (this.code == 0 && fragment.deckPager != null && fragment.deckPager.jogLayout != null) {
             fragment.deckPager.jogLayout.setSyncState(true);
         }
-        for (int page = 0; this.code == 6 && fragment.deckPager != null && page < 2; page++) {
+        for (int page = 0; (this.code == 5 || this.code == 6) && fragment.deckPager != null && page < 2; page++) {
             final DeckBaseLayout layout = page == 0 ? fragment.deckPager.firstDeckLayout : fragment.deckPager.secondDeckLayout;
-            if (layout != null) {
+            if (layout != null && this.code == 5) {
+                layout.setCueState(this.deck, this.state != 0);
+            } else if (layout != null) {
                 layout.setSlicerMode(this.deck, this.state != 0);
             }
         }
