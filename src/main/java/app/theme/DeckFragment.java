@@ -93,6 +93,8 @@ public class DeckFragment extends i_2 {
                 this.bottomLayout.setupPlayButton(i);
             }
             this.bottomLayout.setupCrossFader();
+            this.bottomLayout.setCrossFaderColor(0);
+            this.bottomLayout.setCrossFaderColor(1);
         }
         if (this.deckPager != null) {
             this.deckPager.leftIndex = row;

@@ -33,6 +33,7 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 import app.theme.DeckFragment;
+import app.theme.DeckUtils;
 import engine.EngineState;
 
 import org.greenrobot.eventbus.EventBus;
@@ -159,6 +160,12 @@ public class PerfJobsTest {
         assertEquals(1F, EngineState.sliders[SliderID.ISO_MID_FADER_CH2], 0.01F);
         assertEquals(-0.5F, EngineState.sliders[SliderID.ISO_HIGH_FADER_CH2], 0.01F);
         assertEquals(0F, EngineState.sliders[SliderID.CHANNEL_FADER_CH1], 0F);
+        // A controller's moves reported by the engine move the channel's bars.
+        new DJSystemFunctionIO().updateSliderPos(SliderID.ISO_MID_FADER_CH2, -1F);
+        new DJSystemFunctionIO().updateSliderPos(SliderID.CHANNEL_FADER_CH2, 0F);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((SeekBar) shown(layout, R.id.isoMidVSB)).getProgress());
+        assertEquals(50, ((SeekBar) shown(layout, R.id.chFaderVSB)).getProgress());
 
         // A playing deck's level shows on the meter.
         EngineState.decks[1].loaded = true;
@@ -181,6 +188,9 @@ public class PerfJobsTest {
     @Test
     public void crossfaderMovesAndADoubleTapCentresIt() {
         RotatableSeekBar bar = activity.getDeckFragment().bottomLayout.crossFader.seekBar;
+        // Its two sides take the decks' colours.
+        assertEquals(DeckUtils.getDeckColor(0), activity.getDeckFragment().bottomLayout.crossFader.colors[0]);
+        assertEquals(DeckUtils.getDeckColor(1), activity.getDeckFragment().bottomLayout.crossFader.colors[1]);
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2F, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, bar.getWidth(), 10, 0));
