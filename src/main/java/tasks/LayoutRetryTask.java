@@ -11,8 +11,9 @@ import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
 
 /**
  * A Runnable whose work is picked by kind: 2 asks the engine for zoom data for the deck fragment
- * polled by a RefreshTask (and refreshes its tempo readouts), 5 lays out a pitch-bend layout again so its layout listener is called
- * once more, and 8 deletes the sampler pack being edited once alert 1021 is confirmed.
+ * polled by a RefreshTask (and refreshes its tempo readouts), 5 lays out a pitch-bend layout once more
+ * without its layout listener (the retry ends), and 8 deletes the sampler pack being edited once alert
+ * 1021 is confirmed.
  */
 public final class LayoutRetryTask implements Runnable {
     public final int kind;
@@ -38,6 +39,7 @@ public final class LayoutRetryTask implements Runnable {
             }
             case 5: {
                 WaveLayoutListener listener = (WaveLayoutListener) target;
+                listener.layout.pitchBendLayouts[listener.index].removeOnLayoutChangeListener(listener);
                 listener.layout.pitchBendLayouts[listener.index].requestLayout();
                 return;
             }

@@ -153,6 +153,19 @@ public class DeckJobsTest {
         assertNull(EngineState.decks[1].path);
     }
 
+    /** In tablet mode the start settles: the screen is laid out a few times, not frame after frame. */
+    @Test
+    public void theAppStartsAndSettlesInTabletMode() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("wedj_status", 0).edit().putInt("device_mode", 0).commit();
+        ActivityController<WeDJActivity> tablet = Robolectric.buildActivity(WeDJActivity.class).create();
+        started.add(tablet);
+        int[] layouts = {0};
+        tablet.get().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> layouts[0]++);
+        tablet.start().postCreate(null).resume().visible().topActivityResumed(true);
+        assertTrue(DjState.isTempoZero());
+        assertTrue(layouts[0] < 15);
+    }
+
     @Test
     public void modeButtonsPageTheDeckAreaAndTheModeIsKept() {
         DeckModeLayout modes = deck.centerLayout.modeLayout;

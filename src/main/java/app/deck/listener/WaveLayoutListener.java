@@ -30,8 +30,8 @@ public final class WaveLayoutListener implements View.OnLayoutChangeListener {
             int width = pitchBend.getWidth();
             int height = parent.pitchBendLayouts[index].getHeight();
             // A missing or unmeasured pitch-bend layout does nothing and stays attached. Once
-            // measured with left at or below 0, a LayoutRetryTask is posted on the main looper
-            // instead of removing the listener.
+            // measured with left at or below 0, a LayoutRetryTask is posted on the main looper; it
+            // removes the listener and lays the layout out once more.
             if (width > 0 && height > 0) {
                 if (left > 0) {
                     parent.pitchBendLayouts[index].removeOnLayoutChangeListener(this);
