@@ -486,6 +486,16 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
             DeckUtils.resetState();
         }
         this.recreatePerformanceView();
+        // A changed mode builds the deck area again at once, and the zoom callbacks go to its new
+        // fragment.
+        if (event.previousMode != event.mode) {
+            final DeckFragment newDeckFragment = new DeckFragment();
+            final BackStackRecord deckRecord = new BackStackRecord(this.getSupportFragmentManager());
+            deckRecord.m(R.id.deck_view_sub, newDeckFragment);
+            deckRecord.d(true);
+            this.getSupportFragmentManager().w(true);
+            this.deckFragment = this.paused ? null : newDeckFragment;
+        }
         // -1 clears the library selection after a device mode change.
         AppStateHolder.state.setPendingTab(-1);
     }

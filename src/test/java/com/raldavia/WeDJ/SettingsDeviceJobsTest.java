@@ -141,6 +141,7 @@ public class SettingsDeviceJobsTest {
         PerformancePanel panel = activity.getPerformanceView();
         int mode = DjState.deviceMode;
         Spinner choice = (Spinner) openPage(popup, 4).findViewById(R.id.setting_device_mode);
+        View deckArea = activity.getDeckFragment().bottomLayout;
 
         choice.setSelection(1 - mode);
         ShadowLooper.idleMainLooper();
@@ -150,6 +151,9 @@ public class SettingsDeviceJobsTest {
         assertNotSame(panel, activity.getPerformanceView());
         assertNotSame(popup, activity.deviceWindow);
         assertTrue(activity.deviceWindow.isShowing());
+        // The deck area is built again at once, in the new mode's layout.
+        assertNotSame(deckArea, activity.getDeckFragment().bottomLayout);
+        assertEquals(1 - mode, activity.getDeckFragment().bottomLayout.gridIndex);
     }
 
     @Test
