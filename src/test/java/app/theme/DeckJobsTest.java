@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -141,6 +142,9 @@ public class DeckJobsTest {
             assertEquals("/music/Alpha.mp3", EngineState.decks[side].path);
             assertEquals("Alpha", info.titleText.getText().toString());
             assertEquals("Ann", info.artistText.getText().toString());
+            // The track's art (here the placeholder) replaces the blank on the deck and the jog.
+            assertTrue(((BitmapDrawable) info.artworkImage.getDrawable()).getBitmap().getWidth() > 1);
+            assertTrue(deck.deckPager.jogLayout.jogViews[side].artworkBitmaps[0].getWidth() > 1);
         }
         PreferenceStore.editor.putBoolean("preference.general.track_loading.load_lock", true).commit();
         tap(deck.bottomLayout.playButtons[1]);
@@ -150,6 +154,19 @@ public class DeckJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(EngineState.decks[1].path);
+    }
+
+    /** In tablet mode the start settles: the screen is laid out a few times, not frame after frame. */
+    @Test
+    public void theAppStartsAndSettlesInTabletMode() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("wedj_status", 0).edit().putInt("device_mode", 0).commit();
+        ActivityController<WeDJActivity> tablet = Robolectric.buildActivity(WeDJActivity.class).create();
+        started.add(tablet);
+        int[] layouts = {0};
+        tablet.get().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> layouts[0]++);
+        tablet.start().postCreate(null).resume().visible().topActivityResumed(true);
+        assertTrue(DjState.isTempoZero());
+        assertTrue(layouts[0] < 15);
     }
 
     @Test
@@ -202,6 +219,11 @@ public class DeckJobsTest {
         assertTrue(EngineState.decks[0].sync);
         assertTrue(deck.deckPager.jogLayout.inSync);
         assertFalse(EngineState.decks[1].sync);
+        // The engine's HP CUE lamp lights the wave pages' HP CUE button.
+        new DJSystemFunctionIO().updateDeckButtonState(1, 5, 1);
+        ShadowLooper.idleMainLooper();
+        DeckBaseLayout page = deck.deckPager.firstDeckLayout;
+        assertEquals(LayoutIds.overlayIds[page.deckSide][page.displayMode][15], page.cueButtons[1].backgroundResId);
     }
 
     /** Lets the deck screen's timers tick and runs what they hand to the main thread. */

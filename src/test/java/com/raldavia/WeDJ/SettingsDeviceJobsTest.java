@@ -201,6 +201,7 @@ public class SettingsDeviceJobsTest {
         PerformancePanel panel = activity.getPerformanceView();
         int mode = DjState.deviceMode;
         Spinner choice = (Spinner) openPage(popup, 4).findViewById(R.id.setting_device_mode);
+        View deckArea = activity.getDeckFragment().bottomLayout;
 
         choice.setSelection(1 - mode);
         ShadowLooper.idleMainLooper();
@@ -210,6 +211,9 @@ public class SettingsDeviceJobsTest {
         assertNotSame(panel, activity.getPerformanceView());
         assertNotSame(popup, activity.deviceWindow);
         assertTrue(activity.deviceWindow.isShowing());
+        // The deck area is built again at once, in the new mode's layout.
+        assertNotSame(deckArea, activity.getDeckFragment().bottomLayout);
+        assertEquals(1 - mode, activity.getDeckFragment().bottomLayout.gridIndex);
     }
 
     @Test
