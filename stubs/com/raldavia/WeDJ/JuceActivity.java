@@ -86,10 +86,11 @@ public class JuceActivity extends FragmentActivity {
             EngineState.connectController("DDJ-200 Bluetooth", true);
         }
 
-        /** A paired controller is closed: the engine is told that the DDJ-200 is gone. */
+        /** A paired controller is closed: the engine is told that the DDJ-200 is gone, and the app that the list changed. */
         public void unpairBluetoothMidiDevice(String address) {
             if (Integer.valueOf(1).equals(this.statuses.put(address, 0))) {
                 EngineState.connectController("DDJ-200 Bluetooth", false);
+                DjState.postHoldOn();
             }
         }
 

@@ -79,7 +79,7 @@ public class SettingsPopupTest {
         BluetoothDeviceListView.devices.clear();
 
         assertTrue(list.deviceList.isEnabled());
-        assertEquals("DDJ-200 A   (Paired)", list.deviceAdapter.getItem(0));
-        assertEquals("DDJ-200 B   (Not connected)", list.deviceAdapter.getItem(1));
+        assertEquals("DDJ-200 A   (Not paired)", list.deviceAdapter.getItem(0));
+        assertEquals("DDJ-200 B   (Connecting)", list.deviceAdapter.getItem(1));
     }
 }

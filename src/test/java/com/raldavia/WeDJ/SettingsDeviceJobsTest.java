@@ -387,7 +387,7 @@ public class SettingsDeviceJobsTest {
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(nearby, null, -50, 0));
         BluetoothDeviceListView page = (BluetoothDeviceListView) openPage(openSettings(), 3);
         ShadowLooper.idleMainLooper();
-        assertEquals("DDJ-200 A1   (Paired)", page.deviceAdapter.getItem(0));
+        assertEquals("DDJ-200 A1   (Not paired)", page.deviceAdapter.getItem(0));
 
         page.deviceList.performItemClick(null, 0, 0);
         assertNotNull(activity.progressBleDialog);
@@ -401,6 +401,7 @@ public class SettingsDeviceJobsTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertFalse(DjState.isModeOne());
         assertEquals("The DDJ-200 was disconnected.", alertText());
+        assertEquals("DDJ-200 A1   (Not paired)", page.deviceAdapter.getItem(0));
     }
 
     @Test

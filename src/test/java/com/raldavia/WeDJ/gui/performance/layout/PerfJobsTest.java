@@ -390,10 +390,16 @@ public class PerfJobsTest {
                 tap(shown(panel, R.id.performance_button_deck0));
                 PerformanceLayout slotA = (PerformanceLayout) panel.performanceLayouts.get(0);
                 PerformanceLayout slotB = (PerformanceLayout) panel.performanceLayouts.get(1);
-                tap(slotA.expandButton);
-                slotA.gridView.performItemClick(slotA.gridView.getChildAt(4), 4, 4);
-                tap(slotB.expandButton);
-                slotB.gridView.performItemClick(slotB.gridView.getChildAt(5), 5, 5);
+                // A finger on a category cell of the slot's grid chooses it.
+                for (Object[] choice : new Object[][] {{slotA, 4}, {slotB, 5}}) {
+                    PerformanceLayout slot = (PerformanceLayout) choice[0];
+                    tap(slot.expandButton);
+                    ShadowLooper.idleMainLooper();
+                    View cell = slot.gridView.getChildAt((Integer) choice[1]);
+                    touchOnScreen(activity, cell, MotionEvent.ACTION_DOWN, cell.getWidth() / 2F, cell.getHeight() / 2F);
+                    touchOnScreen(activity, cell, MotionEvent.ACTION_UP, cell.getWidth() / 2F, cell.getHeight() / 2F);
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                }
                 padFx = (PerfPadFxLayout) slotA.contentAnimator.getCurrentView();
                 sampler = (PerfSamplerLayout) slotB.contentAnimator.getCurrentView();
             } else {
