@@ -390,12 +390,12 @@ public class PerfJobsTest {
                 tap(shown(panel, R.id.performance_button_deck0));
                 PerformanceLayout slotA = (PerformanceLayout) panel.performanceLayouts.get(0);
                 PerformanceLayout slotB = (PerformanceLayout) panel.performanceLayouts.get(1);
-                // A finger on a category cell of the slot's grid chooses it.
-                for (Object[] choice : new Object[][] {{slotA, 4}, {slotB, 5}}) {
-                    PerformanceLayout slot = (PerformanceLayout) choice[0];
+                // A finger on a category cell of the slot's grid chooses it: PAD FX (4) in slot A, SAMPLER (5) in slot B.
+                for (int i = 0; i < 2; i++) {
+                    PerformanceLayout slot = (PerformanceLayout) panel.performanceLayouts.get(i);
                     tap(slot.expandButton);
                     ShadowLooper.idleMainLooper();
-                    View cell = slot.gridView.getChildAt((Integer) choice[1]);
+                    View cell = slot.gridView.getChildAt(4 + i);
                     touchOnScreen(activity, cell, MotionEvent.ACTION_DOWN, cell.getWidth() / 2F, cell.getHeight() / 2F);
                     touchOnScreen(activity, cell, MotionEvent.ACTION_UP, cell.getWidth() / 2F, cell.getHeight() / 2F);
                     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
