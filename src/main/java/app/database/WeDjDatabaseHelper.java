@@ -368,7 +368,8 @@ public final class WeDjDatabaseHelper
       
       File file = new File(pUri);
       String name = file.getName();
-      name = name.substring(0, name.lastIndexOf("."));
+      int dot = name.lastIndexOf(".");
+      name = dot < 0 ? "" : name.substring(0, dot);
       if (!name.isEmpty()) {
         cValue.put("title", name);
       }
