@@ -35,6 +35,11 @@ public final class PerformanceButtonTouchListener implements View.OnTouchListene
 
     /** Toggles the side the gesture points to if its velocity along the button's axis exceeds the button's size. */
     public final boolean handleFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+        // a touch already taken by a move toggles nothing more
+        if (!this.dragging) {
+            return false;
+        }
+
         // calculate the displacement along the button's axis
         float displacement;
         float threshold;
@@ -103,7 +108,7 @@ public final class PerformanceButtonTouchListener implements View.OnTouchListene
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 this.dragging = true;
-                this.downEvent = null;
+                this.downEvent = MotionEvent.obtain(event);
 
                 // Returning false leaves the event to the view's own handling.
                 return false;
