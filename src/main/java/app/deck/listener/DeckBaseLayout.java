@@ -149,14 +149,14 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		// leaves held slots and jog untouched.
 		if (slicerOn[deckId] != slicerState) {
 			slicerOn[deckId] = slicerState;
-			if (slicerSlots[0] >= 0) {
-				DJSystemFunctionIO.touchSlicerSlot(0, slicerSlots[0], false);
+			if (slicerSlots[deckId] >= 0) {
+				DJSystemFunctionIO.touchSlicerSlot(deckId, slicerSlots[deckId], false);
 			}
-			slicerSlots[0] = -1;
-			if (jogTouched[0]) {
-				DJSystemFunctionIO.releaseJog(0);
-				jogTouched[0] = false;
-				jogLastPos[0] = jogLastTime[0] = 0.0;
+			slicerSlots[deckId] = -1;
+			if (jogTouched[deckId]) {
+				DJSystemFunctionIO.releaseJog(deckId);
+				jogTouched[deckId] = false;
+				jogLastPos[deckId] = jogLastTime[deckId] = 0.0;
 			}
 		}
 
