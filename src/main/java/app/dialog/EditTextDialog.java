@@ -43,6 +43,13 @@ public class EditTextDialog extends BaseListenerDialog
             listener.setInputView(editText);
         }
 
+        // Text saved by A() before a recreation replaces the listener's prefill.
+        String savedText = bundle.getString("text");
+        if (savedText != null)
+        {
+            editText.setText(savedText);
+        }
+
         AlertDialog.Builder builder = new AlertDialog.Builder(f());
         if (title != null)
         {
