@@ -46,7 +46,7 @@ public final class PrimitiveBatch extends DrawBatch
 
 	/**
 	 * Copies src's data into dst, and the modes must match. src's buffers are flipped and drained,
-	 * so their positions end at their limits.
+	 * so their positions end after their data, and their limits return to their capacities.
 	 */
 	public static void copyFrom(PrimitiveBatch dst, PrimitiveBatch src)
 	{
@@ -67,6 +67,8 @@ public final class PrimitiveBatch extends DrawBatch
 				dst.vertexBuffer.put(src.vertexBuffer.get());
 			while(src.colorBuffer.hasRemaining())
 				dst.colorBuffer.put(src.colorBuffer.get());
+			src.vertexBuffer.limit(src.vertexBuffer.capacity());
+			src.colorBuffer.limit(src.colorBuffer.capacity());
 			dst.count = src.count;
 		}
 	}
