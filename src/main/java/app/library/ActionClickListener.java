@@ -81,9 +81,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         list.add(((ItemModel) item).uri);
                     }
                     final WeDjDatabaseHelper helper = WeDjDatabaseHelper.getInstance(context);
-                    // Caches are invalidated here only when nothing is to be added. Otherwise the
-                    // add branch invalidates them once at its end.
-                    final boolean noAdds = adds.size() == 0;
+                    // Caches are invalidated here once the deletes commit. The add branch
+                    // invalidates them again at its end.
                     final SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                     if (writableDatabase != null) {
                         writableDatabase.beginTransaction();
@@ -102,9 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             } finally {
                                 writableDatabase.endTransaction();
                             }
-                            if (noAdds) {
-                                helper.invalidateTagCaches(false);
-                            }
+                            helper.invalidateTagCaches(false);
                         }
                     }
                 }
@@ -135,10 +132,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             writableDatabase.beginTransaction();
                             added: {
                                 try {
-                                    // size2 counts selected items, not inserted rows. An item that
-                                    // is already tagged uses up a slot but does not advance
-                                    // itemOrder.
-                                    for (int j = 0; j < size2; ++j) {
+                                    // size2 counts inserted rows. An item that is already tagged
+                                    // is skipped without using a slot or advancing itemOrder.
+                                    int inserted = 0;
+                                    for (int j = 0; j < size && inserted < size2; ++j) {
                                         final String uri = uris.get(j);
                                         final long longValue = ids.get(j);
                                         final Short audioType = audioTypes.get(j);
@@ -159,6 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                                 break added;
                                             }
                                             ++i;
+                                            ++inserted;
                                         }
                                     }
                                     writableDatabase.setTransactionSuccessful();
