@@ -418,7 +418,7 @@ public class LibraryFragment extends androidx.fragment.app.i_2 implements r0.e_2
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAnalyzeStartEvent(AnalyzeStartEvent event) {
         final LibraryPagerAdapter adapter = pagerAdapter;
-        final Fragment page = (Fragment) adapter.f(pager, 1);
+        final Fragment page = (Fragment) adapter.f(pager, pager.getCurrentItem());
         adapter.b();
         if (LibraryTabFragment.class.isInstance(page)) {
             Fragment fragment = ((LibraryTabFragment) page).g().z(2131296652);
