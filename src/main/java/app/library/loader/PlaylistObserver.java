@@ -19,6 +19,11 @@ public final class PlaylistObserver extends UriChangeObserver {
 
     public LongSparseArray playlistTracks;
 
+    private boolean changePending;
+
+    // The playlists the last pass read, the baseline of the pass that a pending change starts.
+    private List<ItemModel> lastPlaylists;
+
     public PlaylistObserver(Context context) {
         super(context);
     }
@@ -26,10 +31,14 @@ public final class PlaylistObserver extends UriChangeObserver {
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         if (matchesUri(uri)) {
-            // Only one worker runs at a time. Changes that arrive while it runs start no new
-            // thread; run() clears observerThread when done.
-            if (observerThread == null) {
-                (observerThread = new Thread(this, "PlaylistTrackObserverThread")).start();
+            // Only one worker runs at a time. Changes that arrive while it runs are noted, and
+            // run() starts one more worker for them when done.
+            synchronized (this) {
+                if (observerThread == null) {
+                    (observerThread = new Thread(this, "PlaylistTrackObserverThread")).start();
+                } else {
+                    changePending = true;
+                }
             }
         }
     }
@@ -40,12 +49,20 @@ public final class PlaylistObserver extends UriChangeObserver {
         final Context context = this.context;
 
         // With no cached playlist list there is nothing to compare against, so no event is posted.
-        ArrayList<ItemModel> oldTracks = MediaLibrary.getCachedLists(1, false);
+        List<ItemModel> oldTracks;
+        synchronized (this) {
+            oldTracks = lastPlaylists;
+            lastPlaylists = null;
+        }
+        if (oldTracks == null) {
+            oldTracks = MediaLibrary.getCachedLists(1, false);
+        }
+        List<ItemModel> newTracks = null;
         if (oldTracks != null) {
             // Evicted first so that getPlaylists queries the MediaStore rather than returning the
             // old cache.
             MediaLibrary.evictList(1);
-            List<ItemModel> newTracks = MediaLibrary.getPlaylists(
+            newTracks = MediaLibrary.getPlaylists(
                     context,
                     0,
                     false
@@ -91,6 +108,14 @@ public final class PlaylistObserver extends UriChangeObserver {
                 EventBus.getDefault().post(new ChangeEvent(changes));
             }
         }
-        observerThread = null;
+        synchronized (this) {
+            if (changePending) {
+                changePending = false;
+                lastPlaylists = newTracks;
+                (observerThread = new Thread(this, "PlaylistTrackObserverThread")).start();
+            } else {
+                observerThread = null;
+            }
+        }
     }
 }
