@@ -18,6 +18,8 @@ public final class PlaylistTrackObserver extends UriChangeObserver {
 
     public final long playlistId;
 
+    private boolean changePending;
+
     public PlaylistTrackObserver(Context context, long playlistId) {
         super(context);
         this.playlistId = playlistId;
@@ -26,14 +28,20 @@ public final class PlaylistTrackObserver extends UriChangeObserver {
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         if (matchesUri(uri)) {
-            if (observerThread == null) {
-                (observerThread = new Thread(this, "PlaylistTrackObserverThread")).start();
+            synchronized (this) {
+                changePending = true;
+                if (observerThread == null) {
+                    (observerThread = new Thread(this, "PlaylistTrackObserverThread")).start();
+                }
             }
         }
     }
 
     @Override
     public final void run() {
+        synchronized (this) {
+            changePending = false;
+        }
         final long playlistId = this.playlistId;
 
         // A null cache means there is nothing to compare against, so no event is posted.
@@ -63,7 +71,13 @@ public final class PlaylistTrackObserver extends UriChangeObserver {
                 EventBus.getDefault().post(new ChangeEvent(changes));
             }
         }
-        // Cleared last so the next matching onChange can start a new worker.
-        observerThread = null;
+        // Cleared last so the next matching onChange can start a new worker; a change that
+        // arrived during this pass starts another worker right away.
+        synchronized (this) {
+            observerThread = changePending ? new Thread(this, "PlaylistTrackObserverThread") : null;
+            if (observerThread != null) {
+                observerThread.start();
+            }
+        }
     }
 }
