@@ -32,7 +32,7 @@ public abstract class UriChangeObserver extends ContentObserver implements Runna
         return watchedUri != null && uri != null
                 && (
                         watchedUri.equals(uri)
-                                || alternateUri.equals(uri)
+                                || uri.equals(alternateUri)
                 );
     }
 }
