@@ -134,6 +134,20 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
         setDeckVisibility(-1, View.INVISIBLE);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     public static void resetAnchorRule(View target, int direction) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) target.getLayoutParams();
         // Direction 0 removes one pair of rules and any other value removes the other pair.
@@ -519,7 +533,7 @@ public final class PerformancePanel extends RelativeLayout implements GenericEve
     public final void onLayout(boolean isLayoutChanged, int leftPos, int topMargin, int leftMargin, int bottomMargin) {
         super.onLayout(isLayoutChanged, leftPos, topMargin, leftMargin, bottomMargin);
         // The animations are built once, from the first landscape layout pass.
-        if (isLayoutChanged || getWidth() <= getHeight() || screenSize != null || !DjState.isTempoZero()) {
+        if (!isLayoutChanged || getWidth() <= getHeight() || screenSize != null || !DjState.isTempoZero()) {
             return;
         }
         screenSize = new Point();
