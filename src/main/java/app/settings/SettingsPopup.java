@@ -81,6 +81,10 @@ public final class SettingsPopup extends FlipState {
     public String generalItem;
     public String autoCueItem;
     public String modeItem;
+    private VolumeChangeReceiver volumeChangeReceiver;
+    private IntentFilter volumeFilter;
+    private AudioSettingsView audioSettingsView;
+    private boolean volumeReceiverRegistered;
 
     public SettingsPopup(Context context) {
         super(context);
@@ -223,7 +227,9 @@ public final class SettingsPopup extends FlipState {
         final VolumeChangeReceiver volumeChangeReceiver = new VolumeChangeReceiver(2, audioSettingsView);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
-        ((WeDJActivity) ((ContextWrapper) audioSettingsView.getContext()).getBaseContext()).registerReceiver(volumeChangeReceiver, intentFilter);
+        settingsPopup.volumeChangeReceiver = volumeChangeReceiver;
+        settingsPopup.volumeFilter = intentFilter;
+        settingsPopup.audioSettingsView = audioSettingsView;
         viewAnimator2.addView(audioSettingsView);
         final GeneralSettingsView generalSettingsView = new GeneralSettingsView(host, null);
         int n6;
@@ -636,6 +642,11 @@ public final class SettingsPopup extends FlipState {
         if (this.isShowing()) {
             return;
         }
+        if (!this.volumeReceiverRegistered) {
+            ((WeDJActivity) ((ContextWrapper) this.audioSettingsView.getContext()).getBaseContext()).registerReceiver(this.volumeChangeReceiver, this.volumeFilter);
+            this.volumeReceiverRegistered = true;
+            this.audioSettingsView.refreshVolumes();
+        }
         // n is the longer screen side, n2 the shorter one
         int n = this.screenSize.x;
         int n2 = this.screenSize.y;
@@ -670,6 +681,15 @@ public final class SettingsPopup extends FlipState {
         }
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (this.volumeReceiverRegistered) {
+            ((ContextWrapper) this.audioSettingsView.getContext()).getBaseContext().unregisterReceiver(this.volumeChangeReceiver);
+            this.volumeReceiverRegistered = false;
+        }
+    }
+
     /**
      * child is a position in the full menu, accepted only from 1 to 6, so the general entry at 0
      * is never opened here. When locked, one is subtracted for the removed general entry.
@@ -680,6 +700,12 @@ public final class SettingsPopup extends FlipState {
             int n = 0;
             if (locked) {
                 n = -1;
+            }
+            if (child >= 5 && this.menuAdapter.getPosition(this.modeItem) < 0) {
+                if (child == 5) {
+                    return;
+                }
+                n--;
             }
             final SamplerPanel settingsPanel = this.menuPanel;
             child += n;
