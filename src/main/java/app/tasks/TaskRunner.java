@@ -355,7 +355,9 @@ public final class TaskRunner implements Runnable {
                     ((Runnable) this.target).run();
                 } catch (final Exception e) {
                     String str = "TRuntime.".concat("Executor");
-                    Log.isLoggable(str, Log.ERROR);
+                    if (Log.isLoggable(str, Log.ERROR)) {
+                        Log.e(str, "Background execution failure.", e);
+                    }
                 }
                 return;
 
