@@ -14,7 +14,7 @@ public final class FileNameInputFilter implements InputFilter {
     public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
         // Drops slashes, backslashes, wildcards, colons, pipes, quotes, angle brackets, dots and
         // the yen sign, so "a/b.c" becomes "abc".
-        String replaceAll = charSequence.toString().replaceAll("[/\\\\?*:|\"<>.¥]+", "");
+        String replaceAll = charSequence.subSequence(i, i2).toString().replaceAll("[/\\\\?*:|\"<>.¥]+", "");
         // An empty result or plain input has no spans to carry over.
         if (replaceAll.isEmpty() || !(charSequence instanceof Spanned)) {
             return replaceAll;
@@ -23,7 +23,7 @@ public final class FileNameInputFilter implements InputFilter {
         SpannableString spannableString = new SpannableString(replaceAll);
         // The source span range is shortened by the removed count: 5 chars from i with 2 removed
         // copies spans for i to i2 minus 2.
-        TextUtils.copySpansFrom(spanned2, i, i2 - (charSequence.length() - replaceAll.length()), null, spannableString, 0);
+        TextUtils.copySpansFrom(spanned2, i, i2 - ((i2 - i) - replaceAll.length()), null, spannableString, 0);
         return spannableString;
     }
 }
