@@ -79,8 +79,10 @@ public class SortMenuDialog extends BaseListenerDialog
 			// requestFeature has to come before setContentView; Android refuses it once content is
 			// set.
 			window.requestFeature(Window.FEATURE_NO_TITLE);
-			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
+					| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN
+					| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 			window.setBackgroundDrawable(new ColorDrawable( Color.TRANSPARENT ));
 		}
 		
