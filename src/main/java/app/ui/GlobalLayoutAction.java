@@ -118,8 +118,8 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
             default:
                 PerformanceLayout performanceLayout = (PerformanceLayout) this.target;
                 // Width taken by start and end padding plus the gaps between columns, with
-                // getVerticalSpacing used as the gap size.
-                final int horizontalPadding = performanceLayout.gridView.getPaddingStart() + performanceLayout.gridView.getPaddingEnd() + performanceLayout.gridView.getVerticalSpacing() * (performanceLayout.gridView.getNumColumns() - 1);
+                // getHorizontalSpacing used as the gap size.
+                final int horizontalPadding = performanceLayout.gridView.getPaddingStart() + performanceLayout.gridView.getPaddingEnd() + performanceLayout.gridView.getHorizontalSpacing() * (performanceLayout.gridView.getNumColumns() - 1);
                 // The part that cannot split evenly goes to the left padding; e.g. width 1001,
                 // padding 20 in total, 3 columns spaced 10: (1001 - 40) % 3 = 1.
                 int remainder = (performanceLayout.gridView.getMeasuredWidth() - horizontalPadding) % performanceLayout.gridView.getNumColumns();
