@@ -34,7 +34,7 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
         Dialog dialog = new Dialog(new ContextThemeWrapper(getActivity(), 2131820835));
         Window window = dialog.getWindow();
         window.requestFeature(1);
-        window.setFlags(1024, 256);
+        window.setFlags(1024, 1024 | 256);
         // Transparent background so only the inflated layout shows.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         return dialog;
@@ -79,8 +79,7 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
                         System.out.println(e);
                     }
                 }
-                try {
-                    BufferedReader reader = new BufferedReader(new FileReader(file));
+                try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                     // Lines are "KEY value", split on single spaces.
                     for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                         String[] words = line.split(" ");
@@ -92,7 +91,6 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
                             String state = words[1];
                         }
                     }
-                    reader.close();
                 } catch (Exception e) {
                     System.out.println(e);
                 }
@@ -123,8 +121,7 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
                     System.out.println(e);
                 }
             }
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                     String[] words = line.split(" ");
                     if (words[0].equals("QUESTIONNAIRE_DISPLAY_NUM")) {
@@ -133,7 +130,6 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
                         String state = words[1];
                     }
                 }
-                reader.close();
             } catch (Exception e) {
                 System.out.println(e);
             }
