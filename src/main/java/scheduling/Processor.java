@@ -21,6 +21,12 @@ public final class Processor {
         this.taskExecutor = taskExecutor;
     }
 
+    public final boolean startWork(String id, Object runtimeExtras) {
+        synchronized (this.running) {
+            return this.running.add(id);
+        }
+    }
+
     public final void stopWork(String id, Object reason) {
         boolean wasRunning;
         synchronized (this.running) {

@@ -152,7 +152,7 @@ public final class GreedyScheduler
                     }
                 } else {
                     Logger.get().verbose();
-                    this.processor.stopWork(model.id, null);
+                    this.processor.startWork(model.id, null);
                 }
             }
         }
