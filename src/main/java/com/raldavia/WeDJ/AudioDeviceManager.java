@@ -279,6 +279,7 @@ public abstract class AudioDeviceManager {
 
 			if (audioTrack != null) {
 				routedDevice = audioTrack.getRoutedDevice();
+				audioTrack.release();
 				// If routing is unknown, the last known device is used, which is the one most
 				// recently appended.
 				if (routedDevice == null && knownDevices.size() > 0) {
