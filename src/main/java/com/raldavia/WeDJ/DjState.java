@@ -127,7 +127,7 @@ public abstract class DjState {
         // -1 sets deck 0 to value and clears deck 1; it does not set both.
         if (deck == -1) {
             int[] flags = deckPlaybackFlags;
-            if (!(flags[0] == value && flags[1] == value)) {
+            if (!(flags[0] == value && flags[1] == 0)) {
                 // Copied before the write so the event keeps the old pair.
                 int[] previous = Arrays.copyOf(flags, 2);
                 deckPlaybackFlags[0] = value;
@@ -265,10 +265,9 @@ public abstract class DjState {
                 // A file that already exists is reused without copying.
                 if (!file.exists()) {
                     boolean copied = false;
-                    try {
-                        InputStream input = activity.getResources().getAssets().open(assetPath);
-                        // Mode 0 is Context.MODE_PRIVATE.
-                        FileOutputStream output = activity.openFileOutput(fileName, 0);
+                    // Mode 0 is Context.MODE_PRIVATE.
+                    try (InputStream input = activity.getResources().getAssets().open(assetPath);
+                         FileOutputStream output = activity.openFileOutput(fileName, 0)) {
                         byte[] buffer = new byte[1024];
                         while (true) {
                             int read = input.read(buffer);
@@ -280,10 +279,10 @@ public abstract class DjState {
                             // slots are not loaded.
                             copied = true;
                         }
-                        output.close();
-                        input.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        copied = false;
+                        file.delete();
                     }
                     // Skip slots whose sample could not be copied out of the assets.
                     if (!copied) {
