@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.midi.MidiManager;
@@ -1098,7 +1099,7 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         } else {
             final int scanPermission = PermissionChecker.check("android.permission.BLUETOOTH_SCAN", this);
             final int connectPermission = PermissionChecker.check("android.permission.BLUETOOTH_CONNECT", this);
-            if (scanPermission != 0 && connectPermission != 0) {
+            if (scanPermission != 0 || connectPermission != 0) {
                 BluetoothDeviceListView.pairing = true;
                 ActivityPermissions.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"},
                         4);
@@ -1639,6 +1640,10 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         final SparseArray cache = MediaLibrary.defaultListCache;
         if (playlistObserver != null) {
             playlistObserver.context.getContentResolver().unregisterContentObserver(playlistObserver);
+            final LongSparseArray tracks = this.libraryTracks.playlistTracks;
+            for (int i = 0; i < tracks.size(); i++) {
+                this.getContentResolver().unregisterContentObserver((ContentObserver) tracks.valueAt(i));
+            }
         }
         final UriChangeObserver trackObserver = this.bleHelper;
         if (trackObserver != null) {
