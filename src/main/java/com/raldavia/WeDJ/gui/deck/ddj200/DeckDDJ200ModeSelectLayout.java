@@ -136,8 +136,8 @@ public class DeckDDJ200ModeSelectLayout extends LinearLayout implements View.OnC
             // Popup bounds are the full real display, system bars included.
             screenRect.set(0, 0, point.x, point.y);
             int mode = DJSystemFunctionIO.getPadMode(padIndex);
-            // Values outside 0-5 fall back to 0.
-            if(mode < 0 || 5 < mode)
+            // Values outside 0-4 fall back to 0.
+            if(mode < 0 || 4 < mode)
                 mode = 0;
             // pad mode to list position; modes 2 and 4 are swapped
             switch(mode)
