@@ -103,7 +103,7 @@ public class JogLayout extends RelativeLayout
             }
             if (view.labelPrimary != null)
                 view.labelPrimary.setTextColor(ThemeColors.white);
-            if (view.labelPrimary != null)
+            if (view.labelSecondary != null)
             {
                 if (view.mode == 1)
                     view.labelSecondary.setTextColor(Color.argb(255, 200, 200, 200));
@@ -272,6 +272,7 @@ public class JogLayout extends RelativeLayout
             weGoButtons[0].onTouchEvent(ev);
         if (weGoButtons[1] != null)
             weGoButtons[1].onTouchEvent(ev);
+        ev.recycle();
     }
 
     /**
