@@ -57,7 +57,8 @@ public class PitchBendLayout extends LinearLayout
     /**
      * A positive direction raises, a negative one lowers, and zero changes nothing. A release
      * reaches the engine only while the matching indicator is visible, meaning a press was
-     * recorded. The indicators are updated last so that check reads the state from before this
+     * recorded, or always when no touch layout is set to record presses. The indicators are
+     * updated last so that check reads the state from before this
      * event.
      */
     public static void applyPitchBend(PitchBendLayout layout, int direction, boolean pressed)
@@ -67,14 +68,14 @@ public class PitchBendLayout extends LinearLayout
         {
             if (pressed)
                 DJSystemFunctionIO.pitchBendButtonDown(layout.pitchIndex, true);
-            else if (layout.touchLayout.upIndicator.getVisibility() == View.VISIBLE)
+            else if (layout.touchLayout == null || layout.touchLayout.upIndicator.getVisibility() == View.VISIBLE)
                 DJSystemFunctionIO.pitchBendButtonUp(layout.pitchIndex, true);
         }
         else if (direction < 0)
         {
             if (pressed)
                 DJSystemFunctionIO.pitchBendButtonDown(layout.pitchIndex, false);
-            else if (layout.touchLayout.downIndicator.getVisibility() == View.VISIBLE)
+            else if (layout.touchLayout == null || layout.touchLayout.downIndicator.getVisibility() == View.VISIBLE)
                 DJSystemFunctionIO.pitchBendButtonUp(layout.pitchIndex, false);
         }
         if (layout.touchLayout != null)
