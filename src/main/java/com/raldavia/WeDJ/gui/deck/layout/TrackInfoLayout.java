@@ -107,6 +107,7 @@ public class TrackInfoLayout extends LinearLayout {
         if(deckColorImage != null){
             deckColorImage.setImageBitmap(null);
             deckColorImage = null;
+            currentColor = 0;
         }
         playButton = null;
         deckButton = null;
@@ -148,8 +149,8 @@ public class TrackInfoLayout extends LinearLayout {
     public final void updateColorFilter(){
         int color = DeckUtils.getDeckColor(deckIndex);
         if(currentColor != color){
-            currentColor = color;
             if(deckColorImage != null){
+                currentColor = color;
                 // The colour image ids sit at slot 35 plus the deck: deck 0 reads slot 35 and deck
                 // 1 reads slot 36.
                 Bitmap src = DeckUtils.loadBitmap(getContext(), LayoutIds.overlayIds[layoutMode][layoutIndex][deckIndex + 35]);
