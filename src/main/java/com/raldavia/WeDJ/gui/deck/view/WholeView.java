@@ -234,13 +234,13 @@ public class WholeView extends View
     }
 
     /**
-     * Gives 0 for a zero or negative total. The pixel value is computed in int before widening to
+     * Gives 0 for a zero or negative total. The pixel value is computed in long before widening to
      * float.
      */
     public final float timeToPixel(int time, int totalTime)
     {
         if (totalTime > 0) {
-            return getWidth() * time / totalTime;
+            return (float)((long)getWidth() * time / totalTime);
         }
         return 0.0F;
     }
