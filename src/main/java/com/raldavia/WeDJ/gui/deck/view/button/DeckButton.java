@@ -15,6 +15,7 @@ public class DeckButton extends Button
 {
     public int textColor = 0;
     public int backgroundResId = 0;
+    private boolean backgroundPressed = false;
     public boolean hitTestEnabled = false;
 
     public DeckButton(Context context, AttributeSet attrs)
@@ -64,18 +65,20 @@ public class DeckButton extends Button
 
     public void setButtonBackgroundImage(int resId)
     {
-        // Both background setters share backgroundResId. Switching between the tinted and pressed
-        // forms of the same resource therefore changes nothing.
-        if(this.backgroundResId != resId) {
+        // Both background setters share backgroundResId. backgroundPressed tells the tinted and pressed
+        // forms of the same resource apart.
+        if(this.backgroundResId != resId || this.backgroundPressed) {
             this.backgroundResId = resId;
+            this.backgroundPressed = false;
             setBackground(TintDrawable.createTinted(getResources(), resId, ThemeColors.whiteTranslucent, ThemeColors.blackTranslucent));
         }
     }
 
     public void setButtonBackgroundPressedImage(int resId)
     {
-        if (this.backgroundResId != resId) {
+        if (this.backgroundResId != resId || !this.backgroundPressed) {
             this.backgroundResId = resId;
+            this.backgroundPressed = true;
             setBackground(TintDrawable.createPressed(getResources(), resId));
         }
     }
