@@ -18,6 +18,9 @@ public class DeckImageButton extends ImageButton
         0, 0
     };
 
+    // Whether the background in slot 1 was set in its pressed form.
+    private boolean backgroundPressed;
+
     public DeckImageButton(Context context, AttributeSet attrs)
     {
         super(context, attrs);
@@ -52,20 +55,22 @@ public class DeckImageButton extends ImageButton
 
     public void setButtonBackgroundImage(int resId)
     {
-        // Both background setters share slot 1. Switching between the tinted and pressed forms of
-        // the same resource therefore changes nothing.
-        if (this.imageResIds[1] != resId)
+        // Both background setters share slot 1. The form flag tells the tinted and pressed forms of
+        // the same resource apart.
+        if (this.imageResIds[1] != resId || this.backgroundPressed)
         {
             this.imageResIds[1] = resId;
+            this.backgroundPressed = false;
             setBackground(TintDrawable.createTinted(getResources(), resId, ThemeColors.whiteTranslucent, ThemeColors.blackTranslucent));
         }
     }
 
     public void setButtonBackgroundPressedImage(int resId)
     {
-        if (this.imageResIds[1] != resId)
+        if (this.imageResIds[1] != resId || !this.backgroundPressed)
         {
             this.imageResIds[1] = resId;
+            this.backgroundPressed = true;
             setBackground(TintDrawable.createPressed(getResources(), resId));
         }
     }
