@@ -101,7 +101,7 @@ public class PerfHotCueLayout extends PopupGridLayout implements View.OnTouchLis
         final boolean b = n2 > 0;
         final boolean b2 = n3 > 0;
         final int n4 = (b && b2) ? 4 : (b ? n : 5);
-        perfHotCueButton.setSelected(b2);
+        perfHotCueButton.setSelected(n4 == 4);
         channelLevelSettings.levels[n] = n4;
         return n4;
     }
