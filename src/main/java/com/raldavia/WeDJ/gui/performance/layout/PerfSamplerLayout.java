@@ -235,9 +235,8 @@ public class PerfSamplerLayout extends PopupGridLayout
         if (!cacheFile.exists()) {
             // Copy the bundled asset into app storage; it is only usable if something was written
             available = false;
-            try {
-                InputStream in = context.getResources().getAssets().open(path);
-                FileOutputStream out = context.openFileOutput(cacheName, 0);
+            try (InputStream in = context.getResources().getAssets().open(path);
+                 FileOutputStream out = context.openFileOutput(cacheName, 0)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int bytesRead = in.read(buffer);
@@ -247,15 +246,15 @@ public class PerfSamplerLayout extends PopupGridLayout
                     out.write(buffer, 0, bytesRead);
                     available = true;
                 }
-                out.close();
-                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                available = false;
+                cacheFile.delete();
             }
         }
 
-        // Copy errors are only printed. In that case the engine is told about the file only if at
-        // least one chunk was written first.
+        // Copy errors are printed and the partial copy is removed, so the engine is not told about
+        // the file.
         if (available) {
             DJSystemFunctionIO.loadSamplerFile(channel, slot, cacheFile.getPath());
         }
