@@ -51,8 +51,14 @@ public class MediaCodecIO {
             releaseDecoder();
             return false;
         }
-        this.m_decoder.configure(this.m_inputFormat, (Surface) null, (MediaCrypto) null, 0);
-        this.m_decoder.start();
+        try {
+            this.m_decoder.configure(this.m_inputFormat, (Surface) null, (MediaCrypto) null, 0);
+            this.m_decoder.start();
+        } catch (RuntimeException e) {
+            this.m_decoder.release();
+            this.m_decoder = null;
+            throw e;
+        }
         return true;
     }
 
@@ -98,15 +104,14 @@ public class MediaCodecIO {
         if ((bufferInfo.flags & 4) != 0) {
             return 0;
         }
-        // The call blocks once output has flowed or input has ended. Before that it polls with 0,
-        // so early calls return at once. bufferInfo.size still holds the previous output's size
-        // here.
-        int dequeueOutputBuffer = this.m_decoder.dequeueOutputBuffer(bufferInfo, (bufferInfo.size > 0 || (this.m_inputFlags & 4) != 0) ? -1L : 0L);
+        // The call blocks once input has ended. Before that it polls with 0, so calls return at
+        // once. bufferInfo.size still holds the previous output's size here.
+        int dequeueOutputBuffer = this.m_decoder.dequeueOutputBuffer(bufferInfo, (this.m_inputFlags & 4) != 0 ? -1L : 0L);
         // -2 is INFO_OUTPUT_FORMAT_CHANGED
         if (dequeueOutputBuffer == -2) {
             this.m_outputFormat = this.m_decoder.getOutputFormat();
             MediaCodec.BufferInfo bufferInfo2 = this.m_outputInfo;
-            dequeueOutputBuffer = this.m_decoder.dequeueOutputBuffer(bufferInfo2, (bufferInfo2.size > 0 || (this.m_inputFlags & 4) != 0) ? -1L : 0L);
+            dequeueOutputBuffer = this.m_decoder.dequeueOutputBuffer(bufferInfo2, (this.m_inputFlags & 4) != 0 ? -1L : 0L);
         }
         // Other negative results, such as "try again later", report 0 bytes.
         if (dequeueOutputBuffer < 0) {
