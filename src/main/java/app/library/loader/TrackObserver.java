@@ -16,6 +16,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class TrackObserver extends UriChangeObserver {
 
+    private boolean changePending;
+
+    // The tracks the last pass read, the baseline of the pass that a pending change starts.
+    private List<ItemModel> lastTracks;
+
     public TrackObserver(Context context) {
         super(context);
     }
@@ -23,8 +28,14 @@ public final class TrackObserver extends UriChangeObserver {
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         if (matchesUri(uri)) {
-            if (observerThread == null) {
-                (observerThread = new Thread(this, "TrackObserverThread")).start();
+            // Changes that arrive while a worker runs are noted, and run() starts one more worker
+            // for them when done.
+            synchronized (this) {
+                if (observerThread == null) {
+                    (observerThread = new Thread(this, "TrackObserverThread")).start();
+                } else {
+                    changePending = true;
+                }
             }
         }
     }
@@ -32,10 +43,18 @@ public final class TrackObserver extends UriChangeObserver {
     @Override
     public final void run() {
         // With no cached track list there is nothing to compare against, so no event is posted.
-        ArrayList<ItemModel> oldTracks = MediaLibrary.getCachedLists(0, false);
+        List<ItemModel> oldTracks;
+        synchronized (this) {
+            oldTracks = lastTracks;
+            lastTracks = null;
+        }
+        if (oldTracks == null) {
+            oldTracks = MediaLibrary.getCachedLists(0, false);
+        }
+        List<ItemModel> newTracks = null;
         if (oldTracks != null) {
             MediaLibrary.evictList(0);
-            List<ItemModel> newTracks = MediaLibrary.getAllTracks(context, 0, 0, false).items;
+            newTracks = MediaLibrary.getAllTracks(context, 0, 0, false).items;
             final ArrayList<ItemModel> addedTracks = new ArrayList(newTracks);
             addedTracks.removeAll(oldTracks);
             final ArrayList<ItemModel> removedTracks = new ArrayList(oldTracks);
@@ -59,6 +78,14 @@ public final class TrackObserver extends UriChangeObserver {
                 EventBus.getDefault().post(new ChangeEvent(changes));
             }
         }
-        observerThread = null;
+        synchronized (this) {
+            if (changePending) {
+                changePending = false;
+                lastTracks = newTracks;
+                (observerThread = new Thread(this, "TrackObserverThread")).start();
+            } else {
+                observerThread = null;
+            }
+        }
     }
 }
