@@ -837,6 +837,7 @@ public abstract class DeckBaseLayout extends RelativeLayout {
 		if (weGoButtons[1] != null) {
 			weGoButtons[1].onTouchEvent(cancel);
 		}
+		cancel.recycle();
 	}
 
 	public final void handleWaveTouch(int deckId, int action, int x) {

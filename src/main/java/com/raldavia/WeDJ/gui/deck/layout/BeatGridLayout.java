@@ -47,6 +47,7 @@ public class BeatGridLayout extends FrameLayout {
         if (editGridButton != null) {
             editGridButton.onTouchEvent(evt);
         }
+        evt.recycle();
     }
 
     /**

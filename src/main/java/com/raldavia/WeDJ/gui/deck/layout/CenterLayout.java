@@ -132,10 +132,12 @@ public class CenterLayout extends LinearLayout {
             if (modeLayout.thirdModeButton != null) {
                 modeLayout.thirdModeButton.onTouchEvent(modeEvt);
             }
+            modeEvt.recycle();
         }
         if (playModeButton != null) {
             playModeButton.onTouchEvent(evt);
         }
+        evt.recycle();
     }
 
     /**

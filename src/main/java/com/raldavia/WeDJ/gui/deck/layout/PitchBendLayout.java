@@ -98,6 +98,7 @@ public class PitchBendLayout extends LinearLayout
             raiseButton.dispatchTouchEvent(ev);
         if (lowerButton != null)
             lowerButton.dispatchTouchEvent(ev);
+        ev.recycle();
     }
 
     public PitchBendTouchLayout getTouchLayout() {

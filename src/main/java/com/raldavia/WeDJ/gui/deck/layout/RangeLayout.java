@@ -90,5 +90,6 @@ public class RangeLayout extends LinearLayout
             downButton.onTouchEvent(ev);
         if (button != null)
             button.onTouchEvent(ev);
+        ev.recycle();
     }
 }

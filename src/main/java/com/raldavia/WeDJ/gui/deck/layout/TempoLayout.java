@@ -209,7 +209,9 @@ public class TempoLayout extends LinearLayout {
             if (seekBar != null) {
                 seekBar.onTouchEvent(cancelEvent);
             }
+            cancelEvent.recycle();
         }
+        motionEvent.recycle();
     }
 
     /**

@@ -90,8 +90,11 @@ public class TrackInfoLayout extends LinearLayout {
             this.actionText.onTouchEvent(me);
         }
         if(waveView != null){
-            this.waveView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, -1, -1, 0));
+            MotionEvent waveEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, -1, -1, 0);
+            this.waveView.onTouchEvent(waveEvent);
+            waveEvent.recycle();
         }
+        me.recycle();
     }
 
     /**
