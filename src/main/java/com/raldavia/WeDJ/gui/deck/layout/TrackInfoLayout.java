@@ -246,16 +246,16 @@ public class TrackInfoLayout extends LinearLayout {
             stopBlinking();
             // Single-element arrays serve as out parameters filled by getTrackTexts. A null result
             // is shown as empty text.
-            String[] artist = { null };
             String[] title = { null };
+            String[] artist = { null };
             String[] labelName = { null };
-            DeckUtils.getTrackTexts(getContext(), deckIndex, artist, title, labelName);
+            DeckUtils.getTrackTexts(getContext(), deckIndex, title, artist, labelName);
             if(this.titleText != null){
-                this.titleText.setText(artist[0] == null ? "" : artist[0]);
+                this.titleText.setText(title[0] == null ? "" : title[0]);
                 t0_2.J(this.titleText);
             }
             if(this.artistText != null){
-                this.artistText.setText(title[0] == null ? "" : title[0]);
+                this.artistText.setText(artist[0] == null ? "" : artist[0]);
                 t0_2.J(this.artistText);
             }
             if(this.labelText != null){
