@@ -119,7 +119,7 @@ public final class LoopUpdateTask implements Runnable {
 				PerformanceLayout layout = iterator.next();
 				if (layout.categoryIndexMap != null) {
 
-					// Only category 3 is updated when tempo is zero, otherwise categories 3 and 4.
+					// Only category 3 is updated when tempo is zero, otherwise categories 4 and 5.
 					int loopCategory = 3;
 					int loopsCount = 1;
 
