@@ -33,8 +33,9 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
         setCancelable(false);
         Dialog dialog = new Dialog(new ContextThemeWrapper(getActivity(), 2131820835));
         Window window = dialog.getWindow();
-        window.requestFeature(1);
-        window.setFlags(1024, 1024 | 256);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         // Transparent background so only the inflated layout shows.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         return dialog;
