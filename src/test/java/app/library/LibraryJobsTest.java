@@ -3,8 +3,10 @@ package app.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +49,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.database.WeDjDatabaseHelper;
+import app.dialog.EditTextDialog;
 import app.library.loader.MediaLibrary;
 import app.theme.DeckUtils;
 import engine.EngineState;
@@ -361,6 +364,11 @@ public class LibraryJobsTest {
         assertEquals(View.VISIBLE, list(5).emptyView.getVisibility());
         assertEquals("", bpm("Beta"));
         BrowseListFragment tracks = list(1);
+        // Analyze acts on the page shown: on the tag list it leaves the hidden Tracks page alone.
+        list(0);
+        click(library().views.analyzeButton);
+        assertNull(tracks.analysisTask);
+        assertEquals("", bpm("Beta"));
         library().views.analyzeButton.performClick();
         ProgressDialog progress = tracks.analysisTask.progressDialog;
         assertTrue(progress.isShowing());
@@ -443,6 +451,11 @@ public class LibraryJobsTest {
         menu(list(5), takes.get(0), R.id.add_queue);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         find(rename.getWindow().getDecorView(), EditText.class).setText("Opening set");
+        // The typed text outlives the dialog's recreation from its saved state.
+        EditTextDialog dialog = (EditTextDialog) list(5).i().A("EditRecTitle");
+        dialog.A(new Bundle());
+        dialog.R(null);
+        assertEquals("Opening set", dialog.editText.getText().toString());
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Arrays.asList("Opening set"), titles(list(5)));

@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -353,6 +354,9 @@ public class SettingsDeviceJobsTest {
         DatabaseIO.addDatabaseContentData("content://t/1", 1, 0, "/music/t.mp3", 12800, "8A", 0, 0, 1, 200, 7);
         assertEquals(12800, DatabaseIO.getBPMInfo("content://t/1"));
         assertEquals("8A", DatabaseIO.getKeyInfo("content://t/1"));
+        // A file (attribute 1) whose name has no extension is stored as well.
+        assertTrue(DatabaseIO.addDatabaseContentData("/music/Set01", 2, 0, "/music/Set01", 12000, "1A", 0, 0, 1, 200, 1));
+        assertEquals(12000, DatabaseIO.getBPMInfo("/music/Set01"));
     }
 
     @Test
@@ -402,6 +406,19 @@ public class SettingsDeviceJobsTest {
         assertFalse(DjState.isModeOne());
         assertEquals("The DDJ-200 was disconnected.", alertText());
         assertEquals("DDJ-200 A1   (Not paired)", page.deviceAdapter.getItem(0));
+    }
+
+    @Test
+    public void bluetoothPageWithOnlyTheScanPermissionAsksForBothPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.BLUETOOTH_CONNECT");
+        openPage(openSettings(), 3);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        assertEquals(4, request.requestCode);
+        assertEquals(List.of("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"),
+                List.of(request.requestedPermissions));
     }
 
     @Test
