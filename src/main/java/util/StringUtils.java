@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.i_2;
 
 public abstract class StringUtils {
 
@@ -49,7 +49,7 @@ public abstract class StringUtils {
      * The fragment in the container id, or null when there is none or it is of another class.
      */
     public static Object findFragment(Class type, FragmentActivity activity, int id) {
-        i_2 fragment = activity.getSupportFragmentManager().z(id);
+        Fragment fragment = activity.getSupportFragmentManager().z(id);
         return type.isInstance(fragment) ? fragment : null;
     }
 

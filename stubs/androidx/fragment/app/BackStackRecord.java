@@ -92,7 +92,7 @@ public class BackStackRecord {
         for (Op op : ops) {
             Fragment f = op.fragment;
             if (op.cmd == 2) {
-                for (i_2 old : q.c.H()) {
+                for (Fragment old : q.c.H()) {
                     if (old.containerId == f.containerId && old != f) {
                         q.removeFragment(old);
                         done.add(new Op(3, old));

@@ -4,9 +4,9 @@ package androidx.fragment.app;
 import android.os.Bundle;
 
 public class C_2 {
-    public final i_2 b;
+    public final Fragment b;
 
-    C_2(i_2 fragment) {
+    C_2(Fragment fragment) {
         b = fragment;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for androidx.fragment.app.Fragment (the fragment framework, written from the app's calls).
-// The app also names this class i_2: i_2 extends Fragment and every app fragment extends i_2, so each
-// fragment is both. Members carry the app's obfuscated names and, where called, the readable ones.
+// Every app fragment extends it. Members carry the app's obfuscated names and, where called, the
+// readable ones.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class Fragment {
     public boolean called;
     public g_2 J;
     /** The parent fragment, when this one lives in a child manager. */
-    public i_2 v;
+    public Fragment v;
     /** Tag. */
     public String y_3;
     /** Menu visible. */
@@ -76,7 +76,7 @@ public class Fragment {
 
     public x_2 g() {
         if (child == null) {
-            child = new x_2(s == null ? null : s.n, (i_2) this);
+            child = new x_2(s == null ? null : s.n, this);
             child.dispatch(b);
         }
         return child;

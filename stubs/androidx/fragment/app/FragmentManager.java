@@ -28,20 +28,20 @@ public class FragmentManager {
     /** Running transactions. */
     public boolean b;
 
-    final i_2 parent;
+    final Fragment parent;
     int state = -1;
     boolean backEnabled;
     private final ArrayList<BackStackRecord> pending = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable execCommit = () -> w(true);
 
-    FragmentManager(Object host, i_2 parent) {
+    FragmentManager(Object host, Fragment parent) {
         this.n = host;
         this.parent = parent;
     }
 
     /** findFragmentByTag. */
-    public i_2 A(String tag) {
+    public Fragment A(String tag) {
         if (tag == null) {
             return null;
         }
@@ -59,7 +59,7 @@ public class FragmentManager {
     }
 
     /** findFragmentById: the fragment last added into that container. */
-    public i_2 z(int id) {
+    public Fragment z(int id) {
         for (int i = c.added.size() - 1; i >= 0; i--) {
             if (c.added.get(i).containerId == id) {
                 return c.added.get(i);
@@ -159,7 +159,7 @@ public class FragmentManager {
 
     /** Starts the fragments whose start was deferred. */
     public void Z() {
-        for (i_2 fragment : c.H()) {
+        for (Fragment fragment : c.H()) {
             if (fragment.deferStart) {
                 fragment.deferStart = false;
                 move(fragment);
@@ -181,7 +181,7 @@ public class FragmentManager {
     }
 
     void addFragment(Fragment fragment) {
-        i_2 f = (i_2) fragment;
+        Fragment f = fragment;
         if (f.added) {
             throw new IllegalStateException("Fragment already added: " + f);
         }
@@ -193,7 +193,7 @@ public class FragmentManager {
     }
 
     void removeFragment(Fragment fragment) {
-        i_2 f = (i_2) fragment;
+        Fragment f = fragment;
         f.added = false;
         c.added.remove(f);
         move(f);
@@ -219,18 +219,18 @@ public class FragmentManager {
     void dispatch(int newState) {
         boolean down = newState < state;
         state = newState;
-        ArrayList<i_2> fragments = new ArrayList<>(c.added);
+        ArrayList<Fragment> fragments = new ArrayList<>(c.added);
         if (down) {
             Collections.reverse(fragments);
         }
-        for (i_2 fragment : fragments) {
+        for (Fragment fragment : fragments) {
             move(fragment);
         }
     }
 
     /** Lets every fragment save its state before the host saves its own. */
     void save() {
-        for (i_2 fragment : c.H()) {
+        for (Fragment fragment : c.H()) {
             fragment.A(new android.os.Bundle());
             if (fragment.child != null) {
                 fragment.child.save();

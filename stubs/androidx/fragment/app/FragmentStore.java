@@ -8,14 +8,14 @@ import java.util.List;
 
 public class FragmentStore {
     public final HashMap<String, C_2> d = new HashMap<>();
-    final ArrayList<i_2> added = new ArrayList<>();
+    final ArrayList<Fragment> added = new ArrayList<>();
 
-    public i_2 B(String who) {
+    public Fragment B(String who) {
         C_2 entry = d.get(who);
         return entry == null ? null : entry.b;
     }
 
-    public List<i_2> H() {
+    public List<Fragment> H() {
         return new ArrayList<>(added);
     }
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class e_2 extends i_2 implements DialogInterface.OnDismissListener {
+public class e_2 extends Fragment implements DialogInterface.OnDismissListener {
     /** Shows as a dialog. */
     public boolean B = true;
     /** The listener the dialog reports its dismissal to. */

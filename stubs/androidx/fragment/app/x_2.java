@@ -3,7 +3,7 @@
 package androidx.fragment.app;
 
 public class x_2 extends FragmentManager {
-    x_2(Object host, i_2 parent) {
+    x_2(Object host, Fragment parent) {
         super(host, parent);
     }
 }

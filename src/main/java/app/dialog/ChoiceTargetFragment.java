@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.os.Bundle;
 
-public abstract class ChoiceTargetFragment extends androidx.fragment.app.i_2 implements ResultListener
+public abstract class ChoiceTargetFragment extends androidx.fragment.app.Fragment implements ResultListener
 {
     /**
      * Receives 0 for positive, 1 for neutral and 2 for negative.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Removes its target fragment from the fragment manager when this fragment is destroyed.
  */
-public class TagCleanupFragment extends androidx.fragment.app.i_2 {
+public class TagCleanupFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Removes the fragment from k() only if it is TagDismissible and its y_3 matches the stored

@@ -3,7 +3,7 @@ package app.dialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
-public abstract class TextInputFragment extends androidx.fragment.app.i_2 implements ResultListener
+public abstract class TextInputFragment extends androidx.fragment.app.Fragment implements ResultListener
 {
     /**
      * Does nothing by default; subclasses override it to receive the dialog's EditText.

@@ -77,7 +77,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BrowseListFragment extends androidx.fragment.app.i_2 implements IndexListListener, DataChangeListener {
+public abstract class BrowseListFragment extends androidx.fragment.app.Fragment implements IndexListListener, DataChangeListener {
     public ItemAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;

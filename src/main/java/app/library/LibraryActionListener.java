@@ -3,7 +3,7 @@ package app.library;
 import android.os.BaseBundle;
 import android.view.View;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 
 import app.events.AnalyzeStartEvent;
 import app.index.Library;
@@ -31,7 +31,7 @@ public final class LibraryActionListener implements View.OnClickListener {
                 return;
             case 1:
                 LibraryFragment2 fragment = this.owner;
-                i_2 parent = fragment.v;
+                Fragment parent = fragment.v;
                 // The click is ignored unless the parent fragment v is a LibraryFragment.
                 if (LibraryFragment.class.isInstance(parent)) {
                     ((LibraryFragment)parent).openTabList(fragment.getTabType());

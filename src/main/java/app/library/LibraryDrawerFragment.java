@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.i_2;
 import androidx.fragment.app.x_2;
 
 import com.raldavia.WeDJ.DjState;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Hosts the library drawer and swaps the library shown in R.id.search_fragment as events arrive.
  */
-public class LibraryDrawerFragment extends i_2 {
+public class LibraryDrawerFragment extends Fragment {
 
     public LibraryDrawerFragment() {
         M();
@@ -75,7 +75,7 @@ public class LibraryDrawerFragment extends i_2 {
         Iterator iterator = manager.c.H().iterator();
 
         while(iterator.hasNext()) {
-            i_2 fragment = (i_2)iterator.next();
+            Fragment fragment = (Fragment)iterator.next();
             if (LibraryTabFragment.class.isInstance(fragment)) {
                 transaction.l(fragment);
             }

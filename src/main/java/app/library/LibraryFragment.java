@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the tabs of the Library passed in the arguments. When its visible flag is set, the
  * fragment works in tag edit mode.
  */
-public class LibraryFragment extends androidx.fragment.app.i_2 implements r0.e_2, H1.e_2 {
+public class LibraryFragment extends androidx.fragment.app.Fragment implements r0.e_2, H1.e_2 {
     public LibraryViewHolder views;
     public ViewPager pager;
     public LibraryPagerAdapter pagerAdapter;

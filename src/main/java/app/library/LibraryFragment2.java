@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.x_2;
 
 import app.library.BrowseListFragment;
@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.Subscribe;
  * The child is chosen from the library type, list type, tag-edit-root flag and parent id in the
  * arguments.
  */
-public class LibraryFragment2 extends i_2 {
+public class LibraryFragment2 extends Fragment {
     public LibraryViewHolder viewHolder;
 
     public final void openParent() {
-        i_2 parent = this.v;
+        Fragment parent = this.v;
         if (LibraryFragment.class.isInstance(parent)) {
             ((LibraryFragment)parent).handleBack();
         }
@@ -112,7 +112,7 @@ public class LibraryFragment2 extends i_2 {
             tagEditRoot = false;
         }
 
-        i_2 fragment;
+        Fragment fragment;
         // A tag-edit root hides the header (8 is View.GONE) and sets state.active under the
         // state's lock. t() clears it under the same lock.
         if (tagEditRoot) {

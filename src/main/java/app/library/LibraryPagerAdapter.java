@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.h_2;
-import androidx.fragment.app.i_2;
 import androidx.fragment.app.x_2;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,7 +31,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
     public androidx.fragment.app.a_2 curTransaction = null;
     public final ArrayList savedStates = new ArrayList();
     public final ArrayList fragments = new ArrayList();
-    public i_2 currentPrimary = null;
+    public Fragment currentPrimary = null;
     public boolean inTransaction;
 
     public LibraryPagerAdapter(x_2 fragmentManager, Resources resources, Library tabConfig) {
@@ -42,7 +42,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
 
     @Override
     public final void a(ViewPager pager, int position, Object obj) {
-        i_2 fragment = (i_2)obj;
+        Fragment fragment = (Fragment)obj;
         x_2 manager = this.fragmentManager;
         // Created lazily and shared with f(). Only b() nulls it.
         if (this.curTransaction == null) {
@@ -60,7 +60,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
             // The entry found under fragment.f must wrap this exact fragment. Otherwise manager.a0
             // receives an IllegalStateException.
             C_2 r = (C_2) ((HashMap) manager.c.d).get(fragment.f);
-            i_2 f;
+            Fragment f;
             if (r == null || !(f = r.b).equals(fragment)) {
                 manager.a0(new IllegalStateException("Fragment " + fragment + " is not currently in the FragmentManager"));
                 throw null;
@@ -156,7 +156,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
     @Override
     public final Object f(ViewGroup container, int position) {
         if (this.fragments.size() > position) {
-            i_2 fragment = (i_2)this.fragments.get(position);
+            Fragment fragment = (Fragment)this.fragments.get(position);
             if (fragment != null) {
                 return fragment;
             }
@@ -168,7 +168,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
 
         Library library = this.tabConfig;
         TabModel model = library.getTab(position);
-        i_2 item;
+        Fragment item;
         if (model != null) {
             int libType = library.libraryType;
             int tabType = model.tabType;
@@ -193,7 +193,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
                 }
 
                 Bundle args = savedFragment.b;
-                i_2 fragment = item;
+                Fragment fragment = item;
                 if (args == null) {
                     args = null;
                 }
@@ -220,7 +220,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
 
     @Override
     public final boolean g(View view, Object object) {
-        return ((i_2)object).G == view;
+        return ((Fragment)object).G == view;
     }
 
     @Override
@@ -246,7 +246,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
                     int index = Integer.parseInt(key.substring(1));
                     x_2 manager = this.fragmentManager;
                     String id = bundle.getString(key);
-                    i_2 f;
+                    Fragment f;
                     if (id == null) {
                         f = null;
                     } else {
@@ -288,7 +288,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
         }
 
         for(int i = 0; i < this.fragments.size(); ++i) {
-            i_2 fragment = (i_2)this.fragments.get(i);
+            Fragment fragment = (Fragment)this.fragments.get(i);
             if (fragment != null && fragment.l()) {
                 if (bundle == null) {
                     bundle = new Bundle();
@@ -312,8 +312,8 @@ public final class LibraryPagerAdapter extends r0.a_2 {
 
     @Override
     public final void j(Object object) {
-        i_2 fragment = (i_2)object;
-        i_2 previous = this.currentPrimary;
+        Fragment fragment = (Fragment)object;
+        Fragment previous = this.currentPrimary;
         if (fragment != previous) {
             if (previous != null) {
                 if (previous.D) {

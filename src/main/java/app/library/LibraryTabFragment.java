@@ -18,7 +18,7 @@ import com.raldavia.WeDJ.R;
  * Shows one library tab as a primary pane and an optional secondary pane. The fragments placed in
  * them depend on the tab type, the library type and DjState.isTempoZero().
  */
-public class LibraryTabFragment extends androidx.fragment.app.i_2 {
+public class LibraryTabFragment extends androidx.fragment.app.Fragment {
     public View primaryPane;
     public View secondaryPane;
 
@@ -62,7 +62,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
             if (DjState.isTempoZero()) {
                 x_2 frgManager = g();
                 BrowseListFragment rightFragment;
-                androidx.fragment.app.i_2 fixFragment;
+                androidx.fragment.app.Fragment fixFragment;
                 // Library type 0 has no case for tab 5, so it falls to default and no transaction
                 // runs. Tabs 0, 1 and 6 hide the secondary pane and pick up whatever fragment
                 // already sits in secondary_pane. Tabs 2, 3 and 4 pair consecutive roots: 1/2, 3/4
@@ -140,7 +140,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                 // to l.
                 x_2 frgManager2 = g();
                 BrowseListFragment rightFragment2 = null;
-                androidx.fragment.app.i_2 fixFragment2 = frgManager2.z(R.id.secondary_pane);
+                androidx.fragment.app.Fragment fixFragment2 = frgManager2.z(R.id.secondary_pane);
                 switch (tabType) {
                     case 0:
                         rightFragment2 = TrackListFragment.newInstance(getTabType(), 14, isTagEditMode());
@@ -192,7 +192,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
             if (DjState.isTempoZero()) {
                 x_2 frgManager3 = g();
                 BrowseListFragment rightFragment3;
-                androidx.fragment.app.i_2 fixFragment3;
+                androidx.fragment.app.Fragment fixFragment3;
                 switch (tabType) {
                     case 0:
                         this.primaryPane.setVisibility(0);
@@ -271,7 +271,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                 // as the two-pane case and never places anything in secondary_pane.
                 x_2 frgManager4 = g();
                 BrowseListFragment rightFragment4 = null;
-                androidx.fragment.app.i_2 fixFragment4 = frgManager4.z(R.id.secondary_pane);
+                androidx.fragment.app.Fragment fixFragment4 = frgManager4.z(R.id.secondary_pane);
                 switch (tabType) {
                     case 0:
                         rightFragment4 = TrackListFragment.newInstance(getTabType(), 14, isTagEditMode());

@@ -4,7 +4,7 @@ import android.os.BaseBundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.x_2;
 
 import app.events.AnalyzeStartEvent;
@@ -27,7 +27,7 @@ public final class SearchActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        i_2 parent;
+        Fragment parent;
         SearchFragment fragment;
         LibraryState state;
         x_2 manager;

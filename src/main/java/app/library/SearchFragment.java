@@ -11,7 +11,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CursorAdapter;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.x_2;
 
 import app.library.BrowseListFragment;
@@ -37,7 +37,7 @@ import l.x0_2;
  * Search page that sets up the query field from the activity's SearchableInfo and places one
  * result fragment into container 2131296472, chosen by tab type and library type.
  */
-public class SearchFragment extends i_2 implements w0_2, x0_2 {
+public class SearchFragment extends Fragment implements w0_2, x0_2 {
     public LibraryViewHolder viewHolder;
 
     public SearchFragment() {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.raldavia.WeDJ.DeckValueChangedEvent;
 import com.raldavia.WeDJ.DisplayModeEvent;
@@ -40,7 +40,7 @@ import app.index.ItemModel;
  * one timer asks the engine for zoom data (RefreshTask kind 0) and another polls the play status
  * (kind 1); the zoom data comes back through the activity's onZoom into the visible page.
  */
-public class DeckFragment extends i_2 {
+public class DeckFragment extends Fragment {
     // Zoom data requests and play status polls, in milliseconds.
     public static final long ZOOM_PERIOD = 33L;
     public static final long STATUS_PERIOD = 100L;

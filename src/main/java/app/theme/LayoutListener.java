@@ -23,7 +23,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         switch (kind) {
             case 0:
                 {
-                    androidx.fragment.app.i_2 fragment = this.owner;
+                    androidx.fragment.app.Fragment fragment = this.owner;
                     int width = fragment.G.getWidth();
                     int height = fragment.G.getHeight();
                     PopupGridLayout.popupMargin = width < height ? height : width;

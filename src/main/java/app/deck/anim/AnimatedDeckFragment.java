@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ViewAnimator;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.Fragment;
 
 import com.raldavia.WeDJ.DeckController;
 import com.raldavia.WeDJ.DjState;
@@ -18,7 +18,7 @@ import com.raldavia.WeDJ.DjState;
  * Holds a ViewAnimator with a placeholder image as child 0 and two inflated panels as children 1
  * and 2. Each panel has its own reveal set.
  */
-public class AnimatedDeckFragment extends i_2 {
+public class AnimatedDeckFragment extends Fragment {
     public final MessageHandler handler;
     public ViewAnimator viewFlipper;
     public View[] secondPanelViews;
