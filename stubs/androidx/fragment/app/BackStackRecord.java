@@ -1,12 +1,12 @@
 // Stand-in for androidx.fragment.app.BackStackRecord (a fragment transaction), also named a_2 (its
-// obfuscated name, a subclass made from an x_2). Ops: add, replace, remove, hide, show; d(..) commits.
+// obfuscated name, a subclass made from a FragmentManager). Ops: add, replace, remove, hide, show; d(..) commits.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
 
 public class BackStackRecord {
     /** The manager. */
-    public final x_2 q;
+    public final FragmentManager q;
     /** Add to back stack. */
     public boolean g;
     /** Adding to the back stack is allowed. */
@@ -19,7 +19,7 @@ public class BackStackRecord {
     int enter, exit, popEnter, popExit;
 
     public BackStackRecord(FragmentManager manager) {
-        q = (x_2) manager;
+        q = manager;
     }
 
     /** doAddOp: op 1 adds, 2 replaces. */

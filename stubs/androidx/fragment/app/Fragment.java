@@ -39,13 +39,13 @@ public class Fragment {
     /** Unique id, the key of the manager's store. */
     public String f = UUID.randomUUID().toString();
     /** The manager this fragment is in. */
-    public x_2 s;
+    public FragmentManager s;
 
     int containerId;
     boolean added;
     boolean deferStart;
     Fragment target;
-    x_2 child;
+    FragmentManager child;
 
     public Fragment() {
     }
@@ -74,9 +74,9 @@ public class Fragment {
         return s == null ? null : (FragmentActivity) s.n;
     }
 
-    public x_2 g() {
+    public FragmentManager g() {
         if (child == null) {
-            child = new x_2(s == null ? null : s.n, this);
+            child = new FragmentManager(s == null ? null : s.n, this);
             child.dispatch(b);
         }
         return child;
@@ -86,7 +86,7 @@ public class Fragment {
         return f();
     }
 
-    public x_2 i() {
+    public FragmentManager i() {
         if (s == null) {
             throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
         }

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import loader.LoaderManager;
 
 public class FragmentActivity extends k_2 {
-    private final x_2 fragments = new x_2(this, null);
+    private final FragmentManager fragments = new FragmentManager(this, null);
     private final LoaderManager loaders = new LoaderManager();
 
-    public x_2 getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentManager, written from the app's calls. The app also names
-// it x_2 (its obfuscated name); every manager made here is an x_2, the app's x_2 extends this class.
+// Stand-in for androidx.fragment.app.FragmentManager, written from the app's calls.
 // Transactions are queued by commit and run soon on the main thread, or at once by w(..) and N().
 package androidx.fragment.app;
 
@@ -185,7 +184,7 @@ public class FragmentManager {
         if (f.added) {
             throw new IllegalStateException("Fragment already added: " + f);
         }
-        f.s = (x_2) this;
+        f.s = this;
         f.added = true;
         c.added.add(f);
         c.d.put(f.f, new C_2(f));

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.x_2;
 
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.DeviceModeChangedEvent;
@@ -51,7 +51,7 @@ public class LibraryDrawerFragment extends Fragment {
      */
     public final void showLibrary(Library library) {
         LibraryFragment fragment = LibraryFragment.newInstance(library);
-        x_2 manager = g();
+        FragmentManager manager = g();
         a_2 transaction = new a_2(manager);
         transaction.m(R.id.search_fragment, fragment);
         transaction.d(true);
@@ -69,7 +69,7 @@ public class LibraryDrawerFragment extends Fragment {
         }
         showLibrary(library);
 
-        x_2 manager = this.g();
+        FragmentManager manager = this.g();
         a_2 transaction = new a_2(manager);
         // A second transaction covers every LibraryTabFragment the manager currently holds.
         Iterator iterator = manager.c.H().iterator();

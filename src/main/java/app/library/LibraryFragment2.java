@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.library.BrowseListFragment;
 import app.events.WaveVisibilityEvent;
@@ -179,7 +179,7 @@ public class LibraryFragment2 extends Fragment {
                     library.addTab(4, 2131755079, 2131231148);
                     library.addTab(7, 2131755082, 2131231150);
                     fragment = LibraryFragment.newInstance(library);
-                    x_2 manager = this.g();
+                    FragmentManager manager = this.g();
                     androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
                     tx.m(2131296472, fragment);
                     tx.d(true);
@@ -215,7 +215,7 @@ public class LibraryFragment2 extends Fragment {
                     }
 
                     if (fragment != null) {
-                        x_2 manager = this.g();
+                        FragmentManager manager = this.g();
                         androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
                         tx.m(2131296472, fragment);
                         tx.d(true);
@@ -239,7 +239,7 @@ public class LibraryFragment2 extends Fragment {
                     library.addTab(5, 2131755081, 2131231148);
                     library.addTab(7, 2131755082, 2131231150);
                     fragment = LibraryFragment.newInstance(library);
-                    x_2 manager = this.g();
+                    FragmentManager manager = this.g();
                     androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
                     tx.m(2131296472, fragment);
                     tx.d(true);
@@ -280,7 +280,7 @@ public class LibraryFragment2 extends Fragment {
                     }
 
                     if (fragment != null) {
-                        x_2 manager = this.g();
+                        FragmentManager manager = this.g();
                         androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
                         tx.m(2131296472, fragment);
                         tx.d(true);

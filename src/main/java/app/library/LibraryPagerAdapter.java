@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.C_2;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.h_2;
-import androidx.fragment.app.x_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.index.Library;
@@ -27,14 +27,14 @@ import java.util.HashMap;
 public final class LibraryPagerAdapter extends r0.a_2 {
     public final Library tabConfig;
     public final Resources resources;
-    public final x_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public androidx.fragment.app.a_2 curTransaction = null;
     public final ArrayList savedStates = new ArrayList();
     public final ArrayList fragments = new ArrayList();
     public Fragment currentPrimary = null;
     public boolean inTransaction;
 
-    public LibraryPagerAdapter(x_2 fragmentManager, Resources resources, Library tabConfig) {
+    public LibraryPagerAdapter(FragmentManager fragmentManager, Resources resources, Library tabConfig) {
         this.fragmentManager = fragmentManager;
         this.resources = resources;
         this.tabConfig = tabConfig;
@@ -43,7 +43,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
     @Override
     public final void a(ViewPager pager, int position, Object obj) {
         Fragment fragment = (Fragment)obj;
-        x_2 manager = this.fragmentManager;
+        FragmentManager manager = this.fragmentManager;
         // Created lazily and shared with f(). Only b() nulls it.
         if (this.curTransaction == null) {
             this.curTransaction = new androidx.fragment.app.a_2(manager);
@@ -103,7 +103,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
                     }
 
                     transaction.h = false;
-                    x_2 manager = transaction.q;
+                    FragmentManager manager = transaction.q;
                     // Runs the pending transaction right away
                     if (manager.n != null && !manager.v) {
                         manager.v(true);
@@ -244,7 +244,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
                     // Every key starting with "f" is parsed as an index, so "f2" gives 2. Any
                     // other key beginning with "f" would throw NumberFormatException.
                     int index = Integer.parseInt(key.substring(1));
-                    x_2 manager = this.fragmentManager;
+                    FragmentManager manager = this.fragmentManager;
                     String id = bundle.getString(key);
                     Fragment f;
                     if (id == null) {
@@ -295,7 +295,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
                 }
 
                 String key = "f" + i;
-                x_2 manager = this.fragmentManager;
+                FragmentManager manager = this.fragmentManager;
                 // The fragment's s must be this adapter's manager before its id is saved.
                 if (fragment.s != manager) {
                     manager.a0(new IllegalStateException("Fragment " + fragment

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.index.Library;
 import app.index.TabModel;
@@ -60,7 +60,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
             // Only this branch can show the secondary pane. The else branch always shows a single
             // pane.
             if (DjState.isTempoZero()) {
-                x_2 frgManager = g();
+                FragmentManager frgManager = g();
                 BrowseListFragment rightFragment;
                 androidx.fragment.app.Fragment fixFragment;
                 // Library type 0 has no case for tab 5, so it falls to default and no transaction
@@ -138,7 +138,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                 // Single-pane mode. Each tab places only the fragment that two-pane mode puts in
                 // primary_pane. The fragment found in secondary_pane is always fetched and passed
                 // to l.
-                x_2 frgManager2 = g();
+                FragmentManager frgManager2 = g();
                 BrowseListFragment rightFragment2 = null;
                 androidx.fragment.app.Fragment fixFragment2 = frgManager2.z(R.id.secondary_pane);
                 switch (tabType) {
@@ -190,7 +190,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
             // Library type 1 builds tabs 1 to 5 from MediaListFragment and does handle tab 5.
             // Tabs 0, 6 and 7 match library type 0.
             if (DjState.isTempoZero()) {
-                x_2 frgManager3 = g();
+                FragmentManager frgManager3 = g();
                 BrowseListFragment rightFragment3;
                 androidx.fragment.app.Fragment fixFragment3;
                 switch (tabType) {
@@ -269,7 +269,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
             } else {
                 // Single-pane mode for library type 1. It uses the same primary fragment per tab
                 // as the two-pane case and never places anything in secondary_pane.
-                x_2 frgManager4 = g();
+                FragmentManager frgManager4 = g();
                 BrowseListFragment rightFragment4 = null;
                 androidx.fragment.app.Fragment fixFragment4 = frgManager4.z(R.id.secondary_pane);
                 switch (tabType) {

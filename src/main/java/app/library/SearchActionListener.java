@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.events.AnalyzeStartEvent;
 import app.index.Library;
@@ -30,7 +30,7 @@ public final class SearchActionListener implements View.OnClickListener {
         Fragment parent;
         SearchFragment fragment;
         LibraryState state;
-        x_2 manager;
+        FragmentManager manager;
         switch(this.actionId) {
             case 0:
                 fragment = this.owner;

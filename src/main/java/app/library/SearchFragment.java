@@ -12,7 +12,7 @@ import android.widget.CursorAdapter;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.library.BrowseListFragment;
 import app.index.Library;
@@ -93,7 +93,7 @@ public class SearchFragment extends Fragment implements w0_2, x0_2 {
             BaseBundle args = this.g;
             TrackListFragment fragment = TrackListFragment.newInstance(tabType, 18,
                     args != null ? args.getBoolean("BUNDLE_KEY_TAG_EDIT", false) : false);
-            x_2 manager = this.g();
+            FragmentManager manager = this.g();
             androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
             tx.m(2131296472, fragment);
             tx.d(true);
@@ -116,7 +116,7 @@ public class SearchFragment extends Fragment implements w0_2, x0_2 {
             }
 
             MediaListFragment fragment = MediaListFragment.newInstance(9);
-            x_2 manager = this.g();
+            FragmentManager manager = this.g();
             androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
             tx.m(2131296472, fragment);
             tx.d(true);
@@ -127,7 +127,7 @@ public class SearchFragment extends Fragment implements w0_2, x0_2 {
         BaseBundle tabArgs = this.g;
         BrowseListFragment fragment = TrackListFragment.newInstance(tabType, 10,
                 tabArgs != null ? tabArgs.getBoolean("BUNDLE_KEY_TAG_EDIT", false) : false);
-        x_2 manager = this.g();
+        FragmentManager manager = this.g();
         androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
         tx.m(2131296472, fragment);
         tx.d(true);

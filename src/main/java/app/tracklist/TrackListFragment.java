@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog.EditTextDialog;
 import app.dialog.TextInputFragment;
@@ -282,7 +282,7 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
             bundle.putString("URI", str);
             bundle.putString("INITIAL_TITLE", str2);
             editTitleDialog.K(bundle);
-            x_2 fragmentManager = i();
+            FragmentManager fragmentManager = i();
             EditTextDialog editTextDialog = new EditTextDialog();
             Bundle dialogArgs = new Bundle();
             // The outer dialog gets an empty title and message; the inner fragment supplies the

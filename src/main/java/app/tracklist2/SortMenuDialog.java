@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog.BaseListenerDialog;
 import app.index.Library;
@@ -30,7 +30,7 @@ import g.c_2;
  */
 public class SortMenuDialog extends BaseListenerDialog
 {
-	public static void showSortMenu(x_2 manager, View anchor, int libraryType, int tabType)
+	public static void showSortMenu(FragmentManager manager, View anchor, int libraryType, int tabType)
 	{
 		SortMenuDialog dialog = new SortMenuDialog();
 		
