@@ -1,5 +1,5 @@
-// Stand-in for androidx.fragment.app.BackStackRecord (a fragment transaction), also named a_2 (its
-// obfuscated name, a subclass made from a FragmentManager). Ops: add, replace, remove, hide, show; d(..) commits.
+// Stand-in for androidx.fragment.app.BackStackRecord (a fragment transaction, made from a
+// FragmentManager). Ops: add, replace, remove, hide, show; d(..) commits.
 package androidx.fragment.app;
 
 import java.util.ArrayList;

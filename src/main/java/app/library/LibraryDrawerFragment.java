@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.DeviceModeChangedEvent;
@@ -52,7 +52,7 @@ public class LibraryDrawerFragment extends Fragment {
     public final void showLibrary(Library library) {
         LibraryFragment fragment = LibraryFragment.newInstance(library);
         FragmentManager manager = g();
-        a_2 transaction = new a_2(manager);
+        BackStackRecord transaction = new BackStackRecord(manager);
         transaction.m(R.id.search_fragment, fragment);
         transaction.d(true);
     }
@@ -70,7 +70,7 @@ public class LibraryDrawerFragment extends Fragment {
         showLibrary(library);
 
         FragmentManager manager = this.g();
-        a_2 transaction = new a_2(manager);
+        BackStackRecord transaction = new BackStackRecord(manager);
         // A second transaction covers every LibraryTabFragment the manager currently holds.
         Iterator iterator = manager.c.H().iterator();
 

@@ -180,7 +180,7 @@ public class LibraryFragment2 extends Fragment {
                     library.addTab(7, 2131755082, 2131231150);
                     fragment = LibraryFragment.newInstance(library);
                     FragmentManager manager = this.g();
-                    androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+                    androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
                     tx.m(2131296472, fragment);
                     tx.d(true);
                     return root;
@@ -216,7 +216,7 @@ public class LibraryFragment2 extends Fragment {
 
                     if (fragment != null) {
                         FragmentManager manager = this.g();
-                        androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+                        androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
                         tx.m(2131296472, fragment);
                         tx.d(true);
                     }
@@ -240,7 +240,7 @@ public class LibraryFragment2 extends Fragment {
                     library.addTab(7, 2131755082, 2131231150);
                     fragment = LibraryFragment.newInstance(library);
                     FragmentManager manager = this.g();
-                    androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+                    androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
                     tx.m(2131296472, fragment);
                     tx.d(true);
                     return root;
@@ -281,7 +281,7 @@ public class LibraryFragment2 extends Fragment {
 
                     if (fragment != null) {
                         FragmentManager manager = this.g();
-                        androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+                        androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
                         tx.m(2131296472, fragment);
                         tx.d(true);
                         return root;

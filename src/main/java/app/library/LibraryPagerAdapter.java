@@ -28,7 +28,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
     public final Library tabConfig;
     public final Resources resources;
     public final FragmentManager fragmentManager;
-    public androidx.fragment.app.a_2 curTransaction = null;
+    public androidx.fragment.app.BackStackRecord curTransaction = null;
     public final ArrayList savedStates = new ArrayList();
     public final ArrayList fragments = new ArrayList();
     public Fragment currentPrimary = null;
@@ -46,7 +46,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
         FragmentManager manager = this.fragmentManager;
         // Created lazily and shared with f(). Only b() nulls it.
         if (this.curTransaction == null) {
-            this.curTransaction = new androidx.fragment.app.a_2(manager);
+            this.curTransaction = new androidx.fragment.app.BackStackRecord(manager);
         }
 
         // Pads with nulls so set(position) cannot go out of bounds. For example, size 1 and
@@ -92,7 +92,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
 
     @Override
     public final void b() {
-        androidx.fragment.app.a_2 transaction = this.curTransaction;
+        androidx.fragment.app.BackStackRecord transaction = this.curTransaction;
         if (transaction != null) {
             if (!this.inTransaction) {
                 try {
@@ -163,7 +163,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
         }
 
         if (this.curTransaction == null) {
-            this.curTransaction = new androidx.fragment.app.a_2(this.fragmentManager);
+            this.curTransaction = new androidx.fragment.app.BackStackRecord(this.fragmentManager);
         }
 
         Library library = this.tabConfig;

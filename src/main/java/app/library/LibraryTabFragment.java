@@ -118,7 +118,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                 }
                 // Null from the default case means no transaction.
                 if (rightFragment != null || fixFragment != null) {
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(frgManager);
+                    androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(frgManager);
                     if (rightFragment != null) {
                         transaction.m(R.id.primary_pane, rightFragment);
                     }
@@ -176,7 +176,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                 // For tab 5 or the default case rightFragment2 stays null. A transaction still
                 // runs if secondary_pane already holds a fragment.
                 if (rightFragment2 != null || fixFragment2 != null) {
-                    androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(frgManager2);
+                    androidx.fragment.app.BackStackRecord transaction2 = new androidx.fragment.app.BackStackRecord(frgManager2);
                     if (rightFragment2 != null) {
                         transaction2.m(R.id.primary_pane, rightFragment2);
                     }
@@ -251,7 +251,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                         break;
                 }
                 if (rightFragment3 != null || fixFragment3 != null) {
-                    androidx.fragment.app.a_2 transaction3 = new androidx.fragment.app.a_2(frgManager3);
+                    androidx.fragment.app.BackStackRecord transaction3 = new androidx.fragment.app.BackStackRecord(frgManager3);
                     if (rightFragment3 != null) {
                         transaction3.m(R.id.primary_pane, rightFragment3);
                     }
@@ -308,7 +308,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                 // For the default case rightFragment4 is null. The transaction then runs only if
                 // secondary_pane already holds a fragment.
                 if (rightFragment4 != null || fixFragment4 != null) {
-                    androidx.fragment.app.a_2 transaction4 = new androidx.fragment.app.a_2(frgManager4);
+                    androidx.fragment.app.BackStackRecord transaction4 = new androidx.fragment.app.BackStackRecord(frgManager4);
                     if (rightFragment4 != null) {
                         transaction4.m(R.id.primary_pane, rightFragment4);
                     }

@@ -94,7 +94,7 @@ public class SearchFragment extends Fragment implements w0_2, x0_2 {
             TrackListFragment fragment = TrackListFragment.newInstance(tabType, 18,
                     args != null ? args.getBoolean("BUNDLE_KEY_TAG_EDIT", false) : false);
             FragmentManager manager = this.g();
-            androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
             tx.m(2131296472, fragment);
             tx.d(true);
             return root;
@@ -117,7 +117,7 @@ public class SearchFragment extends Fragment implements w0_2, x0_2 {
 
             MediaListFragment fragment = MediaListFragment.newInstance(9);
             FragmentManager manager = this.g();
-            androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
             tx.m(2131296472, fragment);
             tx.d(true);
             return root;
@@ -128,7 +128,7 @@ public class SearchFragment extends Fragment implements w0_2, x0_2 {
         BrowseListFragment fragment = TrackListFragment.newInstance(tabType, 10,
                 tabArgs != null ? tabArgs.getBoolean("BUNDLE_KEY_TAG_EDIT", false) : false);
         FragmentManager manager = this.g();
-        androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+        androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
         tx.m(2131296472, fragment);
         tx.d(true);
         return root;

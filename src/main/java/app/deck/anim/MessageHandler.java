@@ -7,8 +7,8 @@ import android.os.Message;
 import android.support.v4.media.session.g_2;
 import android.support.v4.media.session.i_2;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.gui.deck.layout.BottomLayout;
@@ -56,7 +56,7 @@ public final class MessageHandler extends Handler {
                         animatedDeckFragment.pendingDeck = null;
                     }
                     FragmentManager manager = animatedDeckFragment.i();
-                    a_2 transaction = new a_2(manager);
+                    BackStackRecord transaction = new BackStackRecord(manager);
                     transaction.n(2130772025, 2130772024, 0, 0);
                     transaction.i(animatedDeckFragment);
                     transaction.d(true);
