@@ -1,12 +1,12 @@
 // Stand-in for androidx.fragment.app.FragmentActivity: an Activity that runs its FragmentManager and
-// its loaders through its own lifecycle. Also named k_2 (its supertype here, the obfuscated name).
+// its loaders through its own lifecycle.
 package androidx.fragment.app;
 
 import android.os.Bundle;
 
 import loader.LoaderManager;
 
-public class FragmentActivity extends k_2 {
+public class FragmentActivity extends androidx.activity.d_2 {
     private final FragmentManager fragments = new FragmentManager(this, null);
     private final LoaderManager loaders = new LoaderManager();
 

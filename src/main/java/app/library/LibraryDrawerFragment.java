@@ -39,7 +39,7 @@ public class LibraryDrawerFragment extends Fragment {
      * Inflates with a copy of the inflater themed with OBDesign_Base. The view is not attached to
      * the container.
      */
-    public static View inflateView(androidx.fragment.app.k_2 activity, LayoutInflater inflater,
+    public static View inflateView(androidx.fragment.app.FragmentActivity activity, LayoutInflater inflater,
                                    ViewGroup container, int layoutId) {
         LayoutInflater inflaterWithContext = inflater.cloneInContext(new d_2(activity, R.style.OBDesign_Base));
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.library.AppStateHolder;
 import app.library.LibraryState;
@@ -28,7 +28,7 @@ public final class SortMenuAdapter extends BaseAdapter
 	public final int libraryType;
 	public final int tabType;
 	
-	public SortMenuAdapter(k_2 activity, int libraryType, int tabType)
+	public SortMenuAdapter(FragmentActivity activity, int libraryType, int tabType)
 	{
 		this.inflater = LayoutInflater.from(activity);
 		
