@@ -29,7 +29,7 @@ public final class DeviceChangeTask implements Runnable {
 			if (connected == 0) {
 				String message = this.activity.getResources().getString(2131755106);
 				WeDJActivity.EmptyChoiceListener listener = new WeDJActivity.EmptyChoiceListener();
-				androidx.fragment.app.e_2 dialog = MessageDialog.newOkMessage
+				androidx.fragment.app.DialogFragment dialog = MessageDialog.newOkMessage
 						(message, listener, this.activity.getSupportFragmentManager());
 				dialog.T(false);
 				dialog.U(this.activity.getSupportFragmentManager(), "DisconnectDialog");
