@@ -125,7 +125,7 @@ public class LibraryFragment extends androidx.fragment.app.Fragment implements r
         // Leaving the tag edit root clears the tag selection
         int backStackCount = (fragmentManager.d != null) ? fragmentManager.d.size() : 0;
         if (--backStackCount >= 0
-                && "FRAGMENT_TAG_EDIT_ROOT".equalsIgnoreCase(((BackStackRecord) fragmentManager.d.get(backStackCount)).i)) {
+                && "FRAGMENT_TAG_EDIT_ROOT".equalsIgnoreCase(fragmentManager.d.get(backStackCount).i)) {
             Constants.selection.clear();
         }
         // Handle in-app back by popping stack
