@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.WeDJActivity;
 import com.raldavia.WeDJ.gui.performance.layout.PerfComboFxLayout;
@@ -17,11 +18,13 @@ import com.raldavia.WeDJ.gui.performance.layout.PerfHotCueLayout;
 import com.raldavia.WeDJ.gui.performance.layout.PerfJobsTest;
 import com.raldavia.WeDJ.gui.performance.layout.PerformanceLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The deck's performance button opens and closes its panel; the category grid's choice is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,23 @@ public class PerformancePanelTest {
         tap(shown(panel, R.id.performance_button_deck0));
         assertFalse(slotA.isShown());
         assertFalse(((View) panel.performanceLayouts.get(3)).isShown());
+    }
+
+    /** A panel built again on a tablet takes the old one's place on the event bus and opens after one layout pass. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void recreatedTabletPanelReplacesTheOldOnTheBusAndOpensAfterItsFirstLayout() {
+        WeDJActivity activity = start();
+        assertTrue(DjState.isTempoZero());
+        PerformancePanel old = activity.getPerformanceView();
+        activity.recreatePerformanceView();
+        PerformancePanel panel = activity.getPerformanceView();
+        assertFalse(EventBus.getDefault().isRegistered(old));
+        assertTrue(EventBus.getDefault().isRegistered(panel));
+        panel.measure(View.MeasureSpec.makeMeasureSpec(old.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(old.getHeight(), View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, old.getWidth(), old.getHeight());
+        panel.setDeckMode(1);
+        ShadowLooper.idleMainLooper();
     }
 }

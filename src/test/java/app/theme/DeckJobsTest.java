@@ -22,6 +22,7 @@ import com.raldavia.WeDJ.gui.deck.layout.CenterLayout;
 import com.raldavia.WeDJ.gui.deck.layout.JogLayout;
 import com.raldavia.WeDJ.gui.deck.layout.TempoLayout;
 import com.raldavia.WeDJ.gui.deck.view.JogView;
+import com.raldavia.WeDJ.gui.deck.view.PerformanceButton;
 import com.raldavia.WeDJ.R;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionDefs.SliderID;
 import com.raldavia.WeDJ.nativeio.DJSystemFunction.DJSystemFunctionIO;
@@ -390,6 +391,44 @@ public class DeckJobsTest {
         assertFalse(EngineState.decks[0].scratching);
         move(wave, MotionEvent.ACTION_UP, page.waveView.getWaveWidth() * 2.5F / 8, 10);
         assertEquals(-1, EngineState.decks[0].slicerSlot);
+    }
+
+    @Test
+    public void slicerTurnedOnForTheSecondDeckReleasesThatDecksHeldWave() {
+        DJSystemFunctionIO.load(1, (char) 0, (char) 0, 1, (char) 0, (char) 1, "/music/a.mp3", 0);
+        DjState.setDisplayMode(1);
+        ShadowLooper.idleMainLooper();
+        DeckBaseLayout page = deck.deckPager.firstDeckLayout;
+        move(page.findViewById(R.id.wave_touch_target_deck1), MotionEvent.ACTION_DOWN, 50, 10);
+        assertTrue(EngineState.decks[1].scratching);
+        new DJSystemFunctionIO().updateDeckButtonState(1, 6, 1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.slicerOn[1]);
+        assertFalse(page.jogTouched[1]);
+        assertFalse(EngineState.decks[1].scratching);
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void performanceButtonSwipeTogglesTheSideItPointsToOnce() {
+        PerformanceButton button = deck.deckPager.jogLayout.performanceButtons[0];
+        DjState.setDeckValue(-1, 0);
+        float y = button.getHeight() / 2F;
+        float far = button.getWidth() * 1.6F;
+        long now = SystemClock.uptimeMillis();
+        // A slow drag past the button's width: the move toggles the side, the release is no fling.
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, far, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, far, y, 0));
+        assertTrue(DjState.isDeckValueSet(1));
+        assertFalse(DjState.isDeckValueSet(0));
+        // A fast swipe is taken by its move and not flipped back by the fling on release.
+        now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, far, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, far + 10, y, 0));
+        assertFalse(DjState.isDeckValueSet(1));
+        assertFalse(DjState.isDeckValueSet(0));
     }
 
     @Test

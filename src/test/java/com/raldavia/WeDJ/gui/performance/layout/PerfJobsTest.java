@@ -536,6 +536,21 @@ public class PerfJobsTest {
         assertEquals("Mine", deck.ddj200BottomLayout.samplerLayouts[1].sampleList.getItemAt(4));
     }
 
+    @Test
+    public void ddj200PadModeOutsideTheListShowsHotCueOnTheFirstLayout() {
+        EngineState.connectController("DDJ-200 Bluetooth", true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DeckDDJ200ModeSelectLayout mode = activity.getDeckFragment().ddj200TopLayout.modeSelectLayouts[0];
+        EngineState.decks[0].padMode = 5;
+        mode.layoutDone = false;
+        mode.requestLayout();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(mode.layoutDone);
+        assertEquals(0, mode.modeNames.getCheckedItemPosition());
+        assertEquals("HOT CUE", mode.modeButton.getText().toString());
+        assertEquals(0, EngineState.decks[0].padMode);
+    }
+
     private static void pickMode(DeckDDJ200ModeSelectLayout mode, int position) {
         tap(mode.modeButton);
         tap(mode.modeNames.listView.getChildAt(position));
