@@ -1,12 +1,12 @@
-// Stand-in for androidx.fragment.app.BackStackRecord (a fragment transaction), also named a_2 (its
-// obfuscated name, a subclass made from an x_2). Ops: add, replace, remove, hide, show; d(..) commits.
+// Stand-in for androidx.fragment.app.BackStackRecord (a fragment transaction, made from a
+// FragmentManager). Ops: add, replace, remove, hide, show; d(..) commits.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
 
 public class BackStackRecord {
     /** The manager. */
-    public final x_2 q;
+    public final FragmentManager q;
     /** Add to back stack. */
     public boolean g;
     /** Adding to the back stack is allowed. */
@@ -19,7 +19,7 @@ public class BackStackRecord {
     int enter, exit, popEnter, popExit;
 
     public BackStackRecord(FragmentManager manager) {
-        q = (x_2) manager;
+        q = manager;
     }
 
     /** doAddOp: op 1 adds, 2 replaces. */
@@ -92,7 +92,7 @@ public class BackStackRecord {
         for (Op op : ops) {
             Fragment f = op.fragment;
             if (op.cmd == 2) {
-                for (i_2 old : q.c.H()) {
+                for (Fragment old : q.c.H()) {
                     if (old.containerId == f.containerId && old != f) {
                         q.removeFragment(old);
                         done.add(new Op(3, old));

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.DeviceModeChangedEvent;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Hosts the library drawer and swaps the library shown in R.id.search_fragment as events arrive.
  */
-public class LibraryDrawerFragment extends i_2 {
+public class LibraryDrawerFragment extends Fragment {
 
     public LibraryDrawerFragment() {
         M();
@@ -39,7 +39,7 @@ public class LibraryDrawerFragment extends i_2 {
      * Inflates with a copy of the inflater themed with OBDesign_Base. The view is not attached to
      * the container.
      */
-    public static View inflateView(androidx.fragment.app.k_2 activity, LayoutInflater inflater,
+    public static View inflateView(androidx.fragment.app.FragmentActivity activity, LayoutInflater inflater,
                                    ViewGroup container, int layoutId) {
         LayoutInflater inflaterWithContext = inflater.cloneInContext(new d_2(activity, R.style.OBDesign_Base));
 
@@ -51,8 +51,8 @@ public class LibraryDrawerFragment extends i_2 {
      */
     public final void showLibrary(Library library) {
         LibraryFragment fragment = LibraryFragment.newInstance(library);
-        x_2 manager = g();
-        a_2 transaction = new a_2(manager);
+        FragmentManager manager = g();
+        BackStackRecord transaction = new BackStackRecord(manager);
         transaction.m(R.id.search_fragment, fragment);
         transaction.d(true);
     }
@@ -69,13 +69,13 @@ public class LibraryDrawerFragment extends i_2 {
         }
         showLibrary(library);
 
-        x_2 manager = this.g();
-        a_2 transaction = new a_2(manager);
+        FragmentManager manager = this.g();
+        BackStackRecord transaction = new BackStackRecord(manager);
         // A second transaction covers every LibraryTabFragment the manager currently holds.
         Iterator iterator = manager.c.H().iterator();
 
         while(iterator.hasNext()) {
-            i_2 fragment = (i_2)iterator.next();
+            Fragment fragment = (Fragment)iterator.next();
             if (LibraryTabFragment.class.isInstance(fragment)) {
                 transaction.l(fragment);
             }

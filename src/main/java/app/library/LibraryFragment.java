@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the tabs of the Library passed in the arguments. When its visible flag is set, the
  * fragment works in tag edit mode.
  */
-public class LibraryFragment extends androidx.fragment.app.i_2 implements r0.e_2, H1.e_2 {
+public class LibraryFragment extends androidx.fragment.app.Fragment implements r0.e_2, H1.e_2 {
     public LibraryViewHolder views;
     public ViewPager pager;
     public LibraryPagerAdapter pagerAdapter;
@@ -125,7 +125,7 @@ public class LibraryFragment extends androidx.fragment.app.i_2 implements r0.e_2
         // Leaving the tag edit root clears the tag selection
         int backStackCount = (fragmentManager.d != null) ? fragmentManager.d.size() : 0;
         if (--backStackCount >= 0
-                && "FRAGMENT_TAG_EDIT_ROOT".equalsIgnoreCase(((BackStackRecord) fragmentManager.d.get(backStackCount)).i)) {
+                && "FRAGMENT_TAG_EDIT_ROOT".equalsIgnoreCase(fragmentManager.d.get(backStackCount).i)) {
             Constants.selection.clear();
         }
         // Handle in-app back by popping stack
@@ -418,7 +418,7 @@ public class LibraryFragment extends androidx.fragment.app.i_2 implements r0.e_2
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAnalyzeStartEvent(AnalyzeStartEvent event) {
         final LibraryPagerAdapter adapter = pagerAdapter;
-        final Fragment page = (Fragment) adapter.f(pager, 1);
+        final Fragment page = (Fragment) adapter.f(pager, pager.getCurrentItem());
         adapter.b();
         if (LibraryTabFragment.class.isInstance(page)) {
             Fragment fragment = ((LibraryTabFragment) page).g().z(2131296652);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.library.BrowseListFragment;
 import app.events.WaveVisibilityEvent;
@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.Subscribe;
  * The child is chosen from the library type, list type, tag-edit-root flag and parent id in the
  * arguments.
  */
-public class LibraryFragment2 extends i_2 {
+public class LibraryFragment2 extends Fragment {
     public LibraryViewHolder viewHolder;
 
     public final void openParent() {
-        i_2 parent = this.v;
+        Fragment parent = this.v;
         if (LibraryFragment.class.isInstance(parent)) {
             ((LibraryFragment)parent).handleBack();
         }
@@ -112,7 +112,7 @@ public class LibraryFragment2 extends i_2 {
             tagEditRoot = false;
         }
 
-        i_2 fragment;
+        Fragment fragment;
         // A tag-edit root hides the header (8 is View.GONE) and sets state.active under the
         // state's lock. t() clears it under the same lock.
         if (tagEditRoot) {
@@ -179,8 +179,8 @@ public class LibraryFragment2 extends i_2 {
                     library.addTab(4, 2131755079, 2131231148);
                     library.addTab(7, 2131755082, 2131231150);
                     fragment = LibraryFragment.newInstance(library);
-                    x_2 manager = this.g();
-                    androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+                    FragmentManager manager = this.g();
+                    androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
                     tx.m(2131296472, fragment);
                     tx.d(true);
                     return root;
@@ -215,8 +215,8 @@ public class LibraryFragment2 extends i_2 {
                     }
 
                     if (fragment != null) {
-                        x_2 manager = this.g();
-                        androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+                        FragmentManager manager = this.g();
+                        androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
                         tx.m(2131296472, fragment);
                         tx.d(true);
                     }
@@ -239,8 +239,8 @@ public class LibraryFragment2 extends i_2 {
                     library.addTab(5, 2131755081, 2131231148);
                     library.addTab(7, 2131755082, 2131231150);
                     fragment = LibraryFragment.newInstance(library);
-                    x_2 manager = this.g();
-                    androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+                    FragmentManager manager = this.g();
+                    androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
                     tx.m(2131296472, fragment);
                     tx.d(true);
                     return root;
@@ -280,8 +280,8 @@ public class LibraryFragment2 extends i_2 {
                     }
 
                     if (fragment != null) {
-                        x_2 manager = this.g();
-                        androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+                        FragmentManager manager = this.g();
+                        androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
                         tx.m(2131296472, fragment);
                         tx.d(true);
                         return root;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.h_2;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.x_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.index.Library;
@@ -27,14 +27,14 @@ import java.util.HashMap;
 public final class LibraryPagerAdapter extends r0.a_2 {
     public final Library tabConfig;
     public final Resources resources;
-    public final x_2 fragmentManager;
-    public androidx.fragment.app.a_2 curTransaction = null;
+    public final FragmentManager fragmentManager;
+    public androidx.fragment.app.BackStackRecord curTransaction = null;
     public final ArrayList savedStates = new ArrayList();
     public final ArrayList fragments = new ArrayList();
-    public i_2 currentPrimary = null;
+    public Fragment currentPrimary = null;
     public boolean inTransaction;
 
-    public LibraryPagerAdapter(x_2 fragmentManager, Resources resources, Library tabConfig) {
+    public LibraryPagerAdapter(FragmentManager fragmentManager, Resources resources, Library tabConfig) {
         this.fragmentManager = fragmentManager;
         this.resources = resources;
         this.tabConfig = tabConfig;
@@ -42,11 +42,11 @@ public final class LibraryPagerAdapter extends r0.a_2 {
 
     @Override
     public final void a(ViewPager pager, int position, Object obj) {
-        i_2 fragment = (i_2)obj;
-        x_2 manager = this.fragmentManager;
+        Fragment fragment = (Fragment)obj;
+        FragmentManager manager = this.fragmentManager;
         // Created lazily and shared with f(). Only b() nulls it.
         if (this.curTransaction == null) {
-            this.curTransaction = new androidx.fragment.app.a_2(manager);
+            this.curTransaction = new androidx.fragment.app.BackStackRecord(manager);
         }
 
         // Pads with nulls so set(position) cannot go out of bounds. For example, size 1 and
@@ -60,7 +60,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
             // The entry found under fragment.f must wrap this exact fragment. Otherwise manager.a0
             // receives an IllegalStateException.
             C_2 r = (C_2) ((HashMap) manager.c.d).get(fragment.f);
-            i_2 f;
+            Fragment f;
             if (r == null || !(f = r.b).equals(fragment)) {
                 manager.a0(new IllegalStateException("Fragment " + fragment + " is not currently in the FragmentManager"));
                 throw null;
@@ -92,7 +92,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
 
     @Override
     public final void b() {
-        androidx.fragment.app.a_2 transaction = this.curTransaction;
+        androidx.fragment.app.BackStackRecord transaction = this.curTransaction;
         if (transaction != null) {
             if (!this.inTransaction) {
                 try {
@@ -103,7 +103,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
                     }
 
                     transaction.h = false;
-                    x_2 manager = transaction.q;
+                    FragmentManager manager = transaction.q;
                     // Runs the pending transaction right away
                     if (manager.n != null && !manager.v) {
                         manager.v(true);
@@ -156,19 +156,19 @@ public final class LibraryPagerAdapter extends r0.a_2 {
     @Override
     public final Object f(ViewGroup container, int position) {
         if (this.fragments.size() > position) {
-            i_2 fragment = (i_2)this.fragments.get(position);
+            Fragment fragment = (Fragment)this.fragments.get(position);
             if (fragment != null) {
                 return fragment;
             }
         }
 
         if (this.curTransaction == null) {
-            this.curTransaction = new androidx.fragment.app.a_2(this.fragmentManager);
+            this.curTransaction = new androidx.fragment.app.BackStackRecord(this.fragmentManager);
         }
 
         Library library = this.tabConfig;
         TabModel model = library.getTab(position);
-        i_2 item;
+        Fragment item;
         if (model != null) {
             int libType = library.libraryType;
             int tabType = model.tabType;
@@ -193,7 +193,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
                 }
 
                 Bundle args = savedFragment.b;
-                i_2 fragment = item;
+                Fragment fragment = item;
                 if (args == null) {
                     args = null;
                 }
@@ -220,7 +220,7 @@ public final class LibraryPagerAdapter extends r0.a_2 {
 
     @Override
     public final boolean g(View view, Object object) {
-        return ((i_2)object).G == view;
+        return ((Fragment)object).G == view;
     }
 
     @Override
@@ -244,9 +244,9 @@ public final class LibraryPagerAdapter extends r0.a_2 {
                     // Every key starting with "f" is parsed as an index, so "f2" gives 2. Any
                     // other key beginning with "f" would throw NumberFormatException.
                     int index = Integer.parseInt(key.substring(1));
-                    x_2 manager = this.fragmentManager;
+                    FragmentManager manager = this.fragmentManager;
                     String id = bundle.getString(key);
-                    i_2 f;
+                    Fragment f;
                     if (id == null) {
                         f = null;
                     } else {
@@ -288,14 +288,14 @@ public final class LibraryPagerAdapter extends r0.a_2 {
         }
 
         for(int i = 0; i < this.fragments.size(); ++i) {
-            i_2 fragment = (i_2)this.fragments.get(i);
+            Fragment fragment = (Fragment)this.fragments.get(i);
             if (fragment != null && fragment.l()) {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
 
                 String key = "f" + i;
-                x_2 manager = this.fragmentManager;
+                FragmentManager manager = this.fragmentManager;
                 // The fragment's s must be this adapter's manager before its id is saved.
                 if (fragment.s != manager) {
                     manager.a0(new IllegalStateException("Fragment " + fragment
@@ -312,8 +312,8 @@ public final class LibraryPagerAdapter extends r0.a_2 {
 
     @Override
     public final void j(Object object) {
-        i_2 fragment = (i_2)object;
-        i_2 previous = this.currentPrimary;
+        Fragment fragment = (Fragment)object;
+        Fragment previous = this.currentPrimary;
         if (fragment != previous) {
             if (previous != null) {
                 if (previous.D) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.index.Library;
 import app.index.TabModel;
@@ -18,7 +18,7 @@ import com.raldavia.WeDJ.R;
  * Shows one library tab as a primary pane and an optional secondary pane. The fragments placed in
  * them depend on the tab type, the library type and DjState.isTempoZero().
  */
-public class LibraryTabFragment extends androidx.fragment.app.i_2 {
+public class LibraryTabFragment extends androidx.fragment.app.Fragment {
     public View primaryPane;
     public View secondaryPane;
 
@@ -60,9 +60,9 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
             // Only this branch can show the secondary pane. The else branch always shows a single
             // pane.
             if (DjState.isTempoZero()) {
-                x_2 frgManager = g();
+                FragmentManager frgManager = g();
                 BrowseListFragment rightFragment;
-                androidx.fragment.app.i_2 fixFragment;
+                androidx.fragment.app.Fragment fixFragment;
                 // Library type 0 has no case for tab 5, so it falls to default and no transaction
                 // runs. Tabs 0, 1 and 6 hide the secondary pane and pick up whatever fragment
                 // already sits in secondary_pane. Tabs 2, 3 and 4 pair consecutive roots: 1/2, 3/4
@@ -118,7 +118,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                 }
                 // Null from the default case means no transaction.
                 if (rightFragment != null || fixFragment != null) {
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(frgManager);
+                    androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(frgManager);
                     if (rightFragment != null) {
                         transaction.m(R.id.primary_pane, rightFragment);
                     }
@@ -138,9 +138,9 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                 // Single-pane mode. Each tab places only the fragment that two-pane mode puts in
                 // primary_pane. The fragment found in secondary_pane is always fetched and passed
                 // to l.
-                x_2 frgManager2 = g();
+                FragmentManager frgManager2 = g();
                 BrowseListFragment rightFragment2 = null;
-                androidx.fragment.app.i_2 fixFragment2 = frgManager2.z(R.id.secondary_pane);
+                androidx.fragment.app.Fragment fixFragment2 = frgManager2.z(R.id.secondary_pane);
                 switch (tabType) {
                     case 0:
                         rightFragment2 = TrackListFragment.newInstance(getTabType(), 14, isTagEditMode());
@@ -176,7 +176,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                 // For tab 5 or the default case rightFragment2 stays null. A transaction still
                 // runs if secondary_pane already holds a fragment.
                 if (rightFragment2 != null || fixFragment2 != null) {
-                    androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(frgManager2);
+                    androidx.fragment.app.BackStackRecord transaction2 = new androidx.fragment.app.BackStackRecord(frgManager2);
                     if (rightFragment2 != null) {
                         transaction2.m(R.id.primary_pane, rightFragment2);
                     }
@@ -190,9 +190,9 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
             // Library type 1 builds tabs 1 to 5 from MediaListFragment and does handle tab 5.
             // Tabs 0, 6 and 7 match library type 0.
             if (DjState.isTempoZero()) {
-                x_2 frgManager3 = g();
+                FragmentManager frgManager3 = g();
                 BrowseListFragment rightFragment3;
-                androidx.fragment.app.i_2 fixFragment3;
+                androidx.fragment.app.Fragment fixFragment3;
                 switch (tabType) {
                     case 0:
                         this.primaryPane.setVisibility(0);
@@ -251,7 +251,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                         break;
                 }
                 if (rightFragment3 != null || fixFragment3 != null) {
-                    androidx.fragment.app.a_2 transaction3 = new androidx.fragment.app.a_2(frgManager3);
+                    androidx.fragment.app.BackStackRecord transaction3 = new androidx.fragment.app.BackStackRecord(frgManager3);
                     if (rightFragment3 != null) {
                         transaction3.m(R.id.primary_pane, rightFragment3);
                     }
@@ -269,9 +269,9 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
             } else {
                 // Single-pane mode for library type 1. It uses the same primary fragment per tab
                 // as the two-pane case and never places anything in secondary_pane.
-                x_2 frgManager4 = g();
+                FragmentManager frgManager4 = g();
                 BrowseListFragment rightFragment4 = null;
-                androidx.fragment.app.i_2 fixFragment4 = frgManager4.z(R.id.secondary_pane);
+                androidx.fragment.app.Fragment fixFragment4 = frgManager4.z(R.id.secondary_pane);
                 switch (tabType) {
                     case 0:
                         rightFragment4 = TrackListFragment.newInstance(getTabType(), 14, isTagEditMode());
@@ -308,7 +308,7 @@ public class LibraryTabFragment extends androidx.fragment.app.i_2 {
                 // For the default case rightFragment4 is null. The transaction then runs only if
                 // secondary_pane already holds a fragment.
                 if (rightFragment4 != null || fixFragment4 != null) {
-                    androidx.fragment.app.a_2 transaction4 = new androidx.fragment.app.a_2(frgManager4);
+                    androidx.fragment.app.BackStackRecord transaction4 = new androidx.fragment.app.BackStackRecord(frgManager4);
                     if (rightFragment4 != null) {
                         transaction4.m(R.id.primary_pane, rightFragment4);
                     }

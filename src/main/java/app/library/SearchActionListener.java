@@ -4,8 +4,8 @@ import android.os.BaseBundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.events.AnalyzeStartEvent;
 import app.index.Library;
@@ -27,10 +27,10 @@ public final class SearchActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        i_2 parent;
+        Fragment parent;
         SearchFragment fragment;
         LibraryState state;
-        x_2 manager;
+        FragmentManager manager;
         switch(this.actionId) {
             case 0:
                 fragment = this.owner;

@@ -11,8 +11,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CursorAdapter;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.library.BrowseListFragment;
 import app.index.Library;
@@ -37,7 +37,7 @@ import l.x0_2;
  * Search page that sets up the query field from the activity's SearchableInfo and places one
  * result fragment into container 2131296472, chosen by tab type and library type.
  */
-public class SearchFragment extends i_2 implements w0_2, x0_2 {
+public class SearchFragment extends Fragment implements w0_2, x0_2 {
     public LibraryViewHolder viewHolder;
 
     public SearchFragment() {
@@ -93,8 +93,8 @@ public class SearchFragment extends i_2 implements w0_2, x0_2 {
             BaseBundle args = this.g;
             TrackListFragment fragment = TrackListFragment.newInstance(tabType, 18,
                     args != null ? args.getBoolean("BUNDLE_KEY_TAG_EDIT", false) : false);
-            x_2 manager = this.g();
-            androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+            FragmentManager manager = this.g();
+            androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
             tx.m(2131296472, fragment);
             tx.d(true);
             return root;
@@ -116,8 +116,8 @@ public class SearchFragment extends i_2 implements w0_2, x0_2 {
             }
 
             MediaListFragment fragment = MediaListFragment.newInstance(9);
-            x_2 manager = this.g();
-            androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+            FragmentManager manager = this.g();
+            androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
             tx.m(2131296472, fragment);
             tx.d(true);
             return root;
@@ -127,8 +127,8 @@ public class SearchFragment extends i_2 implements w0_2, x0_2 {
         BaseBundle tabArgs = this.g;
         BrowseListFragment fragment = TrackListFragment.newInstance(tabType, 10,
                 tabArgs != null ? tabArgs.getBoolean("BUNDLE_KEY_TAG_EDIT", false) : false);
-        x_2 manager = this.g();
-        androidx.fragment.app.a_2 tx = new androidx.fragment.app.a_2(manager);
+        FragmentManager manager = this.g();
+        androidx.fragment.app.BackStackRecord tx = new androidx.fragment.app.BackStackRecord(manager);
         tx.m(2131296472, fragment);
         tx.d(true);
         return root;

@@ -33,8 +33,9 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
         setCancelable(false);
         Dialog dialog = new Dialog(new ContextThemeWrapper(getActivity(), 2131820835));
         Window window = dialog.getWindow();
-        window.requestFeature(1);
-        window.setFlags(1024, 256);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         // Transparent background so only the inflated layout shows.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         return dialog;
@@ -79,8 +80,7 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
                         System.out.println(e);
                     }
                 }
-                try {
-                    BufferedReader reader = new BufferedReader(new FileReader(file));
+                try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                     // Lines are "KEY value", split on single spaces.
                     for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                         String[] words = line.split(" ");
@@ -92,7 +92,6 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
                             String state = words[1];
                         }
                     }
-                    reader.close();
                 } catch (Exception e) {
                     System.out.println(e);
                 }
@@ -123,8 +122,7 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
                     System.out.println(e);
                 }
             }
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                     String[] words = line.split(" ");
                     if (words[0].equals("QUESTIONNAIRE_DISPLAY_NUM")) {
@@ -133,7 +131,6 @@ public class QuestionnaireDialogFragment extends BaseDialogFragment implements V
                         String state = words[1];
                     }
                 }
-                reader.close();
             } catch (Exception e) {
                 System.out.println(e);
             }

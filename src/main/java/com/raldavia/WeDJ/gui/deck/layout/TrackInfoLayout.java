@@ -90,8 +90,11 @@ public class TrackInfoLayout extends LinearLayout {
             this.actionText.onTouchEvent(me);
         }
         if(waveView != null){
-            this.waveView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, -1, -1, 0));
+            MotionEvent waveEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, -1, -1, 0);
+            this.waveView.onTouchEvent(waveEvent);
+            waveEvent.recycle();
         }
+        me.recycle();
     }
 
     /**
@@ -107,6 +110,7 @@ public class TrackInfoLayout extends LinearLayout {
         if(deckColorImage != null){
             deckColorImage.setImageBitmap(null);
             deckColorImage = null;
+            currentColor = 0;
         }
         playButton = null;
         deckButton = null;
@@ -148,8 +152,8 @@ public class TrackInfoLayout extends LinearLayout {
     public final void updateColorFilter(){
         int color = DeckUtils.getDeckColor(deckIndex);
         if(currentColor != color){
-            currentColor = color;
             if(deckColorImage != null){
+                currentColor = color;
                 // The colour image ids sit at slot 35 plus the deck: deck 0 reads slot 35 and deck
                 // 1 reads slot 36.
                 Bitmap src = DeckUtils.loadBitmap(getContext(), LayoutIds.overlayIds[layoutMode][layoutIndex][deckIndex + 35]);
@@ -242,16 +246,16 @@ public class TrackInfoLayout extends LinearLayout {
             stopBlinking();
             // Single-element arrays serve as out parameters filled by getTrackTexts. A null result
             // is shown as empty text.
-            String[] artist = { null };
             String[] title = { null };
+            String[] artist = { null };
             String[] labelName = { null };
-            DeckUtils.getTrackTexts(getContext(), deckIndex, artist, title, labelName);
+            DeckUtils.getTrackTexts(getContext(), deckIndex, title, artist, labelName);
             if(this.titleText != null){
-                this.titleText.setText(artist[0] == null ? "" : artist[0]);
+                this.titleText.setText(title[0] == null ? "" : title[0]);
                 t0_2.J(this.titleText);
             }
             if(this.artistText != null){
-                this.artistText.setText(title[0] == null ? "" : title[0]);
+                this.artistText.setText(artist[0] == null ? "" : artist[0]);
                 t0_2.J(this.artistText);
             }
             if(this.labelText != null){
