@@ -643,7 +643,7 @@ public final class SettingsPopup extends FlipState {
             return;
         }
         if (!this.volumeReceiverRegistered) {
-            ((WeDJActivity) ((ContextWrapper) this.audioSettingsView.getContext()).getBaseContext()).registerReceiver(this.volumeChangeReceiver, this.volumeFilter);
+            ((ContextWrapper) this.audioSettingsView.getContext()).getBaseContext().registerReceiver(this.volumeChangeReceiver, this.volumeFilter);
             this.volumeReceiverRegistered = true;
             this.audioSettingsView.refreshVolumes();
         }
