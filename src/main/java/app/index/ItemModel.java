@@ -149,7 +149,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                         waveVisible = libraryState.waveVisible;
                     }
                     if (waveVisible) {
-                        viewHolder.statusIcon.setVisibility(0);
+                        viewHolder.statusIcon.setVisibility(View.VISIBLE);
                         String fileUri = uri;
                         ArtworkInfo info = artwork;
                         // The copy always takes this model's current uri, not the uri stored in
@@ -194,7 +194,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                         emptyDrawable.fadeDuration = copy.status == 0 ? 300 : 0;
                         emptyDrawable.load(viewHolder.statusIcon, copy, this);
                     } else {
-                        viewHolder.statusIcon.setVisibility(8);
+                        viewHolder.statusIcon.setVisibility(View.GONE);
                     }
                 }
 
@@ -207,8 +207,8 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 int onDeckColor = -1;
                 if (onDeck0 || onDeck1) onDeckColor = Color.argb(255, 51, 255, 51);
                 else if (isPlayedTrack) onDeckColor = Color.argb(255, 0, 0x66, 0);
-                if (viewHolder.artworkView != null) viewHolder.artworkView.setVisibility(onDeck0 ? View.VISIBLE : 8);
-                if (viewHolder.artworkOverlay != null) viewHolder.artworkOverlay.setVisibility(onDeck1 ? View.VISIBLE : 8);
+                if (viewHolder.artworkView != null) viewHolder.artworkView.setVisibility(onDeck0 ? View.VISIBLE : View.GONE);
+                if (viewHolder.artworkOverlay != null) viewHolder.artworkOverlay.setVisibility(onDeck1 ? View.VISIBLE : View.GONE);
                 if (viewHolder.titleView != null) {
                     viewHolder.titleView.setText(name);
                     viewHolder.titleView.setTextColor(onDeckColor);
@@ -249,18 +249,18 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 }
                 if (listType == 14) {
                     ImageView imageView = viewHolder.thumbnailView;
-                    if (imageView != null) imageView.setVisibility(0);
+                    if (imageView != null) imageView.setVisibility(View.VISIBLE);
                     View view = viewHolder.thumbnailView;
                     if (view != null) view.setOnTouchListener(viewHolder);
                 }
                 if (selected) {
                     View view = viewHolder.menuView;
-                    if (view != null)  view.setVisibility(8);
+                    if (view != null)  view.setVisibility(View.GONE);
                     ImageView imageView = viewHolder.menuButton;
-                    if (imageView != null) imageView.setVisibility(8);
+                    if (imageView != null) imageView.setVisibility(View.GONE);
                     imageView = viewHolder.addButton;
                     if (imageView != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         TagSelection selection = Constants.selection;
                         ImageView addButton = viewHolder.addButton;
                         boolean checked;
@@ -281,14 +281,14 @@ public final class ItemModel extends AbstractItem implements ListItem {
                     View view = viewHolder.menuView;
                     // Not selecting: the menu area is made INVISIBLE rather than GONE, so it keeps
                     // its layout space. Selecting removes it with GONE.
-                    if (view != null) view.setVisibility(4);
+                    if (view != null) view.setVisibility(View.INVISIBLE);
                     ImageView imageView = viewHolder.menuButton;
                     if (imageView != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         imageView.setColorFilter(onDeckColor);
                     }
                     imageView = viewHolder.addButton;
-                    if (imageView != null) imageView.setVisibility(8);
+                    if (imageView != null) imageView.setVisibility(View.GONE);
                 }
                 final View contentView = viewHolder.getContentView();
                 final SQLiteOpenHelper helper = WeDjDatabaseHelper.getInstance(contentView.getContext());
@@ -308,7 +308,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 }
                 if (selected) {
                     if (viewHolder.addButton != null) {
-                        viewHolder.addButton.setVisibility(0);
+                        viewHolder.addButton.setVisibility(View.VISIBLE);
                         TagSelection selection = Constants.selection;
                         Context context = viewHolder.addButton.getContext();
                         LibraryState appState = AppStateHolder.state;
@@ -330,7 +330,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                         viewHolder.addButton.setImageResource(iconRes);
                     }
                 } else {
-                    if (viewHolder.addButton != null) viewHolder.addButton.setVisibility(8);
+                    if (viewHolder.addButton != null) viewHolder.addButton.setVisibility(View.GONE);
                 }
                 viewHolder.updateSelectionState(this);
                 break;
@@ -356,7 +356,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                         viewHolder.addButton.setImageResource(iconRes);
                     }
                 } else {
-                    if (viewHolder.addButton != null) viewHolder.addButton.setVisibility(8);
+                    if (viewHolder.addButton != null) viewHolder.addButton.setVisibility(View.GONE);
                 }
                 viewHolder.updateSelectionState(this);
                 break;
@@ -371,7 +371,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 }
                 if (selected) {
                     if (viewHolder.addButton != null) {
-                        viewHolder.addButton.setVisibility(0);
+                        viewHolder.addButton.setVisibility(View.VISIBLE);
                         TagSelection selection = Constants.selection;
                         Context context = viewHolder.addButton.getContext();
                         LibraryState appState = AppStateHolder.state;
@@ -384,7 +384,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                         viewHolder.addButton.setImageResource(iconRes);
                     }
                 } else {
-                    if (viewHolder.addButton != null) viewHolder.addButton.setVisibility(8);
+                    if (viewHolder.addButton != null) viewHolder.addButton.setVisibility(View.GONE);
                 }
                 viewHolder.updateSelectionState(this);
                 break;
@@ -400,7 +400,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 if (selected) {
                     if (viewHolder.addButton != null) viewHolder.addButton.setVisibility(View.VISIBLE);
                 } else {
-                    if (viewHolder.addButton != null) viewHolder.addButton.setVisibility(8);
+                    if (viewHolder.addButton != null) viewHolder.addButton.setVisibility(View.GONE);
                 }
                 viewHolder.updateSelectionState(this);
                 break;
@@ -413,8 +413,8 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 onDeckColor = -1;
                 if (onDeck0 || onDeck1) onDeckColor = Color.argb(255, 51, 255, 51);
                 else if (isPlayedTrack) onDeckColor = Color.argb(255, 0, 0x66, 0);
-                if (viewHolder.artworkView != null) viewHolder.artworkView.setVisibility(onDeck0 ? View.VISIBLE : 8);
-                if (viewHolder.artworkOverlay != null) viewHolder.artworkOverlay.setVisibility(onDeck1 ? View.VISIBLE : 8);
+                if (viewHolder.artworkView != null) viewHolder.artworkView.setVisibility(onDeck0 ? View.VISIBLE : View.GONE);
+                if (viewHolder.artworkOverlay != null) viewHolder.artworkOverlay.setVisibility(onDeck1 ? View.VISIBLE : View.GONE);
                 if (viewHolder.titleView != null) {
                     viewHolder.titleView.setText(name);
                     viewHolder.titleView.setTextColor(onDeckColor);
@@ -428,15 +428,15 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 }
                 if (selected) {
                     View view = viewHolder.menuView;
-                    if (view != null)  view.setVisibility(8);
+                    if (view != null)  view.setVisibility(View.GONE);
                     ImageView imageView = viewHolder.menuButton;
-                    if (imageView != null) imageView.setVisibility(8);
+                    if (imageView != null) imageView.setVisibility(View.GONE);
                 } else {
                     View view = viewHolder.menuView;
-                    if (view != null) view.setVisibility(4);
+                    if (view != null) view.setVisibility(View.INVISIBLE);
                     ImageView imageView = viewHolder.menuButton;
                     if (imageView != null) {
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         imageView.setColorFilter(onDeckColor);
                     }
                 }
@@ -453,9 +453,9 @@ public final class ItemModel extends AbstractItem implements ListItem {
                 }
                 if (selected) {
                     View view = viewHolder.menuView;
-                    if (view != null)  view.setVisibility(8);
+                    if (view != null)  view.setVisibility(View.GONE);
                     ImageView imageView = viewHolder.menuButton;
-                    if (imageView != null) imageView.setVisibility(8);
+                    if (imageView != null) imageView.setVisibility(View.GONE);
                     imageView = viewHolder.addButton;
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE);
@@ -477,11 +477,11 @@ public final class ItemModel extends AbstractItem implements ListItem {
                     }
                 } else {
                     View view = viewHolder.menuView;
-                    if (view != null)  view.setVisibility(4);
+                    if (view != null)  view.setVisibility(View.INVISIBLE);
                     ImageView imageView = viewHolder.menuButton;
                     if (imageView != null) imageView.setVisibility(View.VISIBLE);
                     ImageView addButton = viewHolder.addButton;
-                    if (addButton != null) addButton.setVisibility(8);
+                    if (addButton != null) addButton.setVisibility(View.GONE);
                 }
                 viewHolder.updateSelectionState(this);
                 break;

@@ -113,18 +113,18 @@ public class LibraryFragment2 extends Fragment {
         }
 
         Fragment fragment;
-        // A tag-edit root hides the header (8 is View.GONE) and sets state.active under the
+        // A tag-edit root hides the header and sets state.active under the
         // state's lock. t() clears it under the same lock.
         if (tagEditRoot) {
-            holder.container.setVisibility(8);
+            holder.container.setVisibility(View.GONE);
             LibraryState state = AppStateHolder.state;
             synchronized (state) {
                 state.active = true;
             }
         } else {
-            // 0 is View.VISIBLE. The ids 0 to 4 given below must match the cases in
+            // The ids 0 to 4 given below must match the cases in
             // LibraryActionListener.
-            holder.container.setVisibility(0);
+            holder.container.setVisibility(View.VISIBLE);
             ImageView backButton = holder.backButton;
             if (backButton != null) {
                 backButton.setImageResource(2131230814);

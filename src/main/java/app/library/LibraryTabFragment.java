@@ -69,45 +69,44 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                 // and 5/6.
                 switch (tabType) {
                     case 0:
-                        // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(8);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.GONE);
                         rightFragment = TrackListFragment.newInstance(getTabType(), 14, isTagEditMode());
                         fixFragment = frgManager.z(R.id.secondary_pane);
                         break;
                     case 1:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(8);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.GONE);
                         rightFragment = TrackListFragment.newInstance(getTabType(), 0, isTagEditMode());
                         fixFragment = frgManager.z(R.id.secondary_pane);
                         break;
                     case 2:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(0);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.VISIBLE);
                         rightFragment = TrackListFragment.newInstance(getTabType(), 1, isTagEditMode());
                         fixFragment = TrackListFragment.newInstance(getTabType(), 2, isTagEditMode());
                         break;
                     case 3:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(0);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.VISIBLE);
                         rightFragment = TrackListFragment.newInstance(getTabType(), 3, isTagEditMode());
                         fixFragment = TrackListFragment.newInstance(getTabType(), 4, isTagEditMode());
                         break;
                     case 4:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(0);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.VISIBLE);
                         rightFragment = TrackListFragment.newInstance(getTabType(), 5, isTagEditMode());
                         fixFragment = TrackListFragment.newInstance(getTabType(), 6, isTagEditMode());
                         break;
                     case 6:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(8);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.GONE);
                         rightFragment = TrackListFragment.newInstance(getTabType(), 15, isTagEditMode());
                         fixFragment = frgManager.z(R.id.secondary_pane);
                         break;
                     case 7:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(0);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.VISIBLE);
                         rightFragment = TrackListFragment.newInstance(getTabType(), 16, isTagEditMode());
                         fixFragment = TrackListFragment.newInstance(getTabType(), 17, isTagEditMode());
                         break;
@@ -126,7 +125,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                         // The visibility set in the switch above decides this. A visible pane
                         // (tabs 2, 3, 4, 7) takes the new fragment. A hidden pane (tabs 0, 1, 6)
                         // passes the fragment found in it to l instead.
-                        if (this.secondaryPane.getVisibility() == 0) {
+                        if (this.secondaryPane.getVisibility() == View.VISIBLE) {
                             transaction.m(R.id.secondary_pane, fixFragment);
                         } else {
                             transaction.l(fixFragment);
@@ -170,8 +169,8 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                 // gone.
                 View fragment = this.primaryPane;
                 if (fragment != null && this.secondaryPane != null) {
-                    fragment.setVisibility(0);
-                    this.secondaryPane.setVisibility(8);
+                    fragment.setVisibility(View.VISIBLE);
+                    this.secondaryPane.setVisibility(View.GONE);
                 }
                 // For tab 5 or the default case rightFragment2 stays null. A transaction still
                 // runs if secondary_pane already holds a fragment.
@@ -195,14 +194,14 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                 androidx.fragment.app.Fragment fixFragment3;
                 switch (tabType) {
                     case 0:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(8);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.GONE);
                         rightFragment3 = TrackListFragment.newInstance(getTabType(), 14, isTagEditMode());
                         fixFragment3 = frgManager3.z(R.id.secondary_pane);
                         break;
                     case 1:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(8);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.GONE);
                         rightFragment3 = MediaListFragment.newInstance(0);
                         fixFragment3 = frgManager3.z(R.id.secondary_pane);
                         break;
@@ -210,38 +209,38 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                     // createFragment(n + 3) in the secondary pane. For example, tab 3 gives 2 and
                     // 6.
                     case 2:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(0);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.VISIBLE);
                         rightFragment3 = MediaListFragment.newInstance(1);
                         fixFragment3 = MediaListFragment.newInstance(5);
                         break;
                     case 3:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(0);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.VISIBLE);
                         rightFragment3 = MediaListFragment.newInstance(2);
                         fixFragment3 = MediaListFragment.newInstance(6);
                         break;
                     case 4:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(0);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.VISIBLE);
                         rightFragment3 = MediaListFragment.newInstance(3);
                         fixFragment3 = MediaListFragment.newInstance(7);
                         break;
                     case 5:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(0);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.VISIBLE);
                         rightFragment3 = MediaListFragment.newInstance(4);
                         fixFragment3 = MediaListFragment.newInstance(8);
                         break;
                     case 6:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(8);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.GONE);
                         rightFragment3 = TrackListFragment.newInstance(getTabType(), 15, isTagEditMode());
                         fixFragment3 = frgManager3.z(R.id.secondary_pane);
                         break;
                     case 7:
-                        this.primaryPane.setVisibility(0);
-                        this.secondaryPane.setVisibility(0);
+                        this.primaryPane.setVisibility(View.VISIBLE);
+                        this.secondaryPane.setVisibility(View.VISIBLE);
                         rightFragment3 = TrackListFragment.newInstance(getTabType(), 16, isTagEditMode());
                         fixFragment3 = TrackListFragment.newInstance(getTabType(), 17, isTagEditMode());
                         break;
@@ -258,7 +257,7 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                     if (fixFragment3 != null) {
                         // Same rule as in library type 0: the visibility chosen in the switch
                         // decides whether the fragment is placed or passed to l.
-                        if (this.secondaryPane.getVisibility() == 0) {
+                        if (this.secondaryPane.getVisibility() == View.VISIBLE) {
                             transaction3.m(R.id.secondary_pane, fixFragment3);
                         } else {
                             transaction3.l(fixFragment3);
@@ -302,8 +301,8 @@ public class LibraryTabFragment extends androidx.fragment.app.Fragment {
                 }
                 View fragment2 = this.primaryPane;
                 if (fragment2 != null && this.secondaryPane != null) {
-                    fragment2.setVisibility(0);
-                    this.secondaryPane.setVisibility(8);
+                    fragment2.setVisibility(View.VISIBLE);
+                    this.secondaryPane.setVisibility(View.GONE);
                 }
                 // For the default case rightFragment4 is null. The transaction then runs only if
                 // secondary_pane already holds a fragment.

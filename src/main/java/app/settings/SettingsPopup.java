@@ -373,8 +373,8 @@ public final class SettingsPopup extends FlipState {
         // DjState.deviceMode is used directly as a spinner position, so it has to be a valid index
         // into that spinner's options.
         spinner6.setSelection(tempoMode);
-        // 8 is View.GONE. The toggle still gets a listener below.
-        viewPage.toggle.setVisibility(8);
+        // The toggle still gets a listener below.
+        viewPage.toggle.setVisibility(View.GONE);
         coverArtSwitch.setOnCheckedChangeListener(viewPage);
         linearLayout5.setOnClickListener(viewPage);
         spinner5.setOnItemSelectedListener(viewPage);

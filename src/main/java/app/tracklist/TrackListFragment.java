@@ -368,9 +368,9 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
         this.E = true;
         // The list and the empty view are hidden and the loading view shown before the first load
         // starts.
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(8);
-        this.loadingView.setVisibility(0);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
         LoaderProvider.getInstance(this).initLoader(buildLoadArgs(), new HandlerHolder(this));
     }
 
@@ -378,15 +378,15 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
     public final void reloadContent() {
         BaseBundle baseBundle = this.g;
         String string = baseBundle == null ? null : baseBundle.getString("BUNDLE_KEY_QUERY", null);
-        this.recyclerView.setVisibility(8);
-        this.emptyView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.GONE);
         // Without a non-empty query nothing is loaded and the list is emptied.
         if (StringUtils.isNotEmpty(string)) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             LoaderProvider.getInstance(this).restartLoader(0, buildLoadArgs(), new HandlerHolder(this));
             return;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.adapter.showEmpty();
     }
 
@@ -398,7 +398,7 @@ public class TrackListFragment extends BrowseListFragment implements IndexListLi
             View findViewById = view.findViewById(2131296370);
             Button button = (Button) view.findViewById(2131296956);
             Button button2 = (Button) view.findViewById(2131296955);
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
             button.setOnClickListener(new ClickAction(7, this));
             button2.setOnClickListener(new AlertClickListener(this));
         }

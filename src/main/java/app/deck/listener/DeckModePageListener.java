@@ -1,5 +1,7 @@
 package app.deck.listener;
 
+import android.view.View;
+
 import com.raldavia.WeDJ.DjState;
 import com.raldavia.WeDJ.gui.deck.layout.DeckModePager;
 import com.raldavia.WeDJ.gui.deck.layout.JogLayout;
@@ -45,11 +47,11 @@ public final class DeckModePageListener implements PageChangeListener {
                     pager.firstDeckLayout.hideGridsWithoutSlicer();
                     pager.firstDeckLayout.setPadsVisible(0, false);
                     pager.firstDeckLayout.setPadsVisible(1, false);
-                    // 4 is View.INVISIBLE, so the wave view keeps its layout space while hidden.
-                    pager.firstDeckLayout.waveView.setVisibility(4);
+                    // The wave view keeps its layout space while hidden.
+                    pager.firstDeckLayout.waveView.setVisibility(View.INVISIBLE);
                 }
             } else if (pager.firstDeckLayout != null) {
-                pager.firstDeckLayout.waveView.setVisibility(0);
+                pager.firstDeckLayout.waveView.setVisibility(View.VISIBLE);
             }
             if (currentDisplayMode != 2) {
                 DeckBaseLayout second = pager.secondDeckLayout;
@@ -58,10 +60,10 @@ public final class DeckModePageListener implements PageChangeListener {
                     pager.secondDeckLayout.hideGridsWithoutSlicer();
                     pager.secondDeckLayout.setPadsVisible(0, false);
                     pager.secondDeckLayout.setPadsVisible(1, false);
-                    pager.secondDeckLayout.waveView.setVisibility(4);
+                    pager.secondDeckLayout.waveView.setVisibility(View.INVISIBLE);
                 }
             } else if (pager.secondDeckLayout != null) {
-                pager.secondDeckLayout.waveView.setVisibility(0);
+                pager.secondDeckLayout.waveView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -75,18 +75,17 @@ public final class AudioSettingsView extends ScrollView implements CompoundButto
             isVstOrStandalone = DjState.layout == 1;
         }
         if (isVstOrStandalone) {
-            // 0 is VISIBLE and 8 is GONE.
-            cueView.setVisibility(0);
+            cueView.setVisibility(View.VISIBLE);
             if (DjState.getMode() == 1) {
-                routingView.setVisibility(8);
+                routingView.setVisibility(View.GONE);
             } else {
-                routingView.setVisibility(0);
+                routingView.setVisibility(View.VISIBLE);
             }
         } else {
             int visibility = splitSwitch.isChecked() ? 0 : 8;
             cueView.setVisibility(visibility);
             if (DjState.getMode() == 1) {
-                routingView.setVisibility(8);
+                routingView.setVisibility(View.GONE);
             } else {
                 routingView.setVisibility(visibility);
             }

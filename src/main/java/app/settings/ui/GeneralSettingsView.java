@@ -66,8 +66,8 @@ public final class GeneralSettingsView extends ScrollView implements CompoundBut
         }
     }
     public void setWeGO(boolean weGo) {
-        // Passing true hides the switch (8 is GONE); false shows it.
-        weGoSwitch.setVisibility(weGo ? 8 : 0);
+        // Passing true hides the switch; false shows it.
+        weGoSwitch.setVisibility(weGo ? View.GONE : View.VISIBLE);
     }
     public final void onClick(View view) {
         ((Spinner)spinnersByView.get(view)).performClick();

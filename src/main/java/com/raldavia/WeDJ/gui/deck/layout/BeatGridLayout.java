@@ -3,6 +3,7 @@ package com.raldavia.WeDJ.gui.deck.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.raldavia.WeDJ.gui.deck.view.button.DeckButton;
@@ -75,12 +76,11 @@ public class BeatGridLayout extends FrameLayout {
             }
         }
         if (undoGridButton != null) {
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden buttons keep their layout
-            // space.
-            undoGridButton.setVisibility(flag ? 0 : 4);
+            // Hidden buttons keep their layout space.
+            undoGridButton.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
         }
         if (editGridButton != null) {
-            editGridButton.setVisibility(flag ? 0 : 4);
+            editGridButton.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
         }
         // Alpha is 0.8 whichever way the flag goes.
         setAlpha(0.8f);

@@ -175,7 +175,7 @@ public class CenterLayout extends LinearLayout {
         recording = flag;
         if (recordingIcon != null) {
             // Inverse of the time text: the icon is hidden while recording and shown otherwise.
-            recordingIcon.setVisibility(flag ? 4 : 0);
+            recordingIcon.setVisibility(flag ? View.INVISIBLE : View.VISIBLE);
         }
         if (recordingTimeText != null) {
             if (flag) {
@@ -185,7 +185,7 @@ public class CenterLayout extends LinearLayout {
                 // equality check. This happens only when recordingTimeText exists.
                 recordingSeconds = -1;
             }
-            recordingTimeText.setVisibility(flag ? 0 : 4);
+            recordingTimeText.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
         }
         if (recordButton != null) {
             recordButton.setButtonImage(LayoutIds.overlayIds[deckIndex][channelIndex][flag ? 27 : 26]);

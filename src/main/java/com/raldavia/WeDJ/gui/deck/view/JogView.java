@@ -271,12 +271,11 @@ public class JogView extends FrameLayout {
                 this.artworkImage.setImageBitmap(this.artworkBitmaps[0]);
             }
             if (this.jogButton != null) {
-                // 4 is View.INVISIBLE; 0, used below, is View.VISIBLE.
-                this.jogButton.setVisibility(4);
+                this.jogButton.setVisibility(View.INVISIBLE);
             }
         } else if (this.loadView != null && DjState.isDisplayZero()) {
             if (this.jogButton != null) {
-                this.jogButton.setVisibility(0);
+                this.jogButton.setVisibility(View.VISIBLE);
             }
             if (this.artworkImage != null) {
                 this.artworkImage.setImageBitmap(null);
@@ -327,12 +326,12 @@ public class JogView extends FrameLayout {
                 loadView.startAnimation(set);
                 // When load animations are disabled the set still runs, but the view stays hidden.
                 if (loadView.animationEnabled) {
-                    loadView.setVisibility(0);
+                    loadView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             if (this.jogButton != null) {
-                this.jogButton.setVisibility(0);
+                this.jogButton.setVisibility(View.VISIBLE);
             }
             if (this.artworkImage != null) {
                 this.artworkImage.setImageBitmap(this.artworkBitmaps[0]);

@@ -96,7 +96,7 @@ public class LoadView extends View {
         this.angle = 270.0f;
         this.flash = 0.0f;
         startAnimation(new AnimationSet(true));
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -121,11 +121,11 @@ public class LoadView extends View {
     public void setLoadAnimationEnabled(boolean enabled) {
         this.animationEnabled = enabled;
         if (!this.animationEnabled) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         } else if (this.scale == 1.0f && this.angle == 270.0f && this.flash == 0.0f) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
     }
 }

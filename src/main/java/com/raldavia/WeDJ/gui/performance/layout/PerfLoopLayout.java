@@ -95,7 +95,7 @@ public class PerfLoopLayout extends PopupGridLayout implements View.OnClickListe
             button.setOnClickListener(this);
         }
         for (int i = 0; i < hidden.length; i++) {
-            hidden[i].setVisibility(8);
+            hidden[i].setVisibility(View.GONE);
         }
     }
     

@@ -100,24 +100,24 @@ public class PerfMixerLayout extends PopupGridLayout implements SeekBar.OnSeekBa
 
     @Override 
     public final void onClick(View v) {
-        // mixerBar holds the isoGrid view and chTrimGrid holds the channel fader bar. Visibility 0
-        // is VISIBLE and 4 is INVISIBLE, which keeps the layout space.
+        // mixerBar holds the isoGrid view and chTrimGrid holds the channel fader bar.
+        // INVISIBLE keeps the layout space.
         int viewId = v.getId();
         View mixerBar = trimGrid;
         TextView chTrimLabel = chFaderLabel;
         View chTrimGrid = chFaderBar;
         if (viewId == R.id.chTrimLabel) {
-            mixerBar.setVisibility(0);
-            chTrimLabel.setVisibility(4);
-            chTrimGrid.setVisibility(4);
+            mixerBar.setVisibility(View.VISIBLE);
+            chTrimLabel.setVisibility(View.INVISIBLE);
+            chTrimGrid.setVisibility(View.INVISIBLE);
             MixerTrimSettings channelSettings = this.channelSettings;
             // The stored flag lets onLayout replay this click, so the trim view survives a
             // rebuild.
             PerformanceSettingsBase.editor.putBoolean((String)channelSettings.trimViewPref.key, true).apply();
         } else if (viewId == R.id.chTrimHintLabel || viewId == R.id.chTrimAltLabel) {
-            mixerBar.setVisibility(4);
-            chTrimLabel.setVisibility(0);
-            chTrimGrid.setVisibility(0);
+            mixerBar.setVisibility(View.INVISIBLE);
+            chTrimLabel.setVisibility(View.VISIBLE);
+            chTrimGrid.setVisibility(View.VISIBLE);
             MixerTrimSettings channelSettings = this.channelSettings;
             PerformanceSettingsBase.editor.putBoolean((String)channelSettings.trimViewPref.key, false).apply();
         }

@@ -587,7 +587,7 @@ public class PerfSamplerLayout extends PopupGridLayout
         }
 
         // INVISIBLE rather than GONE, so the content keeps its space in the layout.
-        group.setVisibility(isChecked ? 0 : 4);
+        group.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -98,8 +98,8 @@ public class PerfWeGoLayout extends PopupGridLayout implements SeekBar.OnSeekBar
     }
 
     public void setTrim(boolean visible) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the frame keeps its space while hidden.
-        this.trimFrame.setVisibility(visible ? 0 : 4);
+        // The frame keeps its space while hidden.
+        this.trimFrame.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         this.animator.setDisplayedChild(0);
     }
 

@@ -176,7 +176,7 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
             this.expandButton.setSelected(value);
             this.expandIcon.setText(value ? "▲" : "▼");
             this.categoryHeader.setBackgroundResource(value ? R.drawable.shape_white_round_top : R.drawable.shape_white_round);
-            this.gridView.setVisibility(value ? 0 : 4);
+            this.gridView.setVisibility(value ? View.VISIBLE : View.INVISIBLE);
         } else if (value) {
             int current = this.contentAnimator.getDisplayedChild();
             // A panel of category 6, 7 or 8 is reset when left, before child 0 is shown again.
