@@ -292,12 +292,12 @@ public final class TaskRunner implements Runnable {
                             || !fl_this.isActive()) {
                         fl_this.running = false;
                     } else {
-                        // A single ACTION_CANCEL (action 3) is sent to the view so its own touch
+                        // A single ACTION_CANCEL is sent to the view so its own touch
                         // handling lets go, and the event is recycled right after.
                         if (fl_this.cancelPending) {
                             fl_this.cancelPending = false;
                             final long fl_now = SystemClock.uptimeMillis();
-                            final MotionEvent fl_cancel = MotionEvent.obtain(fl_now, fl_now, 3, 0.f, 0.f, 0);
+                            final MotionEvent fl_cancel = MotionEvent.obtain(fl_now, fl_now, MotionEvent.ACTION_CANCEL, 0.f, 0.f, 0);
                             fl_view.onTouchEvent(fl_cancel);
                             fl_cancel.recycle();
                         }
@@ -403,7 +403,7 @@ public final class TaskRunner implements Runnable {
                             // keeps later runs from sending it again while r stays true.
                             if (!dl_layout.r) {
                                 final long dl_now = SystemClock.uptimeMillis();
-                                final MotionEvent dl_cancel = MotionEvent.obtain(dl_now, dl_now, 3, 0, 0, 0);
+                                final MotionEvent dl_cancel = MotionEvent.obtain(dl_now, dl_now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
 
                                 final int dl_childCount = dl_layout.getChildCount();
                                 for (int i = 0; i < dl_childCount; i++)

@@ -110,8 +110,8 @@ public class DeckDDJ200BeatLoop2Layout extends LinearLayout implements View.OnTo
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // 0 is ACTION_DOWN: only the press is sent, and moves and releases are ignored.
-        if(motionevent.getActionMasked() == 0)
+        // Only the press is sent, and moves and releases are ignored.
+        if(motionevent.getActionMasked() == MotionEvent.ACTION_DOWN)
         {
             switch(view.getId())
             {

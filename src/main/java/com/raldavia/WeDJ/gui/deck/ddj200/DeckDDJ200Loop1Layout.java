@@ -77,8 +77,8 @@ public class DeckDDJ200Loop1Layout extends LinearLayout implements View.OnTouchL
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Only ACTION_DOWN (0) is forwarded, and other actions are ignored.
-        if(motionevent.getActionMasked() == 0)
+        // Only ACTION_DOWN is forwarded, and other actions are ignored.
+        if(motionevent.getActionMasked() == MotionEvent.ACTION_DOWN)
         {
             switch(view.getId())
             {

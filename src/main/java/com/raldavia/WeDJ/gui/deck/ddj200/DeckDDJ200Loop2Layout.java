@@ -71,8 +71,8 @@ public class DeckDDJ200Loop2Layout extends LinearLayout implements View.OnTouchL
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Only ACTION_DOWN (0) is forwarded; moves and releases are ignored.
-        if(motionevent.getActionMasked() == 0)
+        // Only ACTION_DOWN is forwarded; moves and releases are ignored.
+        if(motionevent.getActionMasked() == MotionEvent.ACTION_DOWN)
         {
             switch(view.getId())
             {

@@ -36,9 +36,9 @@ public class BeatGridLayout extends FrameLayout {
         zoomGrid = false;
     }
 
-    // Sends a cancel event (action 3) to every button of this layout.
+    // Sends a cancel event to every button of this layout.
     public final void cancelButtonTouches() {
-        MotionEvent evt = MotionEvent.obtain(0L, 0L, 3, -1F, -1F, 0);
+        MotionEvent evt = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, -1F, -1F, 0);
         if (zoomGridButton != null) {
             zoomGridButton.onTouchEvent(evt);
         }

@@ -111,9 +111,9 @@ public class CenterLayout extends LinearLayout {
         updateModeButtonImage();
     }
 
-    // Sends a cancel event (action 3) to every button, including those of the mode layout.
+    // Sends a cancel event to every button, including those of the mode layout.
     public final void cancelButtonTouches() {
-        MotionEvent evt = MotionEvent.obtain(0L, 0L, 3, -1F, -1F, 0);
+        MotionEvent evt = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, -1F, -1F, 0);
         if (recordButton != null) {
             recordButton.onTouchEvent(evt);
         }
@@ -122,7 +122,7 @@ public class CenterLayout extends LinearLayout {
         }
         if (modeLayout != null) {
             // The mode buttons get their own cancel event; the other buttons share evt.
-            MotionEvent modeEvt = MotionEvent.obtain(0L, 0L, 3, -1F, -1F, 0);
+            MotionEvent modeEvt = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, -1F, -1F, 0);
             if (modeLayout.firstModeButton != null) {
                 modeLayout.firstModeButton.onTouchEvent(modeEvt);
             }

@@ -189,9 +189,9 @@ public class TempoLayout extends LinearLayout {
 
     // Sends a cancel event so that no control stays in a pressed state
     public final void cancelTouches() {
-        // Action 3 is ACTION_CANCEL, and the coordinates -1,-1 fall outside every control. This
+        // The coordinates -1,-1 fall outside every control. This
         // one event is shared by both buttons.
-        MotionEvent motionEvent = MotionEvent.obtain(0L, 0L, 3, -1.0f, -1.0f, 0);
+        MotionEvent motionEvent = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, -1.0f, -1.0f, 0);
         DeckButton deckButton = this.valueButton;
         if (deckButton != null) {
             deckButton.onTouchEvent(motionEvent);
@@ -204,7 +204,7 @@ public class TempoLayout extends LinearLayout {
 
         TempoFader tempoFader = this.fader;
         if (tempoFader != null) {
-            MotionEvent cancelEvent = MotionEvent.obtain(0L, 0L, 3, -1.0f, -1.0f, 0);
+            MotionEvent cancelEvent = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, -1.0f, -1.0f, 0);
             RotatableSeekBar seekBar = tempoFader.seekBar;
             if (seekBar != null) {
                 seekBar.onTouchEvent(cancelEvent);

@@ -249,7 +249,7 @@ public class PerfComboFxLayout extends PopupGridLayout implements View.OnClickLi
     public final void onSelect(final int n) {
         final View view = this.comboView;
         if (n != 0) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, 3, -1.0f, -1.0f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, -1.0f, -1.0f, 0));
         }
         view.setEnabled(n == 0);
     }

@@ -68,12 +68,12 @@ public class PerfHotCueLayout extends PopupGridLayout implements View.OnTouchLis
     }
     
     /**
-     * Down (0) on a checked pad deletes its cue instead of pressing it. Up (1) or cancel (3) sends
+     * Down on a checked pad deletes its cue instead of pressing it. Up or cancel sends
      * button-up only for unchecked pads, so a delete is never followed by an up.
      */
     public static void handleTouch(final PerfHotCueButton perfHotCueButton, final MotionEvent motionEvent, final int n, final int n2) {
         switch (motionEvent.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 if (perfHotCueButton.checked) {
                     DJSystemFunctionIO.deleteHotcue(n, n2);
                     return;
@@ -81,8 +81,8 @@ public class PerfHotCueLayout extends PopupGridLayout implements View.OnTouchLis
                 DJSystemFunctionIO.hotcueButtonDown(n, n2);
                 break;
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 if (!perfHotCueButton.checked) {
                     DJSystemFunctionIO.hotcueButtonUp(n, n2);
                     return;
