@@ -24,6 +24,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -133,7 +134,7 @@ public final class SettingsPopup extends FlipState {
         settingsPopup.menuPanel.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         final int dp = t0_2.s(host, 20);
         final TextView textView = new TextView(host);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, dp, 0, dp);
         textView.setText(host.getResources().getString(2131755368) + " 1.1.3" + "." + 2);
         textView.setTextColor(ColorHelper.getColor(host, android.R.color.darker_gray));
@@ -658,11 +659,11 @@ public final class SettingsPopup extends FlipState {
         }
         if (DjState.isTempoZero()) {
             settingsPanel.setCancelVisible(false);
-            // For example, 2400 x 1080 gives 1200 x 720, shown centred (gravity 17).
+            // For example, 2400 x 1080 gives 1200 x 720, shown centred.
             this.setWidth(n * 2 / 4);
             this.setHeight(n2 * 2 / 3);
             this.setAnimationStyle(2131820791);
-            this.showAtLocation(anchorView, 17, 0, 0);
+            this.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         }
         else {
             settingsPanel.attachPopup(true, this);
@@ -670,14 +671,13 @@ public final class SettingsPopup extends FlipState {
             int width = n;
             if (n3 != 0) {
                 // With a margin the width is 2 * margin - n. For example, margin 1300 and n 2400
-                // give 200. A margin of 0 keeps the full longer side. Gravity 49 is top, centred
-                // horizontally.
+                // give 200. A margin of 0 keeps the full longer side.
                 width = n3 - (n - n3);
             }
             this.setWidth(width);
             this.setHeight(n2);
             this.setAnimationStyle(2131820790);
-            this.showAtLocation(anchorView, 49, 0, 0);
+            this.showAtLocation(anchorView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -74,8 +75,8 @@ public abstract class PopupGridLayout extends GridLayout {
                 }
                 x += offset;
             }
-            // 51 is Gravity.TOP | Gravity.LEFT, so x and y are offsets from the top-left corner.
-            popupWindow.showAtLocation(view, 51, x, y);
+            // x and y are offsets from the top-left corner.
+            popupWindow.showAtLocation(view, Gravity.TOP | Gravity.LEFT, x, y);
             return;
         }
         // Landscape-sized popup shown at the top of the screen
@@ -90,8 +91,7 @@ public abstract class PopupGridLayout extends GridLayout {
         popupWindow.setWidth(margin != 0 ? margin - (screenRect.width() - popupMargin) : width);
         popupWindow.setHeight(height);
         popupWindow.setAnimationStyle(2131820790);
-        // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, so the popup is centred across the top.
-        popupWindow.showAtLocation(view, 49, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void reset() {

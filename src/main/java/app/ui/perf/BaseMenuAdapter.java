@@ -2,6 +2,7 @@ package app.ui.perf;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,15 +64,14 @@ public class BaseMenuAdapter extends ArrayAdapter {
         if (enabled) {
             tv.setTextColor(enabledTextColor);
             tv.setTextSize(0, enabledTextSize);
-            // 16 is Gravity.CENTER_VERTICAL. Headers below use 80, Gravity.BOTTOM.
-            tv.setGravity(16);
+            tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setText(obj);
             tv.setEnabled(true);
         } else {
             // disabled items are section headers marked by a leading "_"
             tv.setTextColor(disabledTextColor);
             tv.setTextSize(0, disabledTextSize);
-            tv.setGravity(80);
+            tv.setGravity(Gravity.BOTTOM);
             // isEnabled guarantees the "_" is present. An item of just "_" shows empty.
             tv.setText(obj.substring(1));
             tv.setEnabled(false);
