@@ -8,6 +8,7 @@ import compat.ViewTagStore;
 import q0.a_2;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -145,7 +146,7 @@ public final class ButtonHelper {
         }
         g_2 materialShapeDrawable2 =
                 new g_2(shapeModel);
-        materialShapeDrawable2.setTint(0);
+        materialShapeDrawable2.setTint(Color.TRANSPARENT);
         float f2 = strokeWidth;
         // Without a border, the border layer gets colour 0.
         int colorForState =
@@ -164,11 +165,11 @@ public final class ButtonHelper {
         g_2 materialShapeDrawable3 =
                 new g_2(shapeModel);
         rippleShape = materialShapeDrawable3;
-        // -1 is 0xFFFFFFFF, fully opaque, so the ripple mask covers the whole shape.
-        materialShapeDrawable3.setTint(-1);
+        // Fully opaque, so the ripple mask covers the whole shape.
+        materialShapeDrawable3.setTint(Color.WHITE);
         // A null rippleColor becomes colour 0 rather than being passed on.
         ColorStateList colorStateListValueOf2 = rippleColor == null
-                ? ColorStateList.valueOf(0)
+                ? ColorStateList.valueOf(Color.TRANSPARENT)
                 : rippleColor;
         // Border first, fill second; getFillLayer depends on this order.
         LayerDrawable layerDrawable =

@@ -1,6 +1,7 @@
 package drawable;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -39,7 +40,7 @@ public class TintDrawable extends DrawableWrapper {
     public static Drawable createPressed(Resources resources, int resId) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, resources.getDrawable(resId, null));
-        drawable.addState(new int[0], new ColorDrawable(0));
+        drawable.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
         return drawable;
     }
 
@@ -52,7 +53,7 @@ public class TintDrawable extends DrawableWrapper {
         pressed.setCornerRadius(cornerRadius);
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
-        drawable.addState(new int[0], new ColorDrawable(0));
+        drawable.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
         return drawable;
     }
 

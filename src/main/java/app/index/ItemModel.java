@@ -223,7 +223,7 @@ public final class ItemModel extends AbstractItem implements ListItem {
                     viewHolder.durationView.setText(artist);
                     // The artist line falls back to its own colour rather than -1 when no
                     // highlight applies.
-                    viewHolder.durationView.setTextColor(onDeckColor == -1 ? -7829368 : onDeckColor);
+                    viewHolder.durationView.setTextColor(onDeckColor == -1 ? Color.GRAY : onDeckColor);
                     if (viewHolder.durationView.getMeasuredWidth() > 0)
                         t0_2.J(viewHolder.durationView);
                     else viewHolder.durationView.addOnLayoutChangeListener(viewHolder);

@@ -1,6 +1,7 @@
 package app.library;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -262,7 +263,7 @@ public class LibraryFragment extends androidx.fragment.app.Fragment implements r
             views.titleIcon.setImageResource(2131230981);
             views.titleView.setText(getLibraryArgs().nameResId);
         }
-        views.titleView.setTextColor(-1); // Force white
+        views.titleView.setTextColor(Color.WHITE); // Force white
 
         views.tabButton.setOnClickListener(new ActionClickListener(this, 1));
 
@@ -303,7 +304,7 @@ public class LibraryFragment extends androidx.fragment.app.Fragment implements r
         final int colorResId = getLibraryArgs().colorResId;
         final Resources.Theme theme = f().getTheme();
         final Object lock = z.e_2.a;
-        tabs.setTabTextColors(TabLayout.d(-1, resources.getColor(colorResId, theme)));
+        tabs.setTabTextColors(TabLayout.d(Color.WHITE, resources.getColor(colorResId, theme)));
         final ArrayList listeners = tabs.G;
         // Checked so the fragment is not registered twice as a tab listener.
         if (!listeners.contains(this)) {

@@ -1,5 +1,6 @@
 package app.library;
 
+import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -137,8 +138,7 @@ public class LibraryFragment2 extends Fragment {
                 title = args.getString("BUNDLE_KEY_PARENT_NAME", "");
             }
             titleView.setText(title);
-            // -1 is opaque white, 0xFFFFFFFF.
-            holder.titleView.setTextColor(-1);
+            holder.titleView.setTextColor(Color.WHITE);
             holder.titleView.addOnLayoutChangeListener(new TitleLayoutChangeListener());
             this.viewHolder.backButton.setOnClickListener(new LibraryActionListener(this, 0));
             this.viewHolder.tabButton.setOnClickListener(new LibraryActionListener(this, 1));

@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -612,12 +613,12 @@ public final class SettingsPopup extends FlipState {
         final SettingsPanel settingsPanel = (SettingsPanel) viewAnimator.getChildAt(n2 + 4);
         generalSettingsView.setWeGO(b);
         settingsPanel.setWeGO(b);
-        // With model 3 connected, the general page title is disabled and greyed out. -7829368 is
-        // Color.GRAY. Otherwise it gets its saved colour back.
+        // With model 3 connected, the general page title is disabled and greyed out.
+        // Otherwise it gets its saved colour back.
         if (b3) {
             final TextView titleView = this.generalPage.titleView;
             titleView.setEnabled(false);
-            titleView.setTextColor(-7829368);
+            titleView.setTextColor(Color.GRAY);
         }
         else {
             final TextView titleView2 = this.generalPage.titleView;
