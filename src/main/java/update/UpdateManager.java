@@ -35,7 +35,7 @@ public final class UpdateManager {
     public Handler handler;
 
     public static String serverAddress(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getString(SERVER_KEY, null);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(SERVER_KEY, null);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.library;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.SparseArray;
 
@@ -126,7 +127,7 @@ public final class LibraryState {
     public final void loadState(WeDJActivity activity) {
         final boolean firstLibraryValid = Preconditions.isValidIndex(0, 2);
         synchronized (this) {
-            prefs = activity.getSharedPreferences("browse_status", 0);
+            prefs = activity.getSharedPreferences("browse_status", Context.MODE_PRIVATE);
             // Load selected library type.
             setLibraryType(Library.validLibraryType(prefs.getInt("library_type", 0)));
             // Load the selected tab of the first library.

@@ -106,6 +106,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -589,7 +590,7 @@ public final class TaskRunner implements Runnable {
                         loadingFm.w(true);
                     }
                 }
-                SharedPreferences prefs = weActivity.getApplicationContext().getSharedPreferences("android.support.AppLaunchChecker", 0);
+                SharedPreferences prefs = weActivity.getApplicationContext().getSharedPreferences("android.support.AppLaunchChecker", Context.MODE_PRIVATE);
                 boolean startedFromLauncher = prefs.getBoolean("startedFromLauncher", false);
                 // The video dialog is shown only when the launcher flag is false and the activity
                 // is not paused.

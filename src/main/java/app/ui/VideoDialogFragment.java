@@ -87,7 +87,7 @@ public class VideoDialogFragment extends BaseDialogFragment implements View.OnCl
         // with LAUNCHER or LEANBACK_LAUNCHER). The flag is only ever set true here.
         if(!appLaunchChecked) {
             FragmentActivity activity = getActivity();
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("android.support.AppLaunchChecker", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("android.support.AppLaunchChecker", Context.MODE_PRIVATE);
             if (!sharedPreferences.getBoolean("startedFromLauncher", false)) {
                 Intent intent = activity.getIntent();
                 if (intent != null && "android.intent.action.MAIN".equals(intent.getAction()) && (intent.hasCategory("android.intent.category.LAUNCHER") || intent.hasCategory("android.intent.category.LEANBACK_LAUNCHER"))) {
@@ -95,7 +95,7 @@ public class VideoDialogFragment extends BaseDialogFragment implements View.OnCl
                 }
             }
 
-            SharedPreferences preferences = getActivity().getSharedPreferences("support.app_launch.counter", 0);
+            SharedPreferences preferences = getActivity().getSharedPreferences("support.app_launch.counter", Context.MODE_PRIVATE);
             if (ShapeModelHolder.defaultInstance == null) {
                 ShapeModelHolder.defaultInstance = new ShapeModelHolder();
             }

@@ -265,9 +265,8 @@ public abstract class DjState {
                 // A file that already exists is reused without copying.
                 if (!file.exists()) {
                     boolean copied = false;
-                    // Mode 0 is Context.MODE_PRIVATE.
                     try (InputStream input = activity.getResources().getAssets().open(assetPath);
-                         FileOutputStream output = activity.openFileOutput(fileName, 0)) {
+                         FileOutputStream output = activity.openFileOutput(fileName, Context.MODE_PRIVATE)) {
                         byte[] buffer = new byte[1024];
                         while (true) {
                             int read = input.read(buffer);

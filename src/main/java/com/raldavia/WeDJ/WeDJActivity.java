@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -1429,8 +1430,8 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.getWindow().setFormat(1);
-        this.getWindow().addFlags(128);
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().getDecorView().setSystemUiVisibility(5894);
         final View decorView = this.getWindow().getDecorView();
         // The listener receives the decor view so it can restore the chosen flags when the system
@@ -1439,8 +1440,8 @@ public class WeDJActivity extends JuceActivity implements DJSystemFunctionCallBa
         this.hideSystemUi();
         final boolean launched = DjState.launched;
         synchronized (DjState.class) {
-            final SharedPreferences preferences = DjState.preferences = this.getSharedPreferences("wedj_status", 0);
-            PreferenceStore.editor = (PreferenceStore.preferences = this.getSharedPreferences("preference", 0)).edit();
+            final SharedPreferences preferences = DjState.preferences = this.getSharedPreferences("wedj_status", Context.MODE_PRIVATE);
+            PreferenceStore.editor = (PreferenceStore.preferences = this.getSharedPreferences("preference", Context.MODE_PRIVATE)).edit();
             LayoutIds.selectedIndex = PreferenceStore.preferences.getInt("preference.view.color.wave", 0);
             final Display defaultDisplay = ((WindowManager) this.getSystemService("window")).getDefaultDisplay();
             final DisplayMetrics metrics = new DisplayMetrics();

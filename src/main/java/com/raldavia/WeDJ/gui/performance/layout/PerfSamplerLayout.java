@@ -236,7 +236,7 @@ public class PerfSamplerLayout extends PopupGridLayout
             // Copy the bundled asset into app storage; it is only usable if something was written
             available = false;
             try (InputStream in = context.getResources().getAssets().open(path);
-                 FileOutputStream out = context.openFileOutput(cacheName, 0)) {
+                 FileOutputStream out = context.openFileOutput(cacheName, Context.MODE_PRIVATE)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int bytesRead = in.read(buffer);

@@ -83,10 +83,9 @@ public class PerformanceLayout extends RelativeLayout implements AdapterView.OnI
             tArray.recycle();
         }
         Context ctx = getContext();
-        // The preferences are static and created once, by the first layout built. Mode 0 is
-        // Context.MODE_PRIVATE.
+        // The preferences are static and created once, by the first layout built.
         if (PerformanceSettingsBase.preferences == null || PerformanceSettingsBase.editor == null) {
-            PerformanceSettingsBase.editor = (PerformanceSettingsBase.preferences = ctx.getSharedPreferences("performance", 0)).edit();
+            PerformanceSettingsBase.editor = (PerformanceSettingsBase.preferences = ctx.getSharedPreferences("performance", Context.MODE_PRIVATE)).edit();
         }
         String[] categories;
         if (DjState.isModeOne()) {
