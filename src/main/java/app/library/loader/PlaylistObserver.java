@@ -19,8 +19,6 @@ public final class PlaylistObserver extends UriChangeObserver {
 
     public LongSparseArray playlistTracks;
 
-    private boolean changePending;
-
     // The playlists the last pass read, the baseline of the pass that a pending change starts.
     private List<ItemModel> lastPlaylists;
 
@@ -31,15 +29,9 @@ public final class PlaylistObserver extends UriChangeObserver {
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         if (matchesUri(uri)) {
-            // Only one worker runs at a time. Changes that arrive while it runs are noted, and
-            // run() starts one more worker for them when done.
-            synchronized (this) {
-                if (observerThread == null) {
-                    (observerThread = new Thread(this, "PlaylistTrackObserverThread")).start();
-                } else {
-                    changePending = true;
-                }
-            }
+            // Only one worker runs at a time. A change that arrives while it runs gets one more
+            // pass.
+            startWorker("PlaylistTrackObserverThread");
         }
     }
 
@@ -51,6 +43,7 @@ public final class PlaylistObserver extends UriChangeObserver {
         // With no cached playlist list there is nothing to compare against, so no event is posted.
         List<ItemModel> oldTracks;
         synchronized (this) {
+            beginPass();
             oldTracks = lastPlaylists;
             lastPlaylists = null;
         }
@@ -108,13 +101,10 @@ public final class PlaylistObserver extends UriChangeObserver {
                 EventBus.getDefault().post(new ChangeEvent(changes));
             }
         }
+        // Under the lock, so the next pass reads its baseline only once it is set.
         synchronized (this) {
-            if (changePending) {
-                changePending = false;
+            if (endPass()) {
                 lastPlaylists = newTracks;
-                (observerThread = new Thread(this, "PlaylistTrackObserverThread")).start();
-            } else {
-                observerThread = null;
             }
         }
     }

@@ -18,8 +18,6 @@ public final class PlaylistTrackObserver extends UriChangeObserver {
 
     public final long playlistId;
 
-    private boolean changePending;
-
     public PlaylistTrackObserver(Context context, long playlistId) {
         super(context);
         this.playlistId = playlistId;
@@ -28,20 +26,13 @@ public final class PlaylistTrackObserver extends UriChangeObserver {
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         if (matchesUri(uri)) {
-            synchronized (this) {
-                changePending = true;
-                if (observerThread == null) {
-                    (observerThread = new Thread(this, "PlaylistTrackObserverThread")).start();
-                }
-            }
+            startWorker("PlaylistTrackObserverThread");
         }
     }
 
     @Override
     public final void run() {
-        synchronized (this) {
-            changePending = false;
-        }
+        beginPass();
         final long playlistId = this.playlistId;
 
         // A null cache means there is nothing to compare against, so no event is posted.
@@ -73,11 +64,6 @@ public final class PlaylistTrackObserver extends UriChangeObserver {
         }
         // Cleared last so the next matching onChange can start a new worker; a change that
         // arrived during this pass starts another worker right away.
-        synchronized (this) {
-            observerThread = changePending ? new Thread(this, "PlaylistTrackObserverThread") : null;
-            if (observerThread != null) {
-                observerThread.start();
-            }
-        }
+        endPass();
     }
 }

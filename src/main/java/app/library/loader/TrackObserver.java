@@ -16,8 +16,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class TrackObserver extends UriChangeObserver {
 
-    private boolean changePending;
-
     // The tracks the last pass read, the baseline of the pass that a pending change starts.
     private List<ItemModel> lastTracks;
 
@@ -28,15 +26,8 @@ public final class TrackObserver extends UriChangeObserver {
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         if (matchesUri(uri)) {
-            // Changes that arrive while a worker runs are noted, and run() starts one more worker
-            // for them when done.
-            synchronized (this) {
-                if (observerThread == null) {
-                    (observerThread = new Thread(this, "TrackObserverThread")).start();
-                } else {
-                    changePending = true;
-                }
-            }
+            // A change that arrives while a worker runs gets one more pass.
+            startWorker("TrackObserverThread");
         }
     }
 
@@ -45,6 +36,7 @@ public final class TrackObserver extends UriChangeObserver {
         // With no cached track list there is nothing to compare against, so no event is posted.
         List<ItemModel> oldTracks;
         synchronized (this) {
+            beginPass();
             oldTracks = lastTracks;
             lastTracks = null;
         }
@@ -78,13 +70,10 @@ public final class TrackObserver extends UriChangeObserver {
                 EventBus.getDefault().post(new ChangeEvent(changes));
             }
         }
+        // Under the lock, so the next pass reads its baseline only once it is set.
         synchronized (this) {
-            if (changePending) {
-                changePending = false;
+            if (endPass()) {
                 lastTracks = newTracks;
-                (observerThread = new Thread(this, "TrackObserverThread")).start();
-            } else {
-                observerThread = null;
             }
         }
     }

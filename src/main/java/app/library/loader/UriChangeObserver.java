@@ -17,6 +17,10 @@ public abstract class UriChangeObserver extends ContentObserver implements Runna
     public Thread observerThread;
     public final Context context;
 
+    // Set by each matching change and cleared when a pass starts, so a change that arrives during
+    // a pass gets one more pass.
+    private boolean changePending;
+
     public UriChangeObserver(Context context) {
         // Built with a main-looper Handler, so onChange is always called on the main thread,
         // whichever thread registers the observer.
@@ -34,5 +38,34 @@ public abstract class UriChangeObserver extends ContentObserver implements Runna
                         watchedUri.equals(uri)
                                 || uri.equals(alternateUri)
                 );
+    }
+
+    /**
+     * Notes a change and starts a worker named name, unless one runs already: only one worker
+     * runs at a time.
+     */
+    public final synchronized void startWorker(String name) {
+        changePending = true;
+        if (observerThread == null) {
+            (observerThread = new Thread(this, name)).start();
+        }
+    }
+
+    /** Called by run() before it reads: the changes noted so far are covered by this pass. */
+    public final synchronized void beginPass() {
+        changePending = false;
+    }
+
+    /**
+     * Called last by run(). When a change arrived during the pass, one more worker starts and the
+     * answer is true; otherwise observerThread is cleared so the next change starts a new one.
+     */
+    public final synchronized boolean endPass() {
+        observerThread = changePending ? new Thread(this, observerThread.getName()) : null;
+        if (observerThread == null) {
+            return false;
+        }
+        observerThread.start();
+        return true;
     }
 }
