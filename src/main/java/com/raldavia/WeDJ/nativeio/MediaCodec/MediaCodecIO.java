@@ -105,7 +105,7 @@ public class MediaCodecIO {
             return 0;
         }
         // The call blocks once input has ended. Before that it polls with 0, so calls return at
-        // once. bufferInfo.size still holds the previous output's size here.
+        // once.
         int dequeueOutputBuffer = this.m_decoder.dequeueOutputBuffer(bufferInfo, (this.m_inputFlags & 4) != 0 ? -1L : 0L);
         // -2 is INFO_OUTPUT_FORMAT_CHANGED
         if (dequeueOutputBuffer == -2) {
