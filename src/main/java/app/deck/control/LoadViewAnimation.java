@@ -6,7 +6,7 @@ import android.view.animation.Transformation;
 import com.raldavia.WeDJ.gui.deck.view.LoadView;
 
 /**
- * One of three load-circle motions: rotation, scale, or alpha.
+ * One of three load-circle motions: rotation, flash, or scale.
  */
 public final class LoadViewAnimation
         extends Animation {
@@ -24,7 +24,7 @@ public final class LoadViewAnimation
 
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
-        // Any mode other than 0 or 1 animates alpha.
+        // Any mode other than 0 or 1 animates the scale.
         switch (this.mode) {
             // rotate one full turn starting at -90 degrees.
             case 0:
@@ -34,16 +34,16 @@ public final class LoadViewAnimation
                 LoadView.applyAngle(this.loadView, interpolatedTime);
                 break;
             case 1:
-                // shrink from 0.5 during the first half,
+                // fade the flash from 0.5 during the first half,
                 // then down toward 0 during the second half.
                 interpolatedTime = interpolatedTime < 0.5F ? 0.5F - interpolatedTime * (0.5F - 0.2F) : 0.7F - interpolatedTime * (0.7F - 0.0F);
-                // At 0.5 both halves give 0.35 (0.5 - 0.15 and 0.7 - 0.35), so the scale has no
+                // At 0.5 both halves give 0.35 (0.5 - 0.15 and 0.7 - 0.35), so the flash has no
                 // jump; the end value is 0.
                 LoadView.applyFlash(this.loadView, interpolatedTime);
                 break;
             default:
                 interpolatedTime = 0.0F + interpolatedTime * (1.0F - 0.0F);
-                // Alpha rises linearly from 0 at the start to 1 at the end.
+                // The scale rises linearly from 0 at the start to 1 at the end.
                 LoadView.applyScale(this.loadView, interpolatedTime);
         }
     }

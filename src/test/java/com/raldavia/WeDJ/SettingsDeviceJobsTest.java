@@ -349,6 +349,10 @@ public class SettingsDeviceJobsTest {
         AlertIO.hideMessage();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(List.of("action 42", "dismissed 42", "dismissed 1", "dismissed 2", "dismissed 3"), EngineState.alertAnswers);
+        new AlertIO().showDialog(AlertIO.AlertType.OperateLoadSpotifyNotLogedin, 43L);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Log in to the streaming service to load this track.", alertText());
+        AlertIO.hideDialog();
 
         // The engine stores an analysed track in the app's database and reads it back.
         DatabaseIO.addDatabaseContentData("content://t/1", 1, 0, "/music/t.mp3", 12800, "8A", 0, 0, 1, 200, 7);

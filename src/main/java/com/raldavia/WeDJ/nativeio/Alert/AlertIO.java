@@ -625,6 +625,9 @@ public class AlertIO {
             case AlertType.OperateTaglistOverUpperLimit:
                 resId = 2131755090;
                 break;
+            case AlertType.OperateLoadSpotifyNotLogedin:
+                resId = 2131755113;
+                break;
             case AlertType.OperateDeleteSamplerPack:
                 resId = 2131755369;
                 break;

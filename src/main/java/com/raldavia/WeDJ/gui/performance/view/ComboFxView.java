@@ -282,9 +282,9 @@ public class ComboFxView extends View implements View.OnTouchListener {
                     float halfY = maxY / 2.0f;
                     float normX = Math.round((touchX / halfX - 1) * 100) / 100.0f;
                     float normY = Math.round((touchY / halfY - 1) * 100) / 100.0f;
-                    // An unchanged rounded position returns before the listener call and before
-                    // the message send below.
-                    if (this.normX == normX && this.normY == normY) return true;
+                    // A move to an unchanged rounded position returns before the listener call
+                    // and before the message send below; a new touch always reports.
+                    if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.normX == normX && this.normY == normY) return true;
                     this.normX = normX;
                     this.normY = normY;
                     ((PerfComboFxLayout) touchListener).setXyParameter(this.normX, this.normY, eventX, eventY, hold, true);

@@ -310,6 +310,10 @@ public class PerfJobsTest {
         assertEquals(-1F, EngineState.decks[0].fxY, 0F);
         touchAt(pad, MotionEvent.ACTION_UP, 0, 0);
         assertFalse(EngineState.decks[0].comboFxOn);
+        // A new touch where the last one lifted turns the effect on again.
+        touchAt(pad, MotionEvent.ACTION_DOWN, 0, 0);
+        assertTrue(EngineState.decks[0].comboFxOn);
+        touchAt(pad, MotionEvent.ACTION_UP, 0, 0);
 
         // Held, the effect stays on after the finger lifts.
         tap(combo.holdToggle);
