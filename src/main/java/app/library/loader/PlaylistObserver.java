@@ -19,9 +19,6 @@ public final class PlaylistObserver extends UriChangeObserver {
 
     public LongSparseArray playlistTracks;
 
-    // The playlists the last pass read, the baseline of the pass that a pending change starts.
-    private List<ItemModel> lastPlaylists;
-
     public PlaylistObserver(Context context) {
         super(context);
     }
@@ -41,12 +38,7 @@ public final class PlaylistObserver extends UriChangeObserver {
         final Context context = this.context;
 
         // With no cached playlist list there is nothing to compare against, so no event is posted.
-        List<ItemModel> oldTracks;
-        synchronized (this) {
-            beginPass();
-            oldTracks = lastPlaylists;
-            lastPlaylists = null;
-        }
+        List<ItemModel> oldTracks = beginPass();
         if (oldTracks == null) {
             oldTracks = MediaLibrary.getCachedLists(1, false);
         }
@@ -101,11 +93,6 @@ public final class PlaylistObserver extends UriChangeObserver {
                 EventBus.getDefault().post(new ChangeEvent(changes));
             }
         }
-        // Under the lock, so the next pass reads its baseline only once it is set.
-        synchronized (this) {
-            if (endPass()) {
-                lastPlaylists = newTracks;
-            }
-        }
+        endPass(newTracks);
     }
 }

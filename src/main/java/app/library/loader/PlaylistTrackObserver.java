@@ -64,6 +64,6 @@ public final class PlaylistTrackObserver extends UriChangeObserver {
         }
         // Cleared last so the next matching onChange can start a new worker; a change that
         // arrived during this pass starts another worker right away.
-        endPass();
+        endPass(null);
     }
 }

@@ -16,9 +16,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class TrackObserver extends UriChangeObserver {
 
-    // The tracks the last pass read, the baseline of the pass that a pending change starts.
-    private List<ItemModel> lastTracks;
-
     public TrackObserver(Context context) {
         super(context);
     }
@@ -34,12 +31,7 @@ public final class TrackObserver extends UriChangeObserver {
     @Override
     public final void run() {
         // With no cached track list there is nothing to compare against, so no event is posted.
-        List<ItemModel> oldTracks;
-        synchronized (this) {
-            beginPass();
-            oldTracks = lastTracks;
-            lastTracks = null;
-        }
+        List<ItemModel> oldTracks = beginPass();
         if (oldTracks == null) {
             oldTracks = MediaLibrary.getCachedLists(0, false);
         }
@@ -70,11 +62,6 @@ public final class TrackObserver extends UriChangeObserver {
                 EventBus.getDefault().post(new ChangeEvent(changes));
             }
         }
-        // Under the lock, so the next pass reads its baseline only once it is set.
-        synchronized (this) {
-            if (endPass()) {
-                lastTracks = newTracks;
-            }
-        }
+        endPass(newTracks);
     }
 }

@@ -6,6 +6,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.index.ItemModel;
+
+import java.util.List;
+
 /**
  * Base for observers that react to a content change by running run() on a thread of their own.
  */
@@ -20,6 +24,9 @@ public abstract class UriChangeObserver extends ContentObserver implements Runna
     // Set by each matching change and cleared when a pass starts, so a change that arrives during
     // a pass gets one more pass.
     private boolean changePending;
+
+    // What the last pass read, the baseline of the pass that a pending change starts.
+    private List<ItemModel> lastRead;
 
     public UriChangeObserver(Context context) {
         // Built with a main-looper Handler, so onChange is always called on the main thread,
@@ -51,21 +58,28 @@ public abstract class UriChangeObserver extends ContentObserver implements Runna
         }
     }
 
-    /** Called by run() before it reads: the changes noted so far are covered by this pass. */
-    public final synchronized void beginPass() {
+    /**
+     * Called by run() before it reads: the changes noted so far are covered by this pass. Answers
+     * what the previous pass read when this pass follows it, else null.
+     */
+    public final synchronized List<ItemModel> beginPass() {
         changePending = false;
+        List<ItemModel> read = lastRead;
+        lastRead = null;
+        return read;
     }
 
     /**
-     * Called last by run(). When a change arrived during the pass, one more worker starts and the
-     * answer is true; otherwise observerThread is cleared so the next change starts a new one.
+     * Called last by run() with what the pass read. When a change arrived during the pass, one
+     * more worker starts with that as its baseline; otherwise observerThread is cleared so the
+     * next change starts a new one.
      */
-    public final synchronized boolean endPass() {
-        observerThread = changePending ? new Thread(this, observerThread.getName()) : null;
-        if (observerThread == null) {
-            return false;
+    public final synchronized void endPass(List<ItemModel> read) {
+        if (!changePending) {
+            observerThread = null;
+            return;
         }
-        observerThread.start();
-        return true;
+        lastRead = read;
+        (observerThread = new Thread(this, observerThread.getName())).start();
     }
 }
